@@ -1,0 +1,45 @@
+package com.valrario.soccer;
+
+import android.os.Bundle;
+import android.view.Menu;
+
+public class CompetitionFixturesStaticActivity extends
+		CompetitionFixturesActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		initActionBar();
+	}
+	
+	@Override
+	protected void setContent() {
+		setContentView(R.layout.activity_competition_fixtures_static);
+	}
+	
+	@Override
+	public boolean isRootLevelActivity() {
+		return false;
+	}
+	
+	protected void initActionBar() {
+		// Standard navigation; show home, title and home-as-up
+		mActionBar.setNavigationMode(0);
+		mActionBar.setDisplayOptions(14);
+		mActionBar.setTitle(getActivityName());
+		mActionBar.setSubtitle(mCompetitionName);
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		menu.findItem(R.id.action_change_season).setVisible(false);
+		return true;
+	}
+	
+	@Override
+	protected boolean isDrawerEnabled() {
+		return false;
+	}
+}

@@ -1,0 +1,59 @@
+package com.valrario.soccer;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+/**
+ * Variant without the drawer and not at root level. It uses the static layout and an up-enabled
+ * action bar with the competition name as subtitle.
+ */
+public class CompetitionRoundStaticActivity extends CompetitionRoundActivity {
+
+	protected void setContent() {
+		setContentView(R.layout.activity_round_static);
+	}
+
+
+	protected boolean isDrawerEnabled() {
+		return false;
+	}
+
+
+	public boolean isRootLevelActivity() {
+
+		return false;
+	}
+
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		initActionBar();
+	}
+
+	
+	protected void initActionBar() {
+		// Standard navigation mode
+		mActionBar.setNavigationMode(0);
+		// Home as up, show title and show home
+		mActionBar.setDisplayOptions(14);
+		mActionBar.setTitle(getActivityName());
+		mActionBar.setSubtitle(mCompetitionName);
+	}
+
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+
+		super.onCreateOptionsMenu(menu);
+
+		MenuItem item = menu.findItem(R.id.livescore);
+
+		// The parent's menu must contain R.id.livescore, since findItem returns null when an item
+		// is absent.
+		item.setVisible(false);
+
+		return true;
+	}
+	
+}

@@ -1,0 +1,105 @@
+package com.valrario.soccer;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.valrario.soccer.fragments.CompetitionTeamsFragment;
+import com.valrario.soccer.loader.AbstractLoaderTask;
+import com.valrario.soccer.loader.CompetitionTeamsLoaderTask;
+
+/**
+ * Hosts a single fragment that gets its data through its arguments, so the receive callbacks here
+ * do nothing.
+ */
+public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
+
+	public final static String TAG_LOADER_TASK = "CompetitionTeamsLoaderTask";
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+        setContentView(2130903073);
+    }
+
+	@Override
+	public boolean isRootLevelActivity() {
+		
+		return true;
+	}
+
+	
+	public String getActivityName() {
+		return getString(R.string.title_activity_competition_teams);
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		
+		boolean baseResult = super.onCreateOptionsMenu(menu);
+		
+		if (!baseResult) {
+		}
+
+		return true;
+	}
+
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		boolean result = false;
+		
+		result = super.onOptionsItemSelected(item);
+		
+		return result;
+	}
+
+
+	@Override
+	protected AbstractLoaderTask initNewLoader() {
+		// The loader is built from the competition and season ids current at creation time.
+		return CompetitionTeamsLoaderTask.newInstance(mCompetitionId, mSeasonId);
+	}
+
+
+	@Override
+	public String getLoaderTaskTag() {
+		return CompetitionTeamsActivity.TAG_LOADER_TASK;
+	}
+
+
+	@Override
+	protected void onReceiveDataSuccessed(Object dataResponse) {
+
+	}
+
+
+	@Override
+	protected void onReceiveDataFailed() {
+		
+	}
+
+	
+	/**
+	 * The fragment receives the competition and season ids as they are when this is called, under
+	 * the tag "teams".
+	 */
+	public Fragment initFragment() {
+		
+		Bundle args = new Bundle();
+
+		// Extra to fragment
+		args.putInt("EXTRA_COMPETITION_ID", mCompetitionId);
+		args.putInt("EXTRA_SEASON_ID", mSeasonId);
+		
+		return new CompetitionTeamsFragment().newInstance("teams", args);
+	}
+
+
+	@Override
+	public int getContentLayoutId() {
+		
+		return 2131427482;
+	}
+
+}

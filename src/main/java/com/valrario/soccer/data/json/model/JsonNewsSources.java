@@ -1,0 +1,14 @@
+package com.valrario.soccer.data.json.model;
+
+import com.google.mygson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The list is read from the name key, not from items.
+ */
+public class JsonNewsSources {
+
+    @SerializedName("name")
+    public List<JsonNewsSource> items;
+}

@@ -1,0 +1,14 @@
+package com.valrario.soccer.data.json.model;
+
+import com.google.mygson.annotations.SerializedName;
+
+/**
+ * One version number per type. A missing version reads as 0.
+ */
+public class JsonVersion {
+    @SerializedName("type")
+    public String type;
+
+    @SerializedName("version")
+    public int version;
+}

@@ -1,0 +1,148 @@
+package com.valrario.soccer.fragments.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.valrario.soccer.R;
+import com.valrario.soccer.adapter.PushNotificationSettingsAdapter;
+import com.valrario.soccer.base.AbstractDialogFragment;
+import com.valrario.soccer.custom.views.SupportDialogBuilder;
+import com.valrario.soccer.helper.PushNotificationManager;
+import com.valrario.soccer.helper.PushNotificationManager.PushEvent;
+import com.valrario.soccer.interfaces.OnPushSettingsActionListener;
+import com.valrario.soccer.item.ItemPushSettings;
+
+import java.util.ArrayList;
+
+/**
+ * Per-team variant of the competition dialog. It uses the same layout and adapter, but every row
+ * comes from the team-level setting of teamId.
+ */
+public class PushNotificationSettingsTeamDialogFragment extends AbstractDialogFragment {
+
+    private OnPushSettingsActionListener listener;
+
+    private PushNotificationSettingsAdapter adapter;
+
+    private int teamId = -1;
+    private String teamName = "";
+
+    public PushNotificationSettingsTeamDialogFragment() {
+
+    }
+
+    public static PushNotificationSettingsTeamDialogFragment newInstance(int teamId, String teamName) {
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_TEAM_ID", teamId);
+        args.putString("EXTRA_TEAM_NAME", teamName);
+
+        PushNotificationSettingsTeamDialogFragment fragment = new PushNotificationSettingsTeamDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * The host activity must implement OnPushSettingsActionListener, or attaching fails
+     * immediately with a message naming the activity.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        try {
+            this.listener = (OnPushSettingsActionListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString() + " must implement OnPushSettingsActionListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null) {
+            // Without arguments, teamName stays "" and teamId stays -1, and both fail the checks
+            // below.
+            teamId = args.getInt("EXTRA_TEAM_ID", -1);
+            teamName = args.getString("EXTRA_TEAM_NAME");
+        }
+
+        // getString yields null for a missing key, and TextUtils.isEmpty treats null and "" alike,
+        // so an absent name fails here. The name is checked before the id, so when both are
+        // missing the name error is the one thrown.
+        if (TextUtils.isEmpty(teamName)) {
+            throw new IllegalArgumentException("Team name must not be empty.");
+        }
+
+        // Only -1 is rejected. Any other id passes.
+        if (teamId == -1) {
+            throw new IllegalArgumentException("Team Id must be > 0");
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View dialogContent = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903195, null);
+        ListView listView = (ListView) dialogContent.findViewById(R.id.listView);
+        this.adapter = new PushNotificationSettingsAdapter(getActivity(), listView);
+        listView.setAdapter(adapter);
+        adapter.setData(createSettingsItems());
+        adapter.notifyDataSetChanged();
+
+        // Build dialog
+        SupportDialogBuilder builder = new SupportDialogBuilder(getActivity());
+        builder.setView(dialogContent);
+        builder.setTitle(2131296620);
+        builder.setWindowFeature(Window.FEATURE_NO_TITLE);
+        builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Reports teamId with the adapter's current rows. Cancelling reports nothing, so
+                // the stored team settings are only changed by the receiver.
+                PushNotificationSettingsTeamDialogFragment.this.listener.onPushSettingsChanged(teamId, adapter.getData());
+            }
+        });
+        builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Only close the dialog.
+            }
+        });
+        return builder.supportCreate();
+    }
+
+    /**
+     * Three rows in the fixed order GOAL_SCORE, START_END, NEWS, each read from the team-level
+     * setting.
+     */
+    private ArrayList<ItemPushSettings> createSettingsItems() {
+
+        ArrayList<ItemPushSettings> settingsItems = new ArrayList<ItemPushSettings>();
+
+        // Goal/Score pushes
+        boolean goalScoreTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamId, PushEvent.GOAL_SCORE);
+        ItemPushSettings item1 = new ItemPushSettings(PushEvent.GOAL_SCORE, getString(2131296560), goalScoreTurnedOn);
+        settingsItems.add(item1);
+
+        // Start/End pushes
+        boolean startEndTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamId, PushEvent.START_END);
+        ItemPushSettings item2 = new ItemPushSettings(PushEvent.START_END, getString(2131296705) + "/" + getString(2131296516), startEndTurnedOn);
+        settingsItems.add(item2);
+
+        // News pushes
+        boolean newsTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamId, PushEvent.NEWS);
+        ItemPushSettings item3 = new ItemPushSettings(PushEvent.NEWS, getString(2131296612), newsTurnedOn);
+        settingsItems.add(item3);
+
+        return settingsItems;
+    }
+}

@@ -1,0 +1,1 @@
+package com.valrario.soccer.loader;
