@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.valrario.soccer.adapter.ShopAdapter;
 import com.valrario.soccer.base.AbstractDrawerActivity;
 import com.valrario.soccer.billing.Purchase;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.valrario.soccer.background.RequestAdStatusTaskFragment;
-import com.valrario.soccer.background.RequestAdStatusTaskFragment$OnRequestAdStatusTaskListener;
+import com.valrario.soccer.background.RequestAdStatusTaskFragment.OnRequestAdStatusTaskListener;
 import com.valrario.soccer.base.AbstractDrawerActivity;
 import com.valrario.soccer.custom.views.CustomProgressBar;
 import com.valrario.soccer.fragments.ShopOfferPurchaseTaskFragment;
-import com.valrario.soccer.fragments.ShopOfferPurchaseTaskFragment$OnTransactionStateChangeListener;
-import com.valrario.soccer.fragments.dialog.SubscriptionWarningDialogFragment$OnSubscriptionWarningDialogConfirmListener;
+import com.valrario.soccer.fragments.ShopOfferPurchaseTaskFragment.OnTransactionStateChangeListener;
+import com.valrario.soccer.fragments.dialog.SubscriptionWarningDialogFragment;
 import com.valrario.soccer.helper.SubscriptionSignatureHelper;
 import com.valrario.soccer.theme.TextButton;
 import com.tapjoy.TapjoyConnect;
@@ -33,15 +33,23 @@ import unnamed.OfferClickListener;
 import unnamed.RefreshClickListener;
 import unnamed.RewardClickListener;
 import unnamed.TapPointsCallback;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import com.valrario.soccer.helper.DateTimeHelper;
+import com.valrario.soccer.helper.HashingManager;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shop screen where coins from Tapjoy points buy an ad offer. It receives callbacks from the ad
  * status task, the purchase dialog and the subscription warning dialog.
  */
 public class ShopOfferActivity extends AbstractDrawerActivity implements
-		RequestAdStatusTaskFragment$OnRequestAdStatusTaskListener,
-		ShopOfferPurchaseTaskFragment$OnTransactionStateChangeListener,
-		SubscriptionWarningDialogFragment$OnSubscriptionWarningDialogConfirmListener {
+		RequestAdStatusTaskFragment.OnRequestAdStatusTaskListener,
+		ShopOfferPurchaseTaskFragment.OnTransactionStateChangeListener,
+		SubscriptionWarningDialogFragment.OnSubscriptionWarningDialogConfirmListener {
 
 	private static boolean debugLogEnabled = true;
 	private static String logTag = ShopOfferActivity.class.getSimpleName();
@@ -343,7 +351,7 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 		logDebug("initPurchaseFlow");
 		showRefreshButton();
 
-		String deviceId = ShopOfferActivity$Helper.getDeviceId(this);
+		String deviceId = ShopOfferActivity.Helper.getDeviceId(this);
 
 		ShopOfferPurchaseTaskFragment.newInstance(deviceId).show(getSupportFragmentManager(),
 				TAG_SHOP_OFFER_PURCHASE_TASK);
@@ -370,7 +378,7 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 
 	private void saveTransaction(String transactionId, long expiredTime) {
 		logDebug("saveTransactionData");
-		ShopOfferActivity$Helper.saveTransactionData(this, transactionId, expiredTime);
+		ShopOfferActivity.Helper.saveTransactionData(this, transactionId, expiredTime);
 	}
 
 	public static void queryAdStatus(ShopOfferActivity activity) {
@@ -420,7 +428,7 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 	public void onRequestAdStatusInvalid() {
 		logDebug("onRequestAdStatusInvalid");
 		((BaseApplication) getApplication()).setProcessAd(false);
-		ShopOfferActivity$Helper.removeInvalidPref(this);
+		ShopOfferActivity.Helper.removeInvalidPref(this);
 		showBuyButton();
 		showContent();
 	}
@@ -478,5 +486,146 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 		if (debugLogEnabled) {
 			Log.d(logTag, msg);
 		}
+	}
+
+	/**
+	 * Offer data lives in the private "offer" preferences file. The expiry is stored as hex together
+	 * with a salted hash of that hex.
+	 */
+	public static class Helper {
+		/**
+		 * For example, expiredTime 1000 is stored as "3e8". If hashing throws, both the expiry and the
+		 * signature are stored empty, so a later getExpiredTime reads the offer as invalid.
+		 */
+		public static void saveTransactionData(Context context, String transactionId,
+				long expiredTime) {
+			SharedPreferences shopOfferPref = context.getSharedPreferences("offer",
+					Context.MODE_PRIVATE);
+
+			String hex = "";
+			String signature = "";
+			try {
+				hex = Long.toHexString(expiredTime);
+				signature = HashingManager.getSaltedHash(hex);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			SharedPreferences.Editor editor = shopOfferPref.edit();
+			editor.putString("transactionId", transactionId);
+			editor.putString("expiredTime", hex);
+			editor.putString("signature", signature);
+			editor.commit();
+		}
+
+		/**
+		 * Clears the whole "offer" file, including the transaction id.
+		 */
+		public static void removeInvalidPref(Context context) {
+			SharedPreferences shopOfferPref = context.getSharedPreferences("offer",
+					Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = shopOfferPref.edit();
+			editor.clear();
+			editor.commit();
+		}
+
+		/**
+		 * Joins three ids with "-". A null part is replaced by fixed padding, so the result always has
+		 * three parts.
+		 */
+		public static String getDeviceId(Context context) {
+			String androidId = Settings.Secure.getString(context.getContentResolver(),
+					Settings.Secure.ANDROID_ID);
+
+			if (androidId == null)
+				androidId = "PADDING_ANDROID_ID";
+
+			String uniqueId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+					.getDeviceId();
+			if (uniqueId == null)
+				uniqueId = "PADDING_TELEPHONY_ID";
+
+			String serialId = Build.SERIAL;
+			if (serialId == null)
+				serialId = "PADDING_SERIAL";
+
+			String deviceId = androidId + "-" + uniqueId + "-" + serialId;
+			return deviceId;
+		}
+
+		public static String getTransactionId(Context context) {
+			SharedPreferences shopOfferPref = context.getSharedPreferences("offer",
+					Context.MODE_PRIVATE);
+			// Returns "" when no transaction is stored.
+			return shopOfferPref.getString("transactionId", "");
+		}
+
+		/**
+		 * Returns -1 when data is missing, the signature does not match, or parsing fails. Any of
+		 * these also clears the stored offer.
+		 */
+		public static long getExpiredTime(Context context) {
+			SharedPreferences shopOfferPref = context.getSharedPreferences("offer",
+					Context.MODE_PRIVATE);
+
+			String expiredTimeText = shopOfferPref.getString("expiredTime", "");
+			String signature = shopOfferPref.getString("signature", "");
+
+			long expiredTime = -1;
+
+			// The stored hex timestamp is only trusted when its salted hash matches
+			if (expiredTimeText.length() != 0 && signature.length() != 0) {
+				try {
+					boolean result = HashingManager.check(expiredTimeText, signature);
+					if (result) {
+						expiredTime = Long.parseLong(expiredTimeText, 16);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			if (expiredTime == -1) {
+				removeInvalidPref(context);
+			}
+
+			return expiredTime;
+		}
+
+		public static boolean isAdOfferValid(Context context) {
+			long expiredTime = getExpiredTime(context);
+			// Three hours is 10,800,000 ms. The result is true once the current time reaches
+			// expiredTime plus that amount, so -1 gives true for any current time from 10,799,999 ms
+			// on.
+			long threeHourInMillis = 3 * 60 * 60 * 1000;
+			long limitedTime = expiredTime + threeHourInMillis;
+			long currentTimeInMillis = DateTimeHelper.getCurrentTimestamp();
+			return limitedTime <= currentTimeInMillis;
+		}
+	}
+
+	/**
+	 * The JSON keys are transaction_id and expire_timestamp. The expiry is read as a long.
+	 */
+	public static class TrasactionData {
+		@SerializedName("transaction_id")
+		public String transactionId;
+
+		@SerializedName("expire_timestamp")
+		public long expiredTime;
+	}
+
+	/**
+	 * Field names map to the JSON keys of the transaction response.
+	 */
+	public static class TransactionResponse {
+		@SerializedName("status")
+		public String status;
+
+		@SerializedName("message")
+		public String message;
+
+		@SerializedName("data")
+		public ShopOfferActivity.TrasactionData data;
 	}
 }

@@ -9,10 +9,10 @@ import android.view.MenuItem;
 import com.valrario.soccer.base.AbstractLoaderPagerActivity;
 import com.valrario.soccer.base.FragmentMeta;
 import com.valrario.soccer.fragments.TVScheduleFragment;
-import com.valrario.soccer.fragments.TVScheduleFragment$OnTVScheduleActionListener;
+import com.valrario.soccer.fragments.TVScheduleFragment.OnTVScheduleActionListener;
 import com.valrario.soccer.fragments.dialog.TVScheduleDialogFragmnet;
 import com.valrario.soccer.helper.DateTimeHelper;
-import com.valrario.soccer.item.ItemTVSchedule$ItemTVScheduleChannel;
+import com.valrario.soccer.item.ItemTVSchedule;
 import com.valrario.soccer.loader.AbstractLoaderTask;
 import com.valrario.soccer.loader.TVScheduleLoaderTask;
 
@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Pager of ten daily TV schedule pages, refreshed through the drawer menu.
  */
 public class TVScheduleActivity extends AbstractLoaderPagerActivity
-		implements TVScheduleFragment$OnTVScheduleActionListener {
+		implements TVScheduleFragment.OnTVScheduleActionListener {
 
 	public static final String TAG_LOADER_TASK = "TVScheduleLoaderTask";
 	private static SimpleDateFormat isoDateFormat = DateTimeHelper.getISO8601DateFormat();
@@ -82,7 +82,7 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 				break;
 
 			case R.id.drawer_op_feedback:
-				FeedbackActivity$FeedbackHelper.sendFeedback(this, findViewById(android.R.id.content));
+				FeedbackActivity.FeedbackHelper.sendFeedback(this, findViewById(android.R.id.content));
 				break;
 
 			default:
@@ -152,7 +152,7 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	protected void onCreateStaticPager() {}
 
 	@Override
-	public void onTVScheduleClicked(ArrayList<ItemTVSchedule$ItemTVScheduleChannel> channels) {
+	public void onTVScheduleClicked(ArrayList<ItemTVSchedule.ItemTVScheduleChannel> channels) {
 		TVScheduleDialogFragmnet.newInstance(channels).show(getSupportFragmentManager(),
 				"TAG_TV_SCHEDULE_DIALOG");
 	}

@@ -65,7 +65,7 @@ public class TVScheduleCopyRightActivity extends AbstractDrawerActivity {
 				break;
 
 			case R.id.drawer_op_feedback:
-				FeedbackActivity$FeedbackHelper.sendFeedback(this, findViewById(android.R.id.content));
+				FeedbackActivity.FeedbackHelper.sendFeedback(this, findViewById(android.R.id.content));
 				break;
 
 			default:

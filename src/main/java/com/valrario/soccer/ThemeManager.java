@@ -9,32 +9,32 @@ import android.preference.PreferenceManager;
  */
 public class ThemeManager {
 
-	public static int getUserPreferTheme(Context context, ThemeManager$ActivityStyle style) {
-		return resolveTheme(context, ThemeManager$ActionBarStyle.USER_PREFERENCE, style);
+	public static int getUserPreferTheme(Context context, ThemeManager.ActivityStyle style) {
+		return resolveTheme(context, ThemeManager.ActionBarStyle.USER_PREFERENCE, style);
 	}
 
-	public static int getUserPreferTheme(Context context, ThemeManager$ActionBarStyle actionBarStyle) {
-		return resolveTheme(context, actionBarStyle, ThemeManager$ActivityStyle.DEFAULT);
+	public static int getUserPreferTheme(Context context, ThemeManager.ActionBarStyle actionBarStyle) {
+		return resolveTheme(context, actionBarStyle, ThemeManager.ActivityStyle.DEFAULT);
 	}
 
-	private static int resolveTheme(Context context, ThemeManager$ActionBarStyle actionBarStyle,
-			ThemeManager$ActivityStyle activityStyle) {
+	private static int resolveTheme(Context context, ThemeManager.ActionBarStyle actionBarStyle,
+			ThemeManager.ActivityStyle activityStyle) {
 		// PREF_THEME_COLOR picks a block of five variants. 0 is green, 1 is gray and 2 is blue.
 		SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(context);
 		int backgroundTheme = sPref.getInt("PREF_THEME_COLOR", 0);
 
 		int themeOffset;
 		// Dialog and overlay styles fix the variant and ignore the action bar style.
-		if (activityStyle == ThemeManager$ActivityStyle.DIALOG) {
+		if (activityStyle == ThemeManager.ActivityStyle.DIALOG) {
 			themeOffset = 3;
-		} else if (activityStyle == ThemeManager$ActivityStyle.ACTION_BAR_OVERLAY) {
+		} else if (activityStyle == ThemeManager.ActivityStyle.ACTION_BAR_OVERLAY) {
 			themeOffset = 4;
 		} else {
 			int actionBarTheme;
 
-			if (actionBarStyle == ThemeManager$ActionBarStyle.LIGHT) {
+			if (actionBarStyle == ThemeManager.ActionBarStyle.LIGHT) {
 				actionBarTheme = 0;
-			} else if (actionBarStyle == ThemeManager$ActionBarStyle.DARK) {
+			} else if (actionBarStyle == ThemeManager.ActionBarStyle.DARK) {
 				actionBarTheme = 1;
 			} else {
 				// The stored action bar value is used as the offset as it stands, with dark as the
@@ -77,4 +77,18 @@ public class ThemeManager {
 
 		return themes[themeIndex];
 	}
+
+	/**
+	 * LIGHT and DARK force offsets 0 and 1. USER_PREFERENCE reads PREF_THEME_ACTIONBAR_COLOR.
+	 */
+	public enum ActionBarStyle {
+	    LIGHT, DARK, USER_PREFERENCE
+	};
+
+	/**
+	 * DIALOG and ACTION_BAR_OVERLAY select offsets 3 and 4. DEFAULT follows the action bar style.
+	 */
+	public enum ActivityStyle {
+	    DIALOG, ACTION_BAR_OVERLAY, DEFAULT
+	};
 }

@@ -18,7 +18,7 @@ import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.custom.views.CustomImageButton;
-import com.valrario.soccer.custom.widget.AbstractSectionIndexer$SectionIndexListener;
+import com.valrario.soccer.custom.widget.AbstractSectionIndexer;
 import com.valrario.soccer.fragments.CompetitionListFragment;
 import com.valrario.soccer.helper.CompetitionStateManager;
 import com.valrario.soccer.helper.DeviceLocationManager;
@@ -27,7 +27,7 @@ import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemCompetitionListArea;
 import com.valrario.soccer.item.ItemCompetitionListComp;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -44,7 +44,7 @@ import unnamed.FollowingClickListener;
  * 
  */
 public class CompetitionListAdapter extends BaseExpandableListAdapter
-		implements ExpandableListView.OnChildClickListener, AbstractSectionIndexer$SectionIndexListener {
+		implements ExpandableListView.OnChildClickListener, AbstractSectionIndexer.SectionIndexListener {
 
 	/**
 	 * Child clicks on this list view are handled by this adapter; the constructor registers it.
@@ -57,7 +57,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 	private Context context;
 	private LayoutInflater inflater;
 
-	private CompetitionListAdapter$OnCompetitionListActionListener listener;
+	private CompetitionListAdapter.OnCompetitionListActionListener listener;
 	private DisplayImageOptions imageOptions;
 
 	// Saves all competition areas
@@ -73,7 +73,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 	/**
 	 * Gives the click listeners access to the action listener of the adapter.
 	 */
-	public static CompetitionListAdapter$OnCompetitionListActionListener getActionListener(
+	public static CompetitionListAdapter.OnCompetitionListActionListener getActionListener(
 			CompetitionListAdapter adapter) {
 		return adapter.listener;
 	}
@@ -117,7 +117,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 		try {
 			// Instantiate the listener to receive callbacks when actions in
 			// the sub view has happened
-			listener = (CompetitionListAdapter$OnCompetitionListActionListener)compFrag;
+			listener = (CompetitionListAdapter.OnCompetitionListActionListener)compFrag;
 		} catch (ClassCastException e) {
 			// We're just adding any errors raised in correct implementation to
 			// our analytics
@@ -245,11 +245,11 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 		// Set background due to its position
 		if (isLastChild) {
 			holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-					ListEntryHelper$ListStyle.SHADOW, themeColor));
+					ListEntryHelper.ListStyle.SHADOW, themeColor));
 			holder.referenceBelowView.setVisibility(View.VISIBLE);
 		} else {
 			holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-					ListEntryHelper$ListStyle.DIVIDER, themeColor));
+					ListEntryHelper.ListStyle.DIVIDER, themeColor));
 			holder.referenceBelowView.setVisibility(View.GONE);
 		}
 
@@ -371,11 +371,11 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 		// Set background and below reference view due to its current state
 		if (isExpanded) {
 			holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-					ListEntryHelper$ListStyle.LARGE_DIVIDER, themeColor));
+					ListEntryHelper.ListStyle.LARGE_DIVIDER, themeColor));
 			holder.referenceBelowView.setVisibility(View.GONE);
 		} else {
 			holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-					ListEntryHelper$ListStyle.SHADOW, themeColor));
+					ListEntryHelper.ListStyle.SHADOW, themeColor));
 			holder.referenceBelowView.setVisibility(View.VISIBLE);
 		}
 
@@ -524,4 +524,20 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 		}
 	}
 
+	/**
+	 * The custom listener is used to inform any activity about actions happened within
+	 * this adapter.
+	 */
+	public interface OnCompetitionListActionListener {
+		public void onCompetitionSelected(int areaId, String areaName, int compId, String compName);
+		/**
+		 * titleName is built in onChildClick as "area - comp".
+		 */
+		public void onTeamCompetitionSelected(int compId, String titleName, int seasonId);
+		/**
+		 * imageButton is the clicked row's own button, so the receiver can switch its state.
+		 */
+		public void onFilterClicked(CustomImageButton imageButton, int compId);
+		public void onFollowingClicked(CustomImageButton imageButton, int compId);
+	}
 }

@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemCompetitionTeam;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -118,18 +118,18 @@ public class CompetitionTeamAdapter extends BaseAdapter{
 			// position 2.
 			if (position == getCount() - 1) {
 				holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-						ListEntryHelper$ListStyle.SHADOW, themeColor));
+						ListEntryHelper.ListStyle.SHADOW, themeColor));
 				holder.referenceBelowView.setVisibility(View.VISIBLE);
 			} else {
 				holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-						ListEntryHelper$ListStyle.DIVIDER, themeColor));
+						ListEntryHelper.ListStyle.DIVIDER, themeColor));
 				holder.referenceBelowView.setVisibility(View.GONE);
 			}
 
 			ItemCompetitionTeam obj = teams.get(position);
 
 			// Team image
-			String teamImage = RequestUrls.getImageTeam(obj.id, RequestUrls$ImageSize.SMALL);
+			String teamImage = RequestUrls.getImageTeam(obj.id, RequestUrls.ImageSize.SMALL);
 			ImageLoaderHelper.displayImage(context, teamImage, holder.logoImageView, imageOptions);
 
 			// Team name

@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.SubItemStatisticsTopPlayer;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -119,18 +119,18 @@ public class CompetitionTopPlayerAdapter extends BaseAdapter{
 			// Only the last row gets the shadow style and shows the view below it.
 			if (position == getCount() - 1) {
 				holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-						ListEntryHelper$ListStyle.SHADOW, themeColor));
+						ListEntryHelper.ListStyle.SHADOW, themeColor));
 				holder.referenceBelowView.setVisibility(View.VISIBLE);
 			} else {
 				holder.baseView.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context,
-						ListEntryHelper$ListStyle.DIVIDER, themeColor));
+						ListEntryHelper.ListStyle.DIVIDER, themeColor));
 				holder.referenceBelowView.setVisibility(View.GONE);
 			}
 
 			SubItemStatisticsTopPlayer obj = players.get(position);
 
 			// Team image
-			String teamImage = RequestUrls.getImageTeam(obj.teamId, RequestUrls$ImageSize.SMALL);
+			String teamImage = RequestUrls.getImageTeam(obj.teamId, RequestUrls.ImageSize.SMALL);
 			ImageLoaderHelper.displayImage(context, teamImage, holder.teamLogoImageView, imageOptions);
 
 			holder.nameTextView.setText(obj.name);

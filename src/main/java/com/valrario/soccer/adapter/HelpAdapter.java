@@ -51,7 +51,7 @@ public class HelpAdapter extends BaseExpandableListAdapter implements View.OnCli
 	private int imageSize;
 	private int linkColor;
 	
-	private HelpAdapter$OnViewClickListener listener;
+	private HelpAdapter.OnViewClickListener listener;
 	
 	public HelpAdapter(Context context, Fragment fragment) {
 		super();
@@ -65,10 +65,10 @@ public class HelpAdapter extends BaseExpandableListAdapter implements View.OnCli
 		this.childHeight = this.context.getResources().getDimensionPixelSize(R.dimen.help_child_height);
 		this.linkColor = context.getResources().getColor(R.color.link_color);
 		try {
-			// The fragment must implement HelpAdapter$OnViewClickListener. If it does not, the
+			// The fragment must implement HelpAdapter.OnViewClickListener. If it does not, the
 			// failure is sent to the analytics tracker as fatal and the constructor rethrows, so
 			// an adapter never exists without a listener.
-			listener = (HelpAdapter$OnViewClickListener) fragment;
+			listener = (HelpAdapter.OnViewClickListener) fragment;
         } catch (ClassCastException e) {
         	String description = new StringBuilder(context.toString()).append(" must implement OnButtonClickListener").toString();
 			Tracker tracker = ((BaseApplication) this.context.getApplicationContext()).getTracker();
@@ -325,4 +325,13 @@ public class HelpAdapter extends BaseExpandableListAdapter implements View.OnCli
 		return adapter.childHeight;
 	}
 	
+
+	/**
+	 * Implemented by the fragment given to HelpAdapter. It receives up-button presses and link
+	 * targets.
+	 */
+	public interface OnViewClickListener {
+		public void onUpButtonClick();
+		public void onHyperLinkClick(int page, int item);
+	}
 }

@@ -14,25 +14,25 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.HitBuilders$EventBuilder;
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.HitBuilders.ExceptionBuilder;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.valrario.soccer.Analytics;
 import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.ColorManager;
-import com.valrario.soccer.LiveScoresActivity$MatchFilter;
+import com.valrario.soccer.LiveScoresActivity;
 import com.valrario.soccer.PrefsManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.comparator.ComparatorLiveScoresAlphabet;
 import com.valrario.soccer.comparator.ComparatorLiveScoresTime;
 import com.valrario.soccer.comparator.LiveScoresMatchesComparator;
-import com.valrario.soccer.custom.widget.AbstractSectionIndexer$SectionIndexListener;
-import com.valrario.soccer.custom.widget.TimeSectionIndexer$TimeSectionIndexListener;
+import com.valrario.soccer.custom.widget.AbstractSectionIndexer;
+import com.valrario.soccer.custom.widget.TimeSectionIndexer;
 import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.FollowingManager;
 import com.valrario.soccer.helper.Helper;
@@ -41,12 +41,12 @@ import com.valrario.soccer.helper.PinnedMatchesManager;
 import com.valrario.soccer.helper.PushNotificationManager;
 import com.valrario.soccer.item.ItemLiveScoresGroup;
 import com.valrario.soccer.item.ItemLiveScoresMatch;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchPeriod;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchStatus;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchWinner;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper.MatchStatus;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper.MatchWinner;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListState;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListState;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 import com.valrario.soccer.viewholder.ListGroupHeaderHolder;
 import com.valrario.soccer.viewholder.ListGroupHolder;
 
@@ -65,7 +65,7 @@ import unnamed.MatchViewHolder;
 import unnamed.TimeSectionMarker;
 
 public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filterable,
-		AbstractSectionIndexer$SectionIndexListener, TimeSectionIndexer$TimeSectionIndexListener {
+		AbstractSectionIndexer.SectionIndexListener, TimeSectionIndexer.TimeSectionIndexListener {
 
 	public static final int SUBSCRIBED_COMP = 0;
 	public static final int SUBSCRIBED_TEAM = 1;
@@ -117,13 +117,13 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	 */
 	private int sortMode;
 	private HashSet<Integer> followedCompetitions;
-	private LiveScoresActivity$MatchFilter currentFilter;
+	private LiveScoresActivity.MatchFilter currentFilter;
 	
 	private int accentColor;
 	
 	// Custom listener
-	private LiveScoresAdapter$OnItemsInListSelectedListener itemSelectionListener;
-	private LiveScoresAdapter$OnPublishResultsListener publishResultsListener;
+	private LiveScoresAdapter.OnItemsInListSelectedListener itemSelectionListener;
+	private LiveScoresAdapter.OnPublishResultsListener publishResultsListener;
 	
 	// Some Strings that are used frequently
 	private String extraTimeText;
@@ -162,7 +162,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		robotoLightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		
 		// Builder for Flag icon in group
-		DisplayImageOptions$Builder tempBuilder = ImageLoaderHelper.getDisplayImageOptionsBuilder();
+		DisplayImageOptions.Builder tempBuilder = ImageLoaderHelper.getDisplayImageOptionsBuilder();
 		tempBuilder.showImageOnLoading(2130837873);
 		groupImageOptions = tempBuilder.build();
 		
@@ -179,11 +179,11 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			// The context must implement both listener interfaces. If it does not, a fatal
 			// exception hit is sent and a ClassCastException is thrown, so the adapter is never
 			// built without them.
-			itemSelectionListener = (LiveScoresAdapter$OnItemsInListSelectedListener) context;
+			itemSelectionListener = (LiveScoresAdapter.OnItemsInListSelectedListener) context;
 		} catch (ClassCastException e) {
 			BaseApplication applicationInstance = (BaseApplication)this.context.getApplicationContext();
 			Tracker t = applicationInstance.getTracker();
-			t.send(new HitBuilders$ExceptionBuilder()
+			t.send(new HitBuilders.ExceptionBuilder()
 			    .setDescription(
 			            new StandardExceptionParser(context, null)
 			                    .getDescription(Thread.currentThread().getName(), e))
@@ -192,11 +192,11 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		}
 		
 		try {
-			publishResultsListener = (LiveScoresAdapter$OnPublishResultsListener) context;
+			publishResultsListener = (LiveScoresAdapter.OnPublishResultsListener) context;
 		} catch (ClassCastException e) {
 			BaseApplication applicationInstance = (BaseApplication)this.context.getApplicationContext();
 			Tracker t = applicationInstance.getTracker();
-			t.send(new HitBuilders$ExceptionBuilder()
+			t.send(new HitBuilders.ExceptionBuilder()
 			.setDescription(
 					new StandardExceptionParser(context, null)
 					.getDescription(Thread.currentThread().getName(), e))
@@ -209,7 +209,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	// Content setters
 	// ---------------------------
 	
-	public boolean setData(ArrayList<ItemLiveScoresGroup> items, int mode, LiveScoresActivity$MatchFilter filter, CharSequence newSearchQuery) {
+	public boolean setData(ArrayList<ItemLiveScoresGroup> items, int mode, LiveScoresActivity.MatchFilter filter, CharSequence newSearchQuery) {
 		allGroups = (ArrayList<ItemLiveScoresGroup>) items.clone();
 		sortMode = mode;
 		currentFilter = filter;
@@ -399,7 +399,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		if (groupPosition >= displayedItems.size()) {
 			BaseApplication applicationInstance = (BaseApplication)context.getApplicationContext();
 			Tracker t = applicationInstance.getTracker();
-			HitBuilders$EventBuilder eventBuilder = new HitBuilders$EventBuilder(Analytics.getDebugTag(context), "IOOB");
+			HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder(Analytics.getDebugTag(context), "IOOB");
 			eventBuilder.setLabel("LiveScoresAdapter @ getGroup " + groupPosition);
 			t.send(eventBuilder.build());
 		} else {
@@ -541,19 +541,19 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			if (isExpanded) {
 				if (group.isActionModeActivated) {
 					groupHolder.background.setBackgroundDrawable(
-							ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.LARGE_DIVIDER, ListEntryHelper$ListState.HIGHLIGHT, accentColor));
+							ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.LARGE_DIVIDER, ListEntryHelper.ListState.HIGHLIGHT, accentColor));
 				} else {
 					groupHolder.background.setBackgroundDrawable(
-							ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.LARGE_DIVIDER, accentColor));
+							ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.LARGE_DIVIDER, accentColor));
 				}
 				groupHolder.dividerView.setVisibility(View.GONE);
 			} else {
 				if (group.isActionModeActivated) {
 					groupHolder.background.setBackgroundDrawable(
-							ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.SHADOW, ListEntryHelper$ListState.HIGHLIGHT, accentColor));
+							ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT, accentColor));
 				} else {
 					groupHolder.background.setBackgroundDrawable(
-							ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.SHADOW, accentColor));
+							ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, accentColor));
 				}
 				groupHolder.dividerView.setVisibility(View.VISIBLE);
 			}
@@ -664,20 +664,20 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 					
 					if (itemMatch.isActionModeActivated) {
 						matchHolder.background.setBackgroundDrawable(
-								ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.SHADOW, ListEntryHelper$ListState.HIGHLIGHT, accentColor));
+								ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT, accentColor));
 					} else {
 						matchHolder.background.setBackgroundDrawable(
-								ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.SHADOW, accentColor));
+								ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, accentColor));
 					}
 				} else {
 					matchHolder.dividerView.setVisibility(View.GONE);
 					
 					if (itemMatch.isActionModeActivated) {
 						matchHolder.background.setBackgroundDrawable(
-								ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.DIVIDER, ListEntryHelper$ListState.HIGHLIGHT, accentColor));
+								ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.DIVIDER, ListEntryHelper.ListState.HIGHLIGHT, accentColor));
 					} else {
 						matchHolder.background.setBackgroundDrawable(
-								ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.DIVIDER, accentColor));
+								ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, accentColor));
 					}
 				}
 				
@@ -688,15 +688,15 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 					matchHolder.pinIcon.setVisibility(View.VISIBLE);
 				}
 				
-				String logoUrlA = RequestUrls.getImageTeam(itemMatch.teamIdA, RequestUrls$ImageSize.SMALL);
-				String logoUrlB = RequestUrls.getImageTeam(itemMatch.teamIdB, RequestUrls$ImageSize.SMALL);
+				String logoUrlA = RequestUrls.getImageTeam(itemMatch.teamIdA, RequestUrls.ImageSize.SMALL);
+				String logoUrlB = RequestUrls.getImageTeam(itemMatch.teamIdB, RequestUrls.ImageSize.SMALL);
 				
 				ImageLoaderHelper.displayImage(context, logoUrlA, matchHolder.homeLogo, matchImageOptions);
 				ImageLoaderHelper.displayImage(context, logoUrlB, matchHolder.awayLogo, matchImageOptions);
 				matchHolder.homeName.setText((itemMatch.winnerIndicator ==
-						MatchParsingHelper$MatchWinner.TEAM_A ? "*" : "") + itemMatch.teamNameA);
+						MatchParsingHelper.MatchWinner.TEAM_A ? "*" : "") + itemMatch.teamNameA);
 				matchHolder.awayName.setText((itemMatch.winnerIndicator ==
-						MatchParsingHelper$MatchWinner.TEAM_B ? "*" : "") + itemMatch.teamNameB);
+						MatchParsingHelper.MatchWinner.TEAM_B ? "*" : "") + itemMatch.teamNameB);
 				
 				if (FollowingManager.isFollowTeam(context, itemMatch.teamIdA)) {
 					matchHolder.homeName.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -713,8 +713,8 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 				// Set scores and timers..
 				matchHolder.scoreText.setText(Integer.toString(itemMatch.scoreA) + " - " + Integer.toString(itemMatch.scoreB));
 				
-				MatchParsingHelper$MatchStatus status = itemMatch.status;
-				if (status == MatchParsingHelper$MatchStatus.FIXTURE) {
+				MatchParsingHelper.MatchStatus status = itemMatch.status;
+				if (status == MatchParsingHelper.MatchStatus.FIXTURE) {
 					matchHolder.scoreText.setVisibility(View.GONE);
 					matchHolder.statusText.setVisibility(View.VISIBLE);
 					
@@ -741,14 +741,14 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 						}
 					}
 					
-				} else if (status == MatchParsingHelper$MatchStatus.PLAYING) {
+				} else if (status == MatchParsingHelper.MatchStatus.PLAYING) {
 					matchHolder.scoreText.setVisibility(View.VISIBLE);
 					matchHolder.statusText.setVisibility(View.GONE);
 					
-					MatchParsingHelper$MatchPeriod period = itemMatch.period;
+					MatchParsingHelper.MatchPeriod period = itemMatch.period;
 					
-					if (period == MatchParsingHelper$MatchPeriod.FIRST_HALF || period == MatchParsingHelper$MatchPeriod.SECOND_HALF ||
-							period == MatchParsingHelper$MatchPeriod.NONE) {
+					if (period == MatchParsingHelper.MatchPeriod.FIRST_HALF || period == MatchParsingHelper.MatchPeriod.SECOND_HALF ||
+							period == MatchParsingHelper.MatchPeriod.NONE) {
 						
 						if (itemMatch.liveMin == -1) {
 							matchHolder.timeText.setText("?");
@@ -761,18 +761,18 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 							
 							matchHolder.timeText.setText(timer);
 						}
-					} else if (period == MatchParsingHelper$MatchPeriod.HALF_TIME) {
+					} else if (period == MatchParsingHelper.MatchPeriod.HALF_TIME) {
 						matchHolder.timeText.setText(halfTimeText);
-					} else if (period == MatchParsingHelper$MatchPeriod.FULL_TIME) {
+					} else if (period == MatchParsingHelper.MatchPeriod.FULL_TIME) {
 						matchHolder.timeText.setText(fullTimeText);
-					} else if (period == MatchParsingHelper$MatchPeriod.PENALTY_SHOOTOUT) {
+					} else if (period == MatchParsingHelper.MatchPeriod.PENALTY_SHOOTOUT) {
 						matchHolder.timeText.setText(penaltyText);
-					} else if (period == MatchParsingHelper$MatchPeriod.EXTRA_TIME_FIRST || period == MatchParsingHelper$MatchPeriod.EXTRA_TIME_SECOND) {
+					} else if (period == MatchParsingHelper.MatchPeriod.EXTRA_TIME_FIRST || period == MatchParsingHelper.MatchPeriod.EXTRA_TIME_SECOND) {
 						matchHolder.timeText.setText(liveText + " " + itemMatch.liveMin + "'");
-					} else if (period == MatchParsingHelper$MatchPeriod.EXTRA_TIME_BREAK) {
+					} else if (period == MatchParsingHelper.MatchPeriod.EXTRA_TIME_BREAK) {
 						matchHolder.timeText.setText(liveText + " (" + halfTimeText + ")");
 					}
-				} else if (status == MatchParsingHelper$MatchStatus.PLAYED) {
+				} else if (status == MatchParsingHelper.MatchStatus.PLAYED) {
 					matchHolder.scoreText.setVisibility(View.VISIBLE);
 					matchHolder.statusText.setVisibility(View.GONE);
 					
@@ -785,14 +785,14 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 						String status2 = itemMatch.isExtraTime ? extraTimeText : fullTimeText;
 						matchHolder.timeText.setText(status2);
 					}
-				} else if (status == MatchParsingHelper$MatchStatus.SUSPENDED) {
+				} else if (status == MatchParsingHelper.MatchStatus.SUSPENDED) {
 					matchHolder.scoreText.setVisibility(View.VISIBLE);
 					matchHolder.statusText.setVisibility(View.GONE);
 					matchHolder.timeText.setText(suspendedText);
-				} else if (status == MatchParsingHelper$MatchStatus.POSTPONED || status == MatchParsingHelper$MatchStatus.CANCELLED) {
+				} else if (status == MatchParsingHelper.MatchStatus.POSTPONED || status == MatchParsingHelper.MatchStatus.CANCELLED) {
 					matchHolder.scoreText.setVisibility(View.GONE);
 					matchHolder.statusText.setVisibility(View.VISIBLE);
-					matchHolder.timeText.setText(status == MatchParsingHelper$MatchStatus.POSTPONED ? postponedText : cancelledText);
+					matchHolder.timeText.setText(status == MatchParsingHelper.MatchStatus.POSTPONED ? postponedText : cancelledText);
 					matchHolder.statusText.setText("-");
 				}
 				
@@ -833,15 +833,15 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	// Filter methods
 	// ---------------------------
 	
-	public ArrayList<ItemLiveScoresGroup> filterMatcheStatus(LiveScoresActivity$MatchFilter filter) {
+	public ArrayList<ItemLiveScoresGroup> filterMatcheStatus(LiveScoresActivity.MatchFilter filter) {
 		ArrayList<ItemLiveScoresGroup> resultList = new ArrayList<ItemLiveScoresGroup>();
 		ArrayList<Object> subList;
 		ArrayList<Object> subListFiltered;
 		String groupHeaderTemp;
 		
-		if (filter == LiveScoresActivity$MatchFilter.ALL) {
+		if (filter == LiveScoresActivity.MatchFilter.ALL) {
 			resultList.addAll(allGroups);
-		} else if (filter == LiveScoresActivity$MatchFilter.FOLLOWING) {
+		} else if (filter == LiveScoresActivity.MatchFilter.FOLLOWING) {
 			synchronized (this) {
 				for (int i = 0; i < allGroups.size(); i++) {
 					
@@ -905,20 +905,20 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 							// Remember the group header, it is only added before a matching match
 							groupHeaderTemp = new String((String)gObject);
 						} else if (gObject instanceof ItemLiveScoresMatch) {
-							MatchParsingHelper$MatchStatus s = ((ItemLiveScoresMatch)gObject).status;
+							MatchParsingHelper.MatchStatus s = ((ItemLiveScoresMatch)gObject).status;
 							boolean isEligible = false;
 							
 							// INTERRUPTED keeps suspended, postponed and cancelled matches; the
 							// other filters keep only the one status that shares their name.
-							if (filter == LiveScoresActivity$MatchFilter.INTERRUPTED) {
-								if (s == MatchParsingHelper$MatchStatus.SUSPENDED || s == MatchParsingHelper$MatchStatus.POSTPONED || s == MatchParsingHelper$MatchStatus.CANCELLED) {
+							if (filter == LiveScoresActivity.MatchFilter.INTERRUPTED) {
+								if (s == MatchParsingHelper.MatchStatus.SUSPENDED || s == MatchParsingHelper.MatchStatus.POSTPONED || s == MatchParsingHelper.MatchStatus.CANCELLED) {
 									isEligible = true;
 								}
-							} else if (filter == LiveScoresActivity$MatchFilter.LIVE && s == MatchParsingHelper$MatchStatus.PLAYING) {
+							} else if (filter == LiveScoresActivity.MatchFilter.LIVE && s == MatchParsingHelper.MatchStatus.PLAYING) {
 								isEligible = true;
-							} else if (filter == LiveScoresActivity$MatchFilter.PLAYED && s == MatchParsingHelper$MatchStatus.PLAYED) {
+							} else if (filter == LiveScoresActivity.MatchFilter.PLAYED && s == MatchParsingHelper.MatchStatus.PLAYED) {
 								isEligible = true;
-							} else if (filter == LiveScoresActivity$MatchFilter.FIXTURE && s == MatchParsingHelper$MatchStatus.FIXTURE) {
+							} else if (filter == LiveScoresActivity.MatchFilter.FIXTURE && s == MatchParsingHelper.MatchStatus.FIXTURE) {
 								isEligible = true;
 							}
 							
@@ -949,7 +949,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	// ---------------------------
 	
 	@SuppressLint("NewApi")
-	private ArrayList<Object> applyFilterAndSearch(CharSequence charSequence, LiveScoresActivity$MatchFilter filter) {
+	private ArrayList<Object> applyFilterAndSearch(CharSequence charSequence, LiveScoresActivity.MatchFilter filter) {
 		if (charSequence == null) {
 			charSequence = searchQuery;
 		} else {
@@ -1019,7 +1019,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 					} catch (Exception e) {
 						BaseApplication applicationInstance = (BaseApplication)this.context.getApplicationContext();
 						Tracker t = applicationInstance.getTracker();
-						t.send(new HitBuilders$ExceptionBuilder()
+						t.send(new HitBuilders.ExceptionBuilder()
 						    .setDescription(
 						            new StandardExceptionParser(context, null)
 						                    .getDescription(Thread.currentThread().getName(), e))
@@ -1235,5 +1235,20 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	@Override
 	public HashSet<Integer> getFavoriteTimeSections() {
 		return favoriteTimeSections;
+	}
+
+	public interface OnItemsInListSelectedListener {
+		/**
+		 * The adapter's context must implement this; the constructor throws otherwise.
+		 */
+		public void onGroupMoreActionSelected(ItemLiveScoresGroup selectedItem);
+		public void onMatchMoreActionSelected(ItemLiveScoresMatch selectedMatch);
+	}
+
+	public interface OnPublishResultsListener {
+		/**
+		 * The adapter's context must also implement this, or construction fails.
+		 */
+		public void onPublishResults(String tag, boolean hasResult);
 	}
 }

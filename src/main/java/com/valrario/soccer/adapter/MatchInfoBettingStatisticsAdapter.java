@@ -15,7 +15,7 @@ import com.valrario.soccer.item.ItemMatchInfoBettingCategory;
 import com.valrario.soccer.item.ItemMatchInfoBettingMarket;
 import com.valrario.soccer.item.ItemMatchInfoBettingOutcome;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -226,10 +226,10 @@ public class MatchInfoBettingStatisticsAdapter extends BaseAdapter {
 		    		isLastOrHeader = true;
 		    }
 		    if (isLastOrHeader) {
-		    	holder.outcomeContainer.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.SHADOW, backgroundColor));
+		    	holder.outcomeContainer.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, backgroundColor));
 		    	holder.groupSeparator.setVisibility(View.VISIBLE);
 		    } else {
-		    	holder.outcomeContainer.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.DIVIDER, backgroundColor));
+		    	holder.outcomeContainer.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, backgroundColor));
 		    	holder.groupSeparator.setVisibility(View.GONE);
 		    }
 		    ItemMatchInfoBettingOutcome outcome = (ItemMatchInfoBettingOutcome) item;

@@ -16,8 +16,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.R;
 import com.valrario.soccer.item.ItemMatchInfoCommentary;
-import com.valrario.soccer.loader.parsing.EventParsingHelper$MatchEvent;
-
+import com.valrario.soccer.loader.parsing.EventParsingHelper;
 import java.util.ArrayList;
 
 import unnamed.CommentaryShareClickListener;
@@ -32,7 +31,7 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<ItemMatchInfoCommentary> commentaries;
 	
-	private MatchInfoCommentaryAdapter$OnCommentaryShareListener shareListener;
+	private MatchInfoCommentaryAdapter.OnCommentaryShareListener shareListener;
 	
 	public MatchInfoCommentaryAdapter(Context context, Fragment fragment) {
 		
@@ -42,7 +41,7 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
         // The fragment must implement the share listener. If it does not, the cast failure is sent
         // to the tracker as fatal and the constructor rethrows.
         try {
-        	shareListener = (MatchInfoCommentaryAdapter$OnCommentaryShareListener) fragment;
+        	shareListener = (MatchInfoCommentaryAdapter.OnCommentaryShareListener) fragment;
         } catch (ClassCastException e) {
         	StandardExceptionParser parser = new StandardExceptionParser(context, null);
 			Tracker tracker = ((BaseApplication) this.context.getApplicationContext()).getTracker();
@@ -56,7 +55,7 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	/**
 	 * Exposes the listener held by the adapter.
 	 */
-	public static MatchInfoCommentaryAdapter$OnCommentaryShareListener getShareListener(MatchInfoCommentaryAdapter adapter){
+	public static MatchInfoCommentaryAdapter.OnCommentaryShareListener getShareListener(MatchInfoCommentaryAdapter adapter){
 		return adapter.shareListener;
 	}
 	
@@ -119,7 +118,7 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	    // An extra minute of -1 means none. For example, 45 with 2 shows 45'+2', and 45 with -1
 	    // shows 45'.
 	    int extraMinute = commentary.getMinuteExtra();
-	    EventParsingHelper$MatchEvent matchEvent = commentary.getEvent();
+	    EventParsingHelper.MatchEvent matchEvent = commentary.getEvent();
 	    // minute == -1 leaves the minute text empty
 	    if (minute == -1)
 	    	minuteString = "";
@@ -141,27 +140,27 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	 * Visibility is reset first because a recycled view may have been hidden. Any unmatched event,
 	 * null included, hides the icon.
 	 */
-	private void setEventIcon(ImageView imageView, EventParsingHelper$MatchEvent matchEvent) {
+	private void setEventIcon(ImageView imageView, EventParsingHelper.MatchEvent matchEvent) {
 		imageView.setVisibility(View.VISIBLE);
-		if (matchEvent == EventParsingHelper$MatchEvent.GOAL) {
+		if (matchEvent == EventParsingHelper.MatchEvent.GOAL) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_goal);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.ASSIST) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.ASSIST) {
 			imageView.setImageResource(R.drawable.ic_match_info_assist);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.OWN_GOAL) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.OWN_GOAL) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_own_goal);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.PENALTY_GOAL || matchEvent == EventParsingHelper$MatchEvent.PENALTY_SHOOT_OUT_GOAL) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.PENALTY_GOAL || matchEvent == EventParsingHelper.MatchEvent.PENALTY_SHOOT_OUT_GOAL) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_penalty_goal);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.PENALTY_MISSED || matchEvent == EventParsingHelper$MatchEvent.PENALTY_SHOOT_OUT_MISSED) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.PENALTY_MISSED || matchEvent == EventParsingHelper.MatchEvent.PENALTY_SHOOT_OUT_MISSED) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_penalty_missed);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.PENALTY_SAVED) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.PENALTY_SAVED) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_penalty_saved);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.YELLOW_CARD) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.YELLOW_CARD) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_yellow_card);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.SECOND_YELLOW_CARD) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.SECOND_YELLOW_CARD) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_two_yellow_cards);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.RED_CARD) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.RED_CARD) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_red_card);
-		} else if (matchEvent == EventParsingHelper$MatchEvent.SUBSTITUTE_IN || matchEvent == EventParsingHelper$MatchEvent.SUBSTITUTE_OUT) {
+		} else if (matchEvent == EventParsingHelper.MatchEvent.SUBSTITUTE_IN || matchEvent == EventParsingHelper.MatchEvent.SUBSTITUTE_OUT) {
 			imageView.setImageResource(R.drawable.ic_match_info_commmentary_substitution);
 		} else {
 			imageView.setVisibility(View.GONE);
@@ -173,4 +172,10 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 		return false;
 	}
 
+	/**
+	 * Implemented by the fragment given to MatchInfoCommentaryAdapter to share one commentary entry.
+	 */
+	public interface OnCommentaryShareListener {
+		public void onCommentarySharePressed(String commentary, String minute, int integerEvent, View view);
+	}
 }

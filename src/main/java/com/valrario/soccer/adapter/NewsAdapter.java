@@ -25,8 +25,7 @@ import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.NewsImageLoaderHelper;
 import com.valrario.soccer.item.ItemNews;
 import com.valrario.soccer.item.ItemNewsEntry;
-import com.valrario.soccer.loader.AbstractLoaderTask$SupportV8StringRequest;
-
+import com.valrario.soccer.loader.AbstractLoaderTask;
 import unnamed.NewsErrorListener;
 import unnamed.NewsShareClickListener;
 import unnamed.NewsSuccessListener;
@@ -43,7 +42,7 @@ public class NewsAdapter extends BaseAdapter {
 	//---------Volley stuff---------//
 	
 	private RequestQueue mRequestQueue;
-	private AbstractLoaderTask$SupportV8StringRequest mRequest;
+	private AbstractLoaderTask.SupportV8StringRequest mRequest;
 	
 	/**
 	 * Both listeners get this adapter, and they are created before the constructor body runs. They
@@ -57,7 +56,7 @@ public class NewsAdapter extends BaseAdapter {
 	
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private NewsAdapter$OnNewsShareListener mShareListener;
+	private NewsAdapter.OnNewsShareListener mShareListener;
 	
 	// Data
 	private ItemNews data;
@@ -85,7 +84,7 @@ public class NewsAdapter extends BaseAdapter {
 		try {
             // The fragment has to implement the share listener. If the cast fails, the error is
             // sent to Analytics as fatal and rethrown, so no adapter exists without a listener.
-            mShareListener = (NewsAdapter$OnNewsShareListener) context2;
+            mShareListener = (NewsAdapter.OnNewsShareListener) context2;
         } catch (ClassCastException e) {
         	// Set exception parse and send to Google Analytics
         	Tracker tracker = ((BaseApplication) mContext.getApplicationContext()).getTracker();
@@ -263,7 +262,7 @@ public class NewsAdapter extends BaseAdapter {
 		logDebug("loadMoreData: " + requestUrl);
 		// mRequest is set before notifyDataSetChanged so the rebuilt list already counts the
 		// loading row.
-		mRequest = new AbstractLoaderTask$SupportV8StringRequest(requestUrl, successListener, errorListener);	
+		mRequest = new AbstractLoaderTask.SupportV8StringRequest(requestUrl, successListener, errorListener);	
 		mRequestQueue.add(mRequest);
 		notifyDataSetChanged();
 	}
@@ -271,7 +270,7 @@ public class NewsAdapter extends BaseAdapter {
 	/////////////////////////////
 	//---------Getter----------//
 
-	public static NewsAdapter$OnNewsShareListener getShareListener(NewsAdapter adapter) {
+	public static NewsAdapter.OnNewsShareListener getShareListener(NewsAdapter adapter) {
 		return adapter.mShareListener;
 	}
 	
@@ -282,7 +281,7 @@ public class NewsAdapter extends BaseAdapter {
 	/////////////////////////////
 	//---------Setter----------//
 	
-	public static void setRequest(NewsAdapter adapter, AbstractLoaderTask$SupportV8StringRequest request) {
+	public static void setRequest(NewsAdapter adapter, AbstractLoaderTask.SupportV8StringRequest request) {
 		// Listeners use this to clear or replace the request. That switches the loading row and
 		// the next load.
 		adapter.mRequest = request;
@@ -295,4 +294,10 @@ public class NewsAdapter extends BaseAdapter {
 		Log.d("loader_NewsAdapter", msg);
 	}
 
+	/**
+	 * The fragment passed to NewsAdapter must implement this, or construction fails.
+	 */
+	public interface OnNewsShareListener {
+		public void onNewsShareButtonPressed(String imageUrl, String category, String header, String body, View view);
+	}
 }

@@ -11,7 +11,7 @@ import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.item.ItemKeyValue;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -114,10 +114,10 @@ public class PersonInfoAdapter extends BaseAdapter {
 			// The last row gets the shadow style and the footer, and every other row gets a
 			// divider. When there is a single row, both its header and footer show.
 			if (position == getCount() - 1) {
-				personInfoHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(mContext, ListEntryHelper$ListStyle.SHADOW, colorCustomGroup));
+				personInfoHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(mContext, ListEntryHelper.ListStyle.SHADOW, colorCustomGroup));
 				personInfoHolder.mListFooter.setVisibility(View.VISIBLE);
 			} else {
-				personInfoHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(mContext, ListEntryHelper$ListStyle.DIVIDER, colorCustomGroup));
+				personInfoHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(mContext, ListEntryHelper.ListStyle.DIVIDER, colorCustomGroup));
 				personInfoHolder.mListFooter.setVisibility(View.GONE);
 			}
 			

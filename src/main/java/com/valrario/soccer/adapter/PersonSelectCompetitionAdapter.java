@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valrario.soccer.R;
-import com.valrario.soccer.loader.parsing.PersonParsingHelper$ItemPersonCareerCompetition;
-
+import com.valrario.soccer.loader.parsing.PersonParsingHelper;
 import java.util.ArrayList;
 
 import unnamed.ViewAllClickListener;
@@ -35,19 +34,19 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private PersonSelectCompetitionAdapter$OnViewAllCompetitionActionListener viewAllListener;
+	private PersonSelectCompetitionAdapter.OnViewAllCompetitionActionListener viewAllListener;
 
 	private boolean showAll;
 
 	// Data
 	private ArrayList<Object> visibleItems;
-	private ArrayList<PersonParsingHelper$ItemPersonCareerCompetition> allCompetitions;
+	private ArrayList<PersonParsingHelper.ItemPersonCareerCompetition> allCompetitions;
 
 	////////////////////////////
 	//---------Logic---------//
 
 	public PersonSelectCompetitionAdapter(Context context, boolean showAll,
-						PersonSelectCompetitionAdapter$OnViewAllCompetitionActionListener viewAllListener) {
+						PersonSelectCompetitionAdapter.OnViewAllCompetitionActionListener viewAllListener) {
 		this.context = context;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.showAll = showAll;
@@ -57,7 +56,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 	/**
 	 * Static accessor used by ViewAllClickListener to reach the listener.
 	 */
-	public static PersonSelectCompetitionAdapter$OnViewAllCompetitionActionListener getViewAllListener(
+	public static PersonSelectCompetitionAdapter.OnViewAllCompetitionActionListener getViewAllListener(
 			PersonSelectCompetitionAdapter adapter) {
 		return adapter.viewAllListener;
 	}
@@ -67,7 +66,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 	 * false, this shows those 2 and then the marker. If none are active, all 5 show and there is
 	 * no marker.
 	 */
-	public void setData(ArrayList<PersonParsingHelper$ItemPersonCareerCompetition> data) {
+	public void setData(ArrayList<PersonParsingHelper.ItemPersonCareerCompetition> data) {
 		allCompetitions = data;
 
 		visibleItems = new ArrayList<>();
@@ -82,7 +81,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 		}
 
 		for (int i = 0; i < allCompetitions.size(); i++) {
-			PersonParsingHelper$ItemPersonCareerCompetition competition = allCompetitions.get(i);
+			PersonParsingHelper.ItemPersonCareerCompetition competition = allCompetitions.get(i);
 			if (showAll || !hasActive) {
 				visibleItems.add(competition);
 			} else {
@@ -127,7 +126,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		Object item = visibleItems.get(position);
 		// Anything that is not a competition, meaning the marker, gets TYPE_VIEW_ALL.
-		return (item instanceof PersonParsingHelper$ItemPersonCareerCompetition) ? TYPE_COMPETITION : TYPE_VIEW_ALL;
+		return (item instanceof PersonParsingHelper.ItemPersonCareerCompetition) ? TYPE_COMPETITION : TYPE_VIEW_ALL;
 	}
 
 	@Override
@@ -156,7 +155,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 			if (view == null) {
 				view = inflater.inflate(R.layout.row_dropdown_item_top, parent, false);
 			}
-			PersonParsingHelper$ItemPersonCareerCompetition competition = (PersonParsingHelper$ItemPersonCareerCompetition) visibleItems.get(position);
+			PersonParsingHelper.ItemPersonCareerCompetition competition = (PersonParsingHelper.ItemPersonCareerCompetition) visibleItems.get(position);
 
 			TextView title = (TextView) view.findViewById(R.id.text_desc);
 			title.setText(competition.getCompName());
@@ -185,7 +184,7 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 				view = convertView;
 			}
 
-			PersonParsingHelper$ItemPersonCareerCompetition competition = (PersonParsingHelper$ItemPersonCareerCompetition) visibleItems.get(position);
+			PersonParsingHelper.ItemPersonCareerCompetition competition = (PersonParsingHelper.ItemPersonCareerCompetition) visibleItems.get(position);
 			competitionDropDownHolder.mText.setText(competition.getCompName());
 		} else {
 			ViewAllDropDownHolder viewAllDropDownHolder;
@@ -209,5 +208,12 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 		}
 
 		return view;
+	}
+
+	/**
+	 * Called when the "view all" row in the competition dropdown is clicked.
+	 */
+	public interface OnViewAllCompetitionActionListener {
+		public void onViewAllCompetitionSelected();
 	}
 }

@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valrario.soccer.R;
-import com.valrario.soccer.loader.parsing.PersonParsingHelper$ItemPersonCareerSeason;
-
+import com.valrario.soccer.loader.parsing.PersonParsingHelper;
 import java.util.ArrayList;
 
 /**
@@ -24,7 +23,7 @@ public class PersonSelectSeasonAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	// Data
-	private ArrayList<PersonParsingHelper$ItemPersonCareerSeason> seasons;
+	private ArrayList<PersonParsingHelper.ItemPersonCareerSeason> seasons;
 	
 	////////////////////////////
 	//---------Logic---------//
@@ -33,7 +32,7 @@ public class PersonSelectSeasonAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	public void setData(ArrayList<PersonParsingHelper$ItemPersonCareerSeason> data) {
+	public void setData(ArrayList<PersonParsingHelper.ItemPersonCareerSeason> data) {
 		// This stores the reference only, without calling notifyDataSetChanged.
 		seasons = data;
 	}

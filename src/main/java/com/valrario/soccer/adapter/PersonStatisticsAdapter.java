@@ -13,12 +13,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemPersonStatistics;
 import com.valrario.soccer.item.ItemPersonStatisticsHeader;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class PersonStatisticsAdapter extends BaseAdapter {
 			
 			ItemPersonStatisticsHeader header = (ItemPersonStatisticsHeader) item;
 			// The team logo is loaded at SMALL size from the header's team id.
-			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(header.getTeamId(), RequestUrls$ImageSize.SMALL), headerViewHolder.mTeamLogo, imageOptions);
+			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(header.getTeamId(), RequestUrls.ImageSize.SMALL), headerViewHolder.mTeamLogo, imageOptions);
 			headerViewHolder.mTeamName.setText(header.getTeamName());
 		} else {
 			// Row
@@ -147,10 +147,10 @@ public class PersonStatisticsAdapter extends BaseAdapter {
 			// Last row of the list or of a team group
 			boolean lastInGroup = (position == getCount() - 1) ? true : (getItemViewType(position + 1) == 0) ? true : false;
 			if (lastInGroup) {
-				statisticsRowHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.SHADOW, colorCustomGroup));
+				statisticsRowHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, colorCustomGroup));
 				statisticsRowHolder.mListFooter.setVisibility(View.VISIBLE);
 			} else {
-				statisticsRowHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.DIVIDER, colorCustomGroup));
+				statisticsRowHolder.mItemRoot.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, colorCustomGroup));
 				statisticsRowHolder.mListFooter.setVisibility(View.GONE);
 			}
 			

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.solvivik.atk.utils.StringUtils;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemTransfer;
 
@@ -114,8 +114,8 @@ public class PersonTransfersAdapter extends BaseAdapter {
 			
 			transfer = transfers.get(position);
 			// The destination logo loads at DEFAULT size and the origin logo at MICRO size.
-			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(transfer.teamId, RequestUrls$ImageSize.DEFAULT), transfersHolder.mToTeamLogo, imageOptions);
-			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(transfer.transferFromTeamId, RequestUrls$ImageSize.MICRO), transfersHolder.mFromTeamLogo, imageOptions);
+			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(transfer.teamId, RequestUrls.ImageSize.DEFAULT), transfersHolder.mToTeamLogo, imageOptions);
+			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(transfer.transferFromTeamId, RequestUrls.ImageSize.MICRO), transfersHolder.mFromTeamLogo, imageOptions);
 			transfersHolder.mFromTeamName.setText(transfer.transferFromTeamName);
 			transfersHolder.mToTeamName.setText(transfer.teamName);
 			

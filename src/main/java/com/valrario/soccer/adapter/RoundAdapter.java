@@ -13,18 +13,18 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.FollowingManager;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemGroup;
 import com.valrario.soccer.item.ItemGroupHeader;
 import com.valrario.soccer.item.ItemRoundMatch;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchStatus;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchWinner;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper.MatchWinner;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListState;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListState;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 import com.valrario.soccer.viewholder.ListGroupHeaderHolder;
 import com.valrario.soccer.viewholder.ListGroupHolder;
 
@@ -240,31 +240,31 @@ public class RoundAdapter extends BaseAdapter {
 
                 // In action mode a fixed HIGHLIGHT background replaces the selectable one.
                 if (match.isActionModeActivated) {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.SHADOW, ListEntryHelper$ListState.HIGHLIGHT,
+                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT,
                             defaultColor));
                 } else {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.SHADOW, defaultColor));
+                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, defaultColor));
                 }
 
                 holder.j.setVisibility(View.VISIBLE);
             } else {
 
                 if (match.isActionModeActivated) {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper$ListStyle.DIVIDER, ListEntryHelper$ListState.HIGHLIGHT,
+                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.DIVIDER, ListEntryHelper.ListState.HIGHLIGHT,
                             defaultColor));
                 } else {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper$ListStyle.DIVIDER, defaultColor));
+                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, defaultColor));
                 }
 
                 holder.j.setVisibility(View.GONE);
             }
 
-            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdA, RequestUrls$ImageSize.SMALL), holder.e, imageOptions);
-            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdB, RequestUrls$ImageSize.SMALL), holder.f, imageOptions);
+            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdA, RequestUrls.ImageSize.SMALL), holder.e, imageOptions);
+            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdB, RequestUrls.ImageSize.SMALL), holder.f, imageOptions);
 
             // An asterisk before a team name marks the winner.
-            holder.g.setText(((match.winnerIndicator == MatchParsingHelper$MatchWinner.TEAM_A) ? "*" : "") + match.teamNameA);
-            holder.h.setText(((match.winnerIndicator == MatchParsingHelper$MatchWinner.TEAM_B) ? "*" : "") + match.teamNameB);
+            holder.g.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_A) ? "*" : "") + match.teamNameA);
+            holder.h.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_B) ? "*" : "") + match.teamNameB);
 
             // Followed teams use the bold default typeface and others use the Roboto Light face.
             // Both branches set a typeface, so recycled rows never stay bold.
@@ -284,11 +284,11 @@ public class RoundAdapter extends BaseAdapter {
             // the score view.
             holder.c.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
 
-            MatchParsingHelper$MatchStatus status = match.status;
+            MatchParsingHelper.MatchStatus status = match.status;
 
             // FIXTURE shows the start time instead of the score. An unknown start hides the status
             // line and shows "?".
-            if (status == MatchParsingHelper$MatchStatus.FIXTURE) {
+            if (status == MatchParsingHelper.MatchStatus.FIXTURE) {
 
                 holder.c.setVisibility(View.GONE);
                 holder.d.setVisibility(View.VISIBLE);
@@ -309,14 +309,14 @@ public class RoundAdapter extends BaseAdapter {
                     }
                 }
 
-            } else if (status == MatchParsingHelper$MatchStatus.PLAYING) {
+            } else if (status == MatchParsingHelper.MatchStatus.PLAYING) {
 
                 holder.c.setVisibility(View.VISIBLE);
                 holder.d.setVisibility(View.GONE);
                 holder.b.setText("Live");
                 holder.c.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
 
-            } else if (status == MatchParsingHelper$MatchStatus.PLAYED) {
+            } else if (status == MatchParsingHelper.MatchStatus.PLAYED) {
 
                 holder.c.setVisibility(View.VISIBLE);
                 holder.d.setVisibility(View.GONE);
@@ -333,19 +333,19 @@ public class RoundAdapter extends BaseAdapter {
                     holder.b.setText(playedText);
                 }
 
-            } else if (status == MatchParsingHelper$MatchStatus.SUSPENDED) {
+            } else if (status == MatchParsingHelper.MatchStatus.SUSPENDED) {
 
                 holder.c.setVisibility(View.VISIBLE);
                 holder.d.setVisibility(View.GONE);
                 holder.b.setText(suspendedText);
 
-            } else if (status == MatchParsingHelper$MatchStatus.POSTPONED || status == MatchParsingHelper$MatchStatus.CANCELLED) {
+            } else if (status == MatchParsingHelper.MatchStatus.POSTPONED || status == MatchParsingHelper.MatchStatus.CANCELLED) {
 
                 // Postponed and cancelled matches hide the score and show "-" in the time view.
                 holder.c.setVisibility(View.GONE);
                 holder.d.setVisibility(View.VISIBLE);
 
-                if (status == MatchParsingHelper$MatchStatus.POSTPONED) {
+                if (status == MatchParsingHelper.MatchStatus.POSTPONED) {
                     holder.b.setText(postponedText);
                 } else {
                     holder.b.setText(cancelledText);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.R;
@@ -26,19 +26,19 @@ import unnamed.ShopViewHolder;
 
 /**
  * Lists SkuDetails for sale. Rows are never clickable as list items; only the two buttons act, and
- * they report to the Context through ShopAdapter$OnShopActionListener.
+ * they report to the Context through ShopAdapter.OnShopActionListener.
  */
 public class ShopAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ShopAdapter$OnShopActionListener listener;
+    private ShopAdapter.OnShopActionListener listener;
     private ArrayList<SkuDetails> items;
     private Inventory inventory;
     private HashMap<String, String> originalPrices;
 
     // Gives the button click listeners access to the action listener.
-    public static ShopAdapter$OnShopActionListener getListener(ShopAdapter adapter) {
+    public static ShopAdapter.OnShopActionListener getListener(ShopAdapter adapter) {
         return adapter.listener;
     }
 
@@ -46,13 +46,13 @@ public class ShopAdapter extends BaseAdapter {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // The Context must implement ShopAdapter$OnShopActionListener. If it does not, a fatal
+        // The Context must implement ShopAdapter.OnShopActionListener. If it does not, a fatal
         // exception is sent to the analytics tracker and a ClassCastException is thrown.
         try {
-            this.listener = (ShopAdapter$OnShopActionListener) context;
+            this.listener = (ShopAdapter.OnShopActionListener) context;
         } catch (ClassCastException e) {
             BaseApplication application = (BaseApplication) context.getApplicationContext();
-            application.getTracker().send(new HitBuilders$ExceptionBuilder().setDescription(
+            application.getTracker().send(new HitBuilders.ExceptionBuilder().setDescription(
                         new StandardExceptionParser(context, null)
                         .getDescription(Thread.currentThread().getName(), e))
                     .setFatal(true)
@@ -173,4 +173,12 @@ public class ShopAdapter extends BaseAdapter {
         return false;
     }
 
+    /**
+     * Implemented by the Context passed to ShopAdapter, which receives the taps on a shop row's buy
+     * and view buttons.
+     */
+    public interface OnShopActionListener {
+        public void onBuyButtonClicked(String sku);
+        public void onDetailsButtonClicked(Purchase purchase);
+    }
 }

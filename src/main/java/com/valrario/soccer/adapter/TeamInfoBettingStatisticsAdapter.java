@@ -15,7 +15,7 @@ import com.valrario.soccer.item.ItemTeamInfoBettingCategory;
 import com.valrario.soccer.item.ItemTeamInfoBettingMarket;
 import com.valrario.soccer.item.ItemTeamInfoBettingOutcome;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -227,11 +227,11 @@ public class TeamInfoBettingStatisticsAdapter extends BaseAdapter {
 			boolean isLastInCategory = nextItemViewType == 0 ? true : false;
 			if (isLastInCategory) {
 				holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-						context, ListEntryHelper$ListStyle.SHADOW, listColor));
+						context, ListEntryHelper.ListStyle.SHADOW, listColor));
 				holder.divider.setVisibility(View.VISIBLE);
 			} else {
 				holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-						context, ListEntryHelper$ListStyle.DIVIDER, listColor));
+						context, ListEntryHelper.ListStyle.DIVIDER, listColor));
 				holder.divider.setVisibility(View.GONE);
 			}
 

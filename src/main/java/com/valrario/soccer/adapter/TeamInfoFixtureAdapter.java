@@ -24,7 +24,7 @@ import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.custom.views.CustomImageButton;
 import com.valrario.soccer.data.db.DBHelper;
 import com.valrario.soccer.data.db.DBManager;
@@ -33,10 +33,10 @@ import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.helper.ToastManager;
 import com.valrario.soccer.item.ItemTeamInfoFixture;
-import com.valrario.soccer.loader.parsing.MatchParsingHelper$MatchStatus;
+import com.valrario.soccer.loader.parsing.MatchParsingHelper;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListState;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListState;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 
 	private FrameLayout.LayoutParams iconLayoutParams;
 
-	private TeamInfoFixtureAdapter$OnViewFullVenueInfoActionListener venueListener;
+	private TeamInfoFixtureAdapter.OnViewFullVenueInfoActionListener venueListener;
 
 	private Dao<Season, Integer> seasonDao;
 
@@ -76,7 +76,7 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 		// The context must implement the venue listener. Otherwise the failure is sent to the
 		// tracker as fatal and a ClassCastException naming the context is thrown.
 		try {
-			venueListener = (TeamInfoFixtureAdapter$OnViewFullVenueInfoActionListener) context;
+			venueListener = (TeamInfoFixtureAdapter.OnViewFullVenueInfoActionListener) context;
 		} catch (ClassCastException e) {
 	    	((BaseApplication) context.getApplicationContext()).getTracker().send(
 	    			new ExceptionBuilder().setDescription(
@@ -194,20 +194,20 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 			// one.
 			if(fixture.isActionModeActivated) {
 				holder.container.setBackgroundDrawable(ListEntryHelper.getListEntry(
-						context, ListEntryHelper$ListStyle.SHADOW, ListEntryHelper$ListState.HIGHLIGHT, highlightColor));
+						context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT, highlightColor));
 			} else {
 				
 				holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-						context, ListEntryHelper$ListStyle.SHADOW, highlightColor));
+						context, ListEntryHelper.ListStyle.SHADOW, highlightColor));
 			}
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		} else {
 			if(fixture.isActionModeActivated) {
 				holder.container.setBackgroundDrawable(ListEntryHelper.getListEntry(
-						context, ListEntryHelper$ListStyle.DIVIDER, ListEntryHelper$ListState.HIGHLIGHT, highlightColor));
+						context, ListEntryHelper.ListStyle.DIVIDER, ListEntryHelper.ListState.HIGHLIGHT, highlightColor));
 			} else {
 				holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-						context, ListEntryHelper$ListStyle.DIVIDER, highlightColor));
+						context, ListEntryHelper.ListStyle.DIVIDER, highlightColor));
 			}
 			holder.bottomDivider.setVisibility(View.GONE);
 		}
@@ -218,7 +218,7 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 			holder.opponentIcon
 					.setImageResource(R.drawable.icon_team_placeholder_default);
 		} else {
-			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(fixture.opponentId, RequestUrls$ImageSize.SMALL), holder.opponentIcon, imageOptions);
+			ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(fixture.opponentId, RequestUrls.ImageSize.SMALL), holder.opponentIcon, imageOptions);
 			holder.opponentIcon.setVisibility(View.VISIBLE);
 		}
 		
@@ -347,22 +347,22 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 		}
 
 		// Any status other than PLAYED hides the score and shows the date and time row instead.
-		MatchParsingHelper$MatchStatus status = fixture.status;
-		if(status != MatchParsingHelper$MatchStatus.PLAYED) {
+		MatchParsingHelper.MatchStatus status = fixture.status;
+		if(status != MatchParsingHelper.MatchStatus.PLAYED) {
 			holder.scoreText.setVisibility(View.GONE);
 			holder.statusRow.setVisibility(View.VISIBLE);
 			holder.startDateText.setText(startDate);
 
 			// Checked first, so the postponed, cancelled and suspended labels appear only while
 			// the start time is still ahead.
-			if (status == MatchParsingHelper$MatchStatus.PLAYING || fixtureTimeStamp - currentTimeStamp <= 0) {
+			if (status == MatchParsingHelper.MatchStatus.PLAYING || fixtureTimeStamp - currentTimeStamp <= 0) {
 				holder.startTimeText.setText("Live");
 			} else {
-				if (status == MatchParsingHelper$MatchStatus.POSTPONED) {
+				if (status == MatchParsingHelper.MatchStatus.POSTPONED) {
 					holder.startTimeText.setText(postponedLabel);
-				} else if (status == MatchParsingHelper$MatchStatus.CANCELLED) {
+				} else if (status == MatchParsingHelper.MatchStatus.CANCELLED) {
 					holder.startTimeText.setText(cancelledLabel);
-				} else if (status == MatchParsingHelper$MatchStatus.SUSPENDED) {
+				} else if (status == MatchParsingHelper.MatchStatus.SUSPENDED) {
 					holder.startTimeText.setText(suspendedLabel);
 				} else {
 					holder.startTimeText.setText(startTime);
@@ -415,5 +415,14 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 	 */
 	public void clearDaoObjectCache() {
 		seasonDao.clearObjectCache();
+	}
+
+	/**
+	 * Implemented by the context passed to TeamInfoFixtureAdapter; it receives the venue id of the
+	 * tapped venue button.
+	 */
+	public interface OnViewFullVenueInfoActionListener {
+
+		public void onViewFullVenueInfoClicked(int venueId);
 	}
 }

@@ -18,9 +18,9 @@ import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.helper.ImageManager;
 import com.valrario.soccer.item.ItemTeamInfoSquads;
-import com.valrario.soccer.item.ItemTeamInfoSquads$ItemTeamInfoSquadsPerson;
+import com.valrario.soccer.item.ItemTeamInfoSquads.ItemTeamInfoSquadsPerson;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 import com.valrario.soccer.viewholder.ListGroupHeaderHolder;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
@@ -39,7 +39,7 @@ public class TeamInfoSquadsAdaper extends BaseAdapter
 	private Context context;
 
 	private LayoutInflater inflater;
-	private ArrayList<ItemTeamInfoSquads$ItemTeamInfoSquadsPerson> persons;
+	private ArrayList<ItemTeamInfoSquads.ItemTeamInfoSquadsPerson> persons;
 	private SparseArray<String> headerMapping;
 
 	private DisplayImageOptions personOptions;
@@ -130,11 +130,11 @@ public class TeamInfoSquadsAdaper extends BaseAdapter
 			convertView.setTag(holder);
 		}
 
-		ItemTeamInfoSquads$ItemTeamInfoSquadsPerson person = persons.get(position);
+		ItemTeamInfoSquads.ItemTeamInfoSquadsPerson person = persons.get(position);
 		// Unlike the other adapters, every person row uses the shadow style with a visible
 		// divider.
 		holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-				context, ListEntryHelper$ListStyle.SHADOW, highlightColor));
+				context, ListEntryHelper.ListStyle.SHADOW, highlightColor));
 		holder.divider.setVisibility(View.VISIBLE);
 		
 		ImageLoaderHelper.displayImage(context, RequestUrls.getImagePerson(person.getPersonId()), holder.personImage, personOptions);

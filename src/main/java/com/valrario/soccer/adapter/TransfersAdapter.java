@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.solvivik.atk.utils.StringUtils;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
 import com.valrario.soccer.item.ItemTransfer;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class TransfersAdapter extends BaseExpandableListAdapter {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		DisplayImageOptions$Builder imageOptionsBuilder = ImageLoaderHelper
+		DisplayImageOptions.Builder imageOptionsBuilder = ImageLoaderHelper
 				.getDisplayImageOptionsBuilderWithPlaceholder(context,
 						R.dimen.ratio_logo_small_width,
 						R.drawable.logo_small_placeholder);
@@ -133,12 +133,12 @@ public class TransfersAdapter extends BaseExpandableListAdapter {
 		// style, the bottom divider and the padding.
 		if (isExpanded) {
 			theHolder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-					this.context, ListEntryHelper$ListStyle.DIVIDER, this.backgroundColor));
+					this.context, ListEntryHelper.ListStyle.DIVIDER, this.backgroundColor));
 			theHolder.bottomPadding.setVisibility(View.GONE);
 			theHolder.bottomDivider.setVisibility(View.GONE);
 		} else {
 			theHolder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-					this.context, ListEntryHelper$ListStyle.SHADOW, this.backgroundColor));
+					this.context, ListEntryHelper.ListStyle.SHADOW, this.backgroundColor));
 
 			theHolder.bottomDivider.setVisibility(View.VISIBLE);
 			theHolder.bottomPadding.setVisibility(View.VISIBLE);
@@ -149,10 +149,10 @@ public class TransfersAdapter extends BaseExpandableListAdapter {
 		// Loading Images
 		ImageLoaderHelper
 				.displayImage(this.context, RequestUrls.getImageTeam(theTransfer.transferFromTeamId,
-						RequestUrls$ImageSize.SMALL), theHolder.fromTeamImage, this.teamImageOptions);
+						RequestUrls.ImageSize.SMALL), theHolder.fromTeamImage, this.teamImageOptions);
 
 		ImageLoaderHelper.displayImage(this.context,
-				RequestUrls.getImageTeam(theTransfer.teamId, RequestUrls$ImageSize.SMALL), theHolder.teamImage,
+				RequestUrls.getImageTeam(theTransfer.teamId, RequestUrls.ImageSize.SMALL), theHolder.teamImage,
 				this.teamImageOptions);
 
 		ImageLoaderHelper.displayImage(this.context,

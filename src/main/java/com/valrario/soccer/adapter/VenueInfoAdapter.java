@@ -9,15 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valrario.soccer.R;
-import com.valrario.soccer.item.ItemVenueInfo$ItemVenueInfoEntry;
-
+import com.valrario.soccer.item.ItemVenueInfo;
 import java.util.ArrayList;
 
 import unnamed.VenueInfoHolder2;
 
 public class VenueInfoAdapter extends BaseAdapter {
 
-	private ArrayList<ItemVenueInfo$ItemVenueInfoEntry>	entries;
+	private ArrayList<ItemVenueInfo.ItemVenueInfoEntry>	entries;
 
 	private Context							context;
 	private LayoutInflater					inflater;
@@ -28,7 +27,7 @@ public class VenueInfoAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public void setData(ArrayList<ItemVenueInfo$ItemVenueInfoEntry> entries) {
+	public void setData(ArrayList<ItemVenueInfo.ItemVenueInfoEntry> entries) {
 		this.entries = entries;
 	}
 
@@ -59,7 +58,7 @@ public class VenueInfoAdapter extends BaseAdapter {
 			return new View(this.context);
 		}
 
-		ItemVenueInfo$ItemVenueInfoEntry entry = this.entries.get(position);
+		ItemVenueInfo.ItemVenueInfoEntry entry = this.entries.get(position);
 
 		// A null entry also gets an untagged placeholder, so that view is never reused as a holder
 		// row.

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.Response$ErrorListener;
-import com.android.volley.Response$Listener;
+import com.android.volley.Response;
+import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.Volley;
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.BaseApplication;
@@ -25,8 +25,7 @@ import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.NewsImageLoaderHelper;
 import com.valrario.soccer.item.ItemVideo;
 import com.valrario.soccer.item.ItemVideoEntry;
-import com.valrario.soccer.loader.AbstractLoaderTask$SupportV8StringRequest;
-
+import com.valrario.soccer.loader.AbstractLoaderTask;
 import unnamed.LoadingItem;
 import unnamed.VideoClickListener;
 import unnamed.VideoHolder;
@@ -51,16 +50,16 @@ public class VideoAdapter extends BaseAdapter {
 	private DisplayImageOptions				imageOptions;
 	private int								preferredImageWidth;
 
-	private AbstractLoaderTask$SupportV8StringRequest	request;
+	private AbstractLoaderTask.SupportV8StringRequest	request;
 	/**
 	 * Both listeners hold this adapter and are reused for every page request.
 	 */
-	private Response$Listener<String>		responseListener	= new VideoListResponseListener(
+	private Response.Listener<String>		responseListener	= new VideoListResponseListener(
 																		this);
-	private Response$ErrorListener			errorListener		= new VideoListErrorListener(
+	private Response.ErrorListener			errorListener		= new VideoListErrorListener(
 																		this);
 	private RequestQueue					requestQueue;
-	private VideoAdapter$OnVideoShareListener	shareListener;
+	private VideoAdapter.OnVideoShareListener	shareListener;
 
 	// -----------------------------
 	// - CONSTRUCTORS
@@ -79,14 +78,14 @@ public class VideoAdapter extends BaseAdapter {
 		// Each adapter owns its own Volley queue.
 		this.requestQueue = Volley.newRequestQueue(context);
 
-		// The fragment must implement VideoAdapter$OnVideoShareListener. If it does not, a fatal
+		// The fragment must implement VideoAdapter.OnVideoShareListener. If it does not, a fatal
 		// exception is sent to the analytics tracker and a ClassCastException is rethrown.
 		try {
-			this.shareListener = (VideoAdapter$OnVideoShareListener) theFragment;
+			this.shareListener = (VideoAdapter.OnVideoShareListener) theFragment;
 		} catch (ClassCastException e) {
 			BaseApplication app = (BaseApplication) this.context.getApplicationContext();
 
-			HitBuilders$ExceptionBuilder builderException = new HitBuilders$ExceptionBuilder()
+			HitBuilders.ExceptionBuilder builderException = new HitBuilders.ExceptionBuilder()
 					.setDescription(new StandardExceptionParser(context, null)
 							.getDescription(Thread.currentThread().getName(), e))
 					.setFatal(true);
@@ -247,7 +246,7 @@ public class VideoAdapter extends BaseAdapter {
 	// - ACCESSORS
 	// -----------------------------
 
-	public void setRequest(AbstractLoaderTask$SupportV8StringRequest request) {
+	public void setRequest(AbstractLoaderTask.SupportV8StringRequest request) {
 		this.request = request;
 	}
 	
@@ -255,7 +254,7 @@ public class VideoAdapter extends BaseAdapter {
 		return video;
 	}
 	
-	public VideoAdapter$OnVideoShareListener getShareListener() {
+	public VideoAdapter.OnVideoShareListener getShareListener() {
 		return shareListener;
 	}
 
@@ -294,7 +293,7 @@ public class VideoAdapter extends BaseAdapter {
 
 		// The new request is stored before it is queued, so following getView calls see it and do
 		// not start another.
-		this.request = new AbstractLoaderTask$SupportV8StringRequest(url, this.responseListener, this.errorListener);
+		this.request = new AbstractLoaderTask.SupportV8StringRequest(url, this.responseListener, this.errorListener);
 
 		this.requestQueue.add(this.request);
 		// Refreshes the list so getCount can add the loading row.
@@ -309,4 +308,10 @@ public class VideoAdapter extends BaseAdapter {
 		Log.d("loader_VideoAdapter", message);
 	}
 
+	/**
+	 * Implemented by the fragment passed to VideoAdapter. The share button view arrives as the anchor.
+	 */
+	public interface OnVideoShareListener {
+		void onVideoShareButtonPressed(String url, String title, String imageUrl, String analyticsId, View anchor);
+	}
 }

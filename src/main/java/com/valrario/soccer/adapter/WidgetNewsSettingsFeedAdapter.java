@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.valrario.soccer.ColorManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.RequestUrls$ImageSize;
+import com.valrario.soccer.RequestUrls.ImageSize;
 import com.valrario.soccer.helper.ImageLoaderHelper;
-import com.valrario.soccer.item.ItemNewsFeed$ItemNewsFeedEntry;
+import com.valrario.soccer.item.ItemNewsFeed;
 import com.valrario.soccer.theme.ListEntryHelper;
-import com.valrario.soccer.theme.ListEntryHelper$ListStyle;
+import com.valrario.soccer.theme.ListEntryHelper.ListStyle;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import unnamed.NewsSettingsFeedHolder;
  */
 public class WidgetNewsSettingsFeedAdapter extends BaseAdapter {
 
-	private ArrayList<ItemNewsFeed$ItemNewsFeedEntry>	items;
+	private ArrayList<ItemNewsFeed.ItemNewsFeedEntry>	items;
 	private Context							context;
 	private LayoutInflater					inflater;
 	private DisplayImageOptions				imageOptions;
@@ -61,7 +61,7 @@ public class WidgetNewsSettingsFeedAdapter extends BaseAdapter {
 		this.showTeamImage = showTeamImage;
 	}
 
-	public void setData(ArrayList<ItemNewsFeed$ItemNewsFeedEntry> items) {
+	public void setData(ArrayList<ItemNewsFeed.ItemNewsFeedEntry> items) {
 		this.items = items;
 	}
 
@@ -124,23 +124,23 @@ public class WidgetNewsSettingsFeedAdapter extends BaseAdapter {
 
 		if (position == this.getCount() - 1) {
 			theHolder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-					this.context, ListEntryHelper$ListStyle.SHADOW, this.backgroundColor));
+					this.context, ListEntryHelper.ListStyle.SHADOW, this.backgroundColor));
 
 			theHolder.bottomDivider.setVisibility(View.VISIBLE);
 		} else {
 			theHolder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
-					this.context, ListEntryHelper$ListStyle.DIVIDER, this.backgroundColor));
+					this.context, ListEntryHelper.ListStyle.DIVIDER, this.backgroundColor));
 
 			theHolder.bottomDivider.setVisibility(View.GONE);
 		}
 
-		ItemNewsFeed$ItemNewsFeedEntry entry = this.items.get(position);
+		ItemNewsFeed.ItemNewsFeedEntry entry = this.items.get(position);
 
 		// The entry id is used as the team id for the small logo. Without team images the view is
 		// collapsed, not just emptied.
 		if (this.showTeamImage) {
 			ImageLoaderHelper.displayImage(this.context,
-					RequestUrls.getImageTeam(entry.getId(), RequestUrls$ImageSize.SMALL), theHolder.teamImage,
+					RequestUrls.getImageTeam(entry.getId(), RequestUrls.ImageSize.SMALL), theHolder.teamImage,
 					this.imageOptions);
 
 			theHolder.teamImage.setVisibility(View.VISIBLE);

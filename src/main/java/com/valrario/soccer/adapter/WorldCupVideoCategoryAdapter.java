@@ -8,8 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valrario.soccer.R;
-import com.valrario.soccer.item.ItemWorldCupVideoCategory$ItemWorldCupVideoCategoryEntry;
-
+import com.valrario.soccer.item.ItemWorldCupVideoCategory;
 import java.util.ArrayList;
 
 import unnamed.WorldCupCategoryHolder;
@@ -19,7 +18,7 @@ import unnamed.WorldCupCategoryHolder;
  */
 public class WorldCupVideoCategoryAdapter extends BaseAdapter {
 
-	private ArrayList<ItemWorldCupVideoCategory$ItemWorldCupVideoCategoryEntry>	items;
+	private ArrayList<ItemWorldCupVideoCategory.ItemWorldCupVideoCategoryEntry>	items;
 
 	private LayoutInflater								inflater;
 	private Context										context;
@@ -30,7 +29,7 @@ public class WorldCupVideoCategoryAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public void setData(ArrayList<ItemWorldCupVideoCategory$ItemWorldCupVideoCategoryEntry> items) {
+	public void setData(ArrayList<ItemWorldCupVideoCategory.ItemWorldCupVideoCategoryEntry> items) {
 		this.items = items;
 	}
 
@@ -66,7 +65,7 @@ public class WorldCupVideoCategoryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Requires setData to have been called with a non-null list. With none, getCount is 0 and
 		// this is not reached through the list.
-		ItemWorldCupVideoCategory$ItemWorldCupVideoCategoryEntry entry = this.items.get(position);
+		ItemWorldCupVideoCategory.ItemWorldCupVideoCategoryEntry entry = this.items.get(position);
 
 		// A null entry gets an untagged placeholder view, which is never reused as a holder row.
 		if (entry == null) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -38,9 +38,9 @@ public class WorldCupVideoListAdapter extends BaseAdapter {
 	private int downloadWidth;
 	private DisplayImageOptions displayOptions;
 	
-	private WorldCupVideoListAdapter$OnWorldCupVideoShareListener shareListener = null;
+	private WorldCupVideoListAdapter.OnWorldCupVideoShareListener shareListener = null;
 	
-	public WorldCupVideoListAdapter$OnWorldCupVideoShareListener getShareListener () {
+	public WorldCupVideoListAdapter.OnWorldCupVideoShareListener getShareListener () {
 		return shareListener;
 	}
 	
@@ -59,14 +59,14 @@ public class WorldCupVideoListAdapter extends BaseAdapter {
 		try {
 			// A failed cast is reported to analytics as fatal, then rethrown so the adapter is
 			// never built without a listener.
-			shareListener = (WorldCupVideoListAdapter$OnWorldCupVideoShareListener) fragment;
+			shareListener = (WorldCupVideoListAdapter.OnWorldCupVideoShareListener) fragment;
         } catch (ClassCastException e) {
         	// The hosting fragment didn't implement our interface
         	
 			// Remember to log the error
 			Tracker t = ((BaseApplication) context.getApplicationContext())
 					.getTracker();
-			t.send(new HitBuilders$ExceptionBuilder()
+			t.send(new HitBuilders.ExceptionBuilder()
 					.setDescription(
 							new StandardExceptionParser(context, null)
 									.getDescription(Thread.currentThread()
@@ -167,4 +167,15 @@ public class WorldCupVideoListAdapter extends BaseAdapter {
 		return cView;
 	}
 		
+
+	/**
+	 * A callback interface that all fragments hosting this item adapter must
+	 * implement. This mechanism allows fragments to be notified.
+	 */
+	public interface OnWorldCupVideoShareListener {
+		/**
+		 * Callback for when video share button is pressed.
+		 */
+		public void onVideoShareButtonPressed (String name, String desc, String packageName, String imageUrl, View anchor);
+	}
 }

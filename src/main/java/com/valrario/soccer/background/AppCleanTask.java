@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.valrario.soccer.BaseApplication;
@@ -37,7 +37,7 @@ public class AppCleanTask extends AsyncTask<Void, String, Void> {
 			Tracker t = ((BaseApplication) mAppContext).getTracker();
 			// Failures are sent to analytics as non-fatal and swallowed.
 			t.send(
-					new HitBuilders$ExceptionBuilder()
+					new HitBuilders.ExceptionBuilder()
 							.setDescription(
 									new StandardExceptionParser(
 											mAppContext, null)
@@ -56,7 +56,7 @@ public class AppCleanTask extends AsyncTask<Void, String, Void> {
 			// Remember to log the error
 			Tracker t = ((BaseApplication) mAppContext).getTracker();
 			t.send(
-					new HitBuilders$ExceptionBuilder()
+					new HitBuilders.ExceptionBuilder()
 							.setDescription(
 									new StandardExceptionParser(
 											mAppContext, null)

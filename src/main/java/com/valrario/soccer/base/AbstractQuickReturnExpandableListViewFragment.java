@@ -7,12 +7,20 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import unnamed.ExpandableTouchListener;
+import android.widget.AbsListView;
+import java.util.ArrayList;
+import java.util.List;
+import android.view.MotionEvent;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
+import com.valrario.soccer.BaseApplication;
 
 public abstract class AbstractQuickReturnExpandableListViewFragment extends AbstractBaseQuickReturnListFragment implements View.OnTouchListener {
   ExpandableListView listView;
   private GestureDetector gestureDetector;
   private View.OnTouchListener touchListener;
-  protected AbstractQuickReturnExpandableListViewFragment$CompositeOnScrollListener mCompositeOnScrollListener;
+  protected AbstractQuickReturnExpandableListViewFragment.CompositeOnScrollListener mCompositeOnScrollListener;
 
   public static GestureDetector getGestureDetector(AbstractQuickReturnExpandableListViewFragment fragment) {
     return fragment.gestureDetector;
@@ -22,10 +30,10 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
   public ViewGroup initView(ViewGroup rootContainer, ViewGroup parent) {
     ViewGroup view = super.initView(rootContainer, parent);
 
-    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnExpandableListViewFragment$MyGestureDetector(this));
+    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnExpandableListViewFragment.MyGestureDetector(this));
     touchListener = new ExpandableTouchListener(this);
 
-    mCompositeOnScrollListener = new AbstractQuickReturnExpandableListViewFragment$CompositeOnScrollListener(this);
+    mCompositeOnScrollListener = new AbstractQuickReturnExpandableListViewFragment.CompositeOnScrollListener(this);
     mCompositeOnScrollListener.addOnScrollListener(this);
 
     listView = new ExpandableListView(getActivity());
@@ -64,4 +72,76 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
   protected void setPlaceholderParams() {
     mPlaceholder.setLayoutParams(new ExpandableListView.LayoutParams(ExpandableListView.LayoutParams.MATCH_PARENT, mQuickReturnHeight));
   }
+
+    /**
+     * Forwards scroll events to every added {@link AbsListView.OnScrollListener}
+     */
+    public static class CompositeOnScrollListener implements AbsListView.OnScrollListener {
+      final AbstractQuickReturnExpandableListViewFragment fragment;
+      private List<AbsListView.OnScrollListener> listeners;
+
+      public CompositeOnScrollListener(AbstractQuickReturnExpandableListViewFragment fragment) {
+        this.fragment = fragment;
+        listeners = new ArrayList<>();
+      }
+
+      public void addOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
+        listeners.add(onScrollListener);
+      }
+
+      @Override
+      public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        for (AbsListView.OnScrollListener onScrollListener : listeners) {
+          onScrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+      }
+
+      @Override
+      public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        for (AbsListView.OnScrollListener onScrollListener : listeners) {
+          onScrollListener.onScrollStateChanged(absListView, scrollState);
+        }
+      }
+    }
+
+    public static class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+
+      final AbstractQuickReturnExpandableListViewFragment fragment;
+
+      public MyGestureDetector(AbstractQuickReturnExpandableListViewFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        try {
+          if (fragment.listView.getFirstVisiblePosition() != 0
+              && !(Math.abs(e1.getX() - e2.getX()) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MAX_OFF_PATH)) {
+            if (e1.getY() - e2.getY() > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MIN_DISTANCE
+                && Math.abs(velocityY) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
+              fragment.mStateQuickReturn = 1;
+              fragment.mStateCurrentTranslation = -fragment.mQuickReturnHeight;
+              fragment.setTranslation();
+            } else if (e2.getY() - e1.getY() > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MIN_DISTANCE
+                && Math.abs(velocityY) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
+              fragment.mStateQuickReturn = 0;
+              fragment.animateShowQuickReturn();
+            }
+          }
+        } catch (Exception e) {
+          Tracker tracker = ((BaseApplication) fragment.getActivity().getApplication()).getTracker();
+          tracker.send(
+              new HitBuilders.ExceptionBuilder().setDescription(new StandardExceptionParser(
+                  fragment.getActivity(),
+                  null
+              ).getDescription(
+                  Thread.currentThread().getName(),
+                  e
+              )).setFatal(false).build()
+          );
+        }
+
+        return false;
+      }
+    }
 }

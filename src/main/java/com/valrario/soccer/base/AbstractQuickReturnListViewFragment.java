@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import unnamed.ListTouchListener;
+import android.view.MotionEvent;
+import com.google.android.gms.analytics.HitBuilders.ExceptionBuilder;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
+import com.valrario.soccer.BaseApplication;
 
 public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQuickReturnListFragment implements View.OnTouchListener {
   ListView listView;
@@ -21,7 +26,7 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
   public ViewGroup initView(ViewGroup rootContainer, ViewGroup parent) {
     ViewGroup view = super.initView(rootContainer, parent);
 
-    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnListViewFragment$MyGestureDetector(this));
+    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnListViewFragment.MyGestureDetector(this));
     touchListener = new ListTouchListener(this);
 
     listView = new ListView(getActivity());
@@ -58,4 +63,43 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
   protected void setPlaceholderParams() {
     mPlaceholder.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, mQuickReturnHeight));
   }
+
+    public static class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+
+      final AbstractQuickReturnListViewFragment fragment;
+
+      public MyGestureDetector(AbstractQuickReturnListViewFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        try {
+          if (fragment.listView.getFirstVisiblePosition() != 0
+              && !(Math.abs(e1.getX() - e2.getX()) > AbstractQuickReturnListViewFragment.REL_SWIPE_MAX_OFF_PATH)) {
+            if (e1.getY() - e2.getY() > AbstractQuickReturnListViewFragment.REL_SWIPE_MIN_DISTANCE
+                && Math.abs(velocityY) > AbstractQuickReturnListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
+              fragment.mStateQuickReturn = 1;
+              fragment.mStateCurrentTranslation = -fragment.mQuickReturnHeight;
+              fragment.setTranslation();
+            } else if (e2.getY() - e1.getY() > AbstractQuickReturnListViewFragment.REL_SWIPE_MIN_DISTANCE
+                && Math.abs(velocityY) > AbstractQuickReturnListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
+              fragment.mStateQuickReturn = 0;
+              fragment.animateShowQuickReturn();
+            }
+          }
+        } catch (Exception e) {
+          Tracker tracker = ((BaseApplication) fragment.getActivity().getApplication()).getTracker();
+          tracker.send(new ExceptionBuilder().setDescription(new StandardExceptionParser(
+              fragment
+                  .getActivity(),
+              null
+          ).getDescription(Thread
+              .currentThread()
+              .getName(), e)).setFatal(false).build());
+        }
+
+        return false;
+      }
+    }
 }

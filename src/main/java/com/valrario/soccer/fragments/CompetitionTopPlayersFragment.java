@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.CompetitionTopPlayerAdapter;
 import com.valrario.soccer.base.AbstractLoaderFragment;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.valrario.soccer.LiveScoresActivity;
 import com.valrario.soccer.LiveScoresActivity.MatchFilter;

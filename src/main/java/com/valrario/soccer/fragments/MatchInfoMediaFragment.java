@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.adapter.MatchInfoMediaAdapter;
-import com.valrario.soccer.adapter.MatchInfoMediaAdapter$OnMediaShareListener;
+import com.valrario.soccer.adapter.MatchInfoMediaAdapter.OnMediaShareListener;
 import com.valrario.soccer.base.AbstractLoaderFragment;
 import com.valrario.soccer.helper.ShareManager;
 import com.valrario.soccer.item.ItemMedia;
@@ -21,7 +21,7 @@ import unnamed.ShareTextListener;
  * Loader fragment listing a match's media in an expandable list. It is also the share listener the
  * adapter calls for editorial items.
  */
-public class MatchInfoMediaFragment extends AbstractLoaderFragment implements MatchInfoMediaAdapter$OnMediaShareListener {
+public class MatchInfoMediaFragment extends AbstractLoaderFragment implements MatchInfoMediaAdapter.OnMediaShareListener {
 
 	private ExpandableListView listView;
 

@@ -21,8 +21,7 @@ import com.valrario.soccer.item.ItemMatchInfoOverview;
 import com.valrario.soccer.item.ItemPollResult;
 import com.valrario.soccer.item.ItemVenueInfo;
 import com.valrario.soccer.loader.SimpleLoaderTask;
-import com.valrario.soccer.loader.parsing.PollParsingHelper$Parse;
-
+import com.valrario.soccer.loader.parsing.PollParsingHelper;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -291,7 +290,7 @@ public class MatchInfoOverviewFragment extends AbstractLoaderFragment {
 
 		// The poll query is keyed by both the match id and this installation's id.
 		final String queryString = RequestUrls.getMatchPollQuery(matchId, PrefsManager.getInstallationId(getActivity()));
-		loaderTask.request(queryString, new PollParsingHelper$Parse(), new PollResponseCallback(this), isInitialLoad);
+		loaderTask.request(queryString, new PollParsingHelper.Parse(), new PollResponseCallback(this), isInitialLoad);
 	}
 
 	public static void showPoll(MatchInfoOverviewFragment fragment) {
@@ -390,4 +389,10 @@ public class MatchInfoOverviewFragment extends AbstractLoaderFragment {
 		}
 	}
 
+	/**
+	 * Callback with a single no-argument method for a competition click.
+	 */
+	public interface OnCompetitionClickedListener {
+		public void onCompetitonClicked();
+	}
 }

@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.ShopDetailsAdapter;
 import com.valrario.soccer.custom.views.SupportDialogBuilder;
 
 import unnamed.DismissButtonListener;
+import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
 
 /**
  * Dialog listing a product's detail key/value pairs in a grid. They are parsed from the JSON
@@ -40,7 +42,7 @@ public class ProductDetailsDialogFragment extends DialogFragment {
 		final Gson gson = new Gson();
 		// JSON field names come from the @SerializedName annotations on the ProductDetails
 		// classes.
-		final ProductDetailsDialogFragment$ProductDetails details = gson.fromJson(data, ProductDetailsDialogFragment$ProductDetails.class);
+		final ProductDetailsDialogFragment.ProductDetails details = gson.fromJson(data, ProductDetailsDialogFragment.ProductDetails.class);
 		final ShopDetailsAdapter adapter = new ShopDetailsAdapter(getActivity());
 		final View view = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_product_details, null);
 		GridView detailsView = (GridView)view.findViewById(R.id.detailsGrid);
@@ -56,4 +58,63 @@ public class ProductDetailsDialogFragment extends DialogFragment {
         return builder.supportCreate();
 	}
 	
+
+	/**
+	 * Gson model for the list of product detail entries.
+	 */
+	public static class ProductDetails {
+	
+		/**
+		 * Must match the JSON key "detials" exactly as spelled. Any other spelling leaves details null
+		 * after parsing.
+		 */
+		@SerializedName("detials")
+		private ArrayList<ProductDetailsDialogFragment.ProductDetailsEntry> details;
+	
+		public ProductDetails(ArrayList<ProductDetailsDialogFragment.ProductDetailsEntry> details) {
+			this.details = details;
+		}
+
+		public ArrayList<ProductDetailsDialogFragment.ProductDetailsEntry> getDetails() {
+			return details;
+		}
+
+		public void setDetails(ArrayList<ProductDetailsDialogFragment.ProductDetailsEntry> details) {
+			this.details = details;
+		}
+	}
+
+	/**
+	 * One key/value row in the details grid. Each field stays null when its key is absent from the
+	 * JSON.
+	 */
+	public static class ProductDetailsEntry {
+	
+		@SerializedName("key")
+		private String key;
+	
+		@SerializedName("value")
+		private String value;
+	
+		public ProductDetailsEntry(String key, String value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		public String getKey() {
+			return key;
+		}
+
+		public void setKey(String key) {
+			this.key = key;
+		}
+
+		public String getValue() {
+			return value;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
+		}
+	}
 }

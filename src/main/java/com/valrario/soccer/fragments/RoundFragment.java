@@ -49,7 +49,7 @@ public class RoundFragment extends BaseRoundFragment
 	
 	public ListView mListContent;
 	
-	private RoundFragment$OnFavoriteTeamStateChangedListener favoriteTeamListener;
+	private RoundFragment.OnFavoriteTeamStateChangedListener favoriteTeamListener;
 	
 	private AdapterView.OnItemClickListener itemClickListener = new RoundItemClickListener(this);
 	
@@ -95,7 +95,7 @@ public class RoundFragment extends BaseRoundFragment
 		{
 			// The host activity must implement the listener. A failed cast is sent to analytics as
 			// a fatal exception and then rethrown with a clearer message.
-			favoriteTeamListener = (RoundFragment$OnFavoriteTeamStateChangedListener)activity;
+			favoriteTeamListener = (RoundFragment.OnFavoriteTeamStateChangedListener)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -259,5 +259,13 @@ public class RoundFragment extends BaseRoundFragment
 	{
 		// Relies on onAttach having set the listener.
 		favoriteTeamListener.onTeamFavoriteStateChanged();
+	}
+
+	/**
+	 * Implemented by the host activity; called when a team's favourite state changes.
+	 */
+	public interface OnFavoriteTeamStateChangedListener
+	{
+		void onTeamFavoriteStateChanged();
 	}
 }

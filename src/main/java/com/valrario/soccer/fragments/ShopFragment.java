@@ -12,8 +12,8 @@ import com.valrario.soccer.Analytics;
 import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.R;
 import com.valrario.soccer.billing.IabHelper;
-import com.valrario.soccer.billing.IabHelper$OnIabPurchaseFinishedListener;
-import com.valrario.soccer.billing.IabHelper$QueryInventoryFinishedListener;
+import com.valrario.soccer.billing.IabHelper.OnIabPurchaseFinishedListener;
+import com.valrario.soccer.billing.IabHelper.QueryInventoryFinishedListener;
 import com.valrario.soccer.billing.IabResult;
 import com.valrario.soccer.billing.Inventory;
 import com.valrario.soccer.helper.SubscriptionSignatureHelper;
@@ -24,6 +24,9 @@ import java.util.List;
 import unnamed.ShopInventoryListener;
 import unnamed.ShopPurchaseListener;
 import unnamed.ShopSetupListener;
+import com.valrario.soccer.billing.SkuDetails;
+import java.util.HashMap;
+import com.valrario.soccer.billing.Purchase;
 
 /**
  * Owns the IabHelper billing session. The host activity must implement both the state and dialog
@@ -34,13 +37,13 @@ public class ShopFragment extends Fragment
 	private IabHelper iabHelper;
 	
 	private String pendingMessage;
-	private ShopFragment$ShopProducts shopProducts;
-	private ShopFragment$OnShopStateChangedListener stateListener;
-	private ShopFragment$OnShowDialogListener dialogListener;
+	private ShopFragment.ShopProducts shopProducts;
+	private ShopFragment.OnShopStateChangedListener stateListener;
+	private ShopFragment.OnShowDialogListener dialogListener;
 	
-	private IabHelper$QueryInventoryFinishedListener inventoryListener = new ShopInventoryListener(this);
+	private IabHelper.QueryInventoryFinishedListener inventoryListener = new ShopInventoryListener(this);
 	
-	private IabHelper$OnIabPurchaseFinishedListener purchaseListener = new ShopPurchaseListener(this);
+	private IabHelper.OnIabPurchaseFinishedListener purchaseListener = new ShopPurchaseListener(this);
 	
 	public static IabHelper getIabHelper(ShopFragment fragment)
 	{
@@ -52,17 +55,17 @@ public class ShopFragment extends Fragment
 		fragment.iabHelper = iabHelper;
 	}
 	
-	public static void setShopProducts(ShopFragment fragment, ShopFragment$ShopProducts shopProducts)
+	public static void setShopProducts(ShopFragment fragment, ShopFragment.ShopProducts shopProducts)
 	{
 		fragment.shopProducts = shopProducts;
 	}
 	
-	public static ShopFragment$ShopProducts getProducts(ShopFragment fragment)
+	public static ShopFragment.ShopProducts getProducts(ShopFragment fragment)
 	{
 		return fragment.shopProducts;
 	}
 	
-	public static ShopFragment$OnShopStateChangedListener getStateListener(ShopFragment fragment)
+	public static ShopFragment.OnShopStateChangedListener getStateListener(ShopFragment fragment)
 	{
 		return fragment.stateListener;
 	}
@@ -84,7 +87,7 @@ public class ShopFragment extends Fragment
 		
 		try
 		{
-			stateListener = (ShopFragment$OnShopStateChangedListener)activity;
+			stateListener = (ShopFragment.OnShopStateChangedListener)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -93,7 +96,7 @@ public class ShopFragment extends Fragment
 		
 		try
 		{
-			dialogListener = (ShopFragment$OnShowDialogListener)activity;
+			dialogListener = (ShopFragment.OnShowDialogListener)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -187,7 +190,7 @@ public class ShopFragment extends Fragment
 		iabHelper.queryInventoryAsync(true, productSkus, inventoryListener);
 	}
 	
-	public ShopFragment$ShopProducts getShopProducts()
+	public ShopFragment.ShopProducts getShopProducts()
 	{
 		return shopProducts;
 	}
@@ -261,5 +264,61 @@ public class ShopFragment extends Fragment
 	private void logDebug(String message)
 	{
 		Log.d("debug_ShopFragment", message);
+	}
+
+	/**
+	 * Host-activity callbacks that show shop messages and the subscription-conflict warning.
+	 */
+	public interface OnShowDialogListener
+	{
+		void onShowMessageDialog(String message);
+	
+		void onShowSubscriptionWarningDialog(String productId);
+	}
+
+	/**
+	 * Groups the inventory, SKU details and discount map from one inventory query.
+	 */
+	public static class ShopProducts
+	{
+		private Inventory inventory;
+		private ArrayList<SkuDetails> productDetails;
+		private HashMap<String, String> discountMap;
+	
+		public ShopProducts(Inventory inventory, ArrayList<SkuDetails> productDetails, HashMap<String, String> discountMap)
+		{
+			this.inventory = inventory;
+			this.productDetails = productDetails;
+			this.discountMap = discountMap;
+		}
+	
+		public Inventory getInventory()
+		{
+			return inventory;
+		}
+	
+		public ArrayList<SkuDetails> getProductDetails()
+		{
+			return productDetails;
+		}
+	
+		public HashMap<String, String> getDiscountMap()
+		{
+			// Never returns null. With no map, a new empty one is returned each call, so changes to it
+			// are not kept.
+			return discountMap != null ? discountMap : new HashMap<String, String>();
+		}
+	}
+
+	/**
+	 * Host-activity callbacks for purchase completion and for inventory query outcomes.
+	 */
+	public interface OnShopStateChangedListener
+	{
+		void onPurchaseSuccess(Purchase purchase);
+	
+		void onQueryInventorySuccess(ShopFragment.ShopProducts shopProducts);
+	
+		void onQueryInventoryFailure();
 	}
 }

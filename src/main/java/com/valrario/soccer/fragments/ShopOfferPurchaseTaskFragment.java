@@ -65,7 +65,7 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 	 */
 	private boolean started = false;
 	
-	private ShopOfferPurchaseTaskFragment$OnTransactionStateChangeListener transactionListener;
+	private ShopOfferPurchaseTaskFragment.OnTransactionStateChangeListener transactionListener;
 	
 	public static String getDeviceId(ShopOfferPurchaseTaskFragment fragment)
 	{
@@ -77,7 +77,7 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 		fragment.cancelable = cancelable;
 	}
 	
-	public static ShopOfferPurchaseTaskFragment$OnTransactionStateChangeListener getTransactionListener(ShopOfferPurchaseTaskFragment fragment)
+	public static ShopOfferPurchaseTaskFragment.OnTransactionStateChangeListener getTransactionListener(ShopOfferPurchaseTaskFragment fragment)
 	{
 		return fragment.transactionListener;
 	}
@@ -100,7 +100,7 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 		
 		try
 		{
-			transactionListener = (ShopOfferPurchaseTaskFragment$OnTransactionStateChangeListener)activity;
+			transactionListener = (ShopOfferPurchaseTaskFragment.OnTransactionStateChangeListener)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -284,5 +284,13 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 		// elsewhere.
 		if(debugEnabled)
 			Log.d(logTag, message);
+	}
+
+	/**
+	 * Host-activity callback when an offer transaction succeeds, with its offer id and timestamp.
+	 */
+	public interface OnTransactionStateChangeListener
+	{
+		void onTransactionSuccess(int transactionType, String offerId, long offerTimestamp);
 	}
 }

@@ -19,6 +19,8 @@ import com.valrario.soccer.item.ItemTVSchedule;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import unnamed.TVScheduleItemClickListener;
+import com.valrario.soccer.item.ItemTVSchedule.ItemTVScheduleChannel;
+import java.util.ArrayList;
 
 /**
  * Shows the TV schedule in a sticky-header grid. The host activity must implement the action
@@ -29,11 +31,11 @@ public class TVScheduleFragment extends AbstractLoaderFragment
 	private TVScheduleAdaper adapter;
 	private StickyGridHeadersGridView gridView;
 	
-	private TVScheduleFragment$OnTVScheduleActionListener listener;
+	private TVScheduleFragment.OnTVScheduleActionListener listener;
 	
 	private AdapterView.OnItemClickListener itemClickListener = new TVScheduleItemClickListener(this);
 	
-	public static TVScheduleFragment$OnTVScheduleActionListener getListener(TVScheduleFragment fragment)
+	public static TVScheduleFragment.OnTVScheduleActionListener getListener(TVScheduleFragment fragment)
 	{
 		return fragment.listener;
 	}
@@ -60,7 +62,7 @@ public class TVScheduleFragment extends AbstractLoaderFragment
 		{
 			// A failed cast is reported to analytics as a fatal exception, then rethrown with a
 			// clearer message.
-			listener = (TVScheduleFragment$OnTVScheduleActionListener)activity;
+			listener = (TVScheduleFragment.OnTVScheduleActionListener)activity;
 		}
 		catch (ClassCastException e)
 		{
@@ -108,5 +110,13 @@ public class TVScheduleFragment extends AbstractLoaderFragment
 	protected void onReceiveDataFailed()
 	{
 		
+	}
+
+	/**
+	 * Host-activity callback that receives the channel list for a chosen schedule entry.
+	 */
+	public interface OnTVScheduleActionListener
+	{
+		void onTVScheduleClicked(ArrayList<ItemTVSchedule.ItemTVScheduleChannel> tvScheduleChannels);
 	}
 }

@@ -10,21 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.adapter.TeamInfoStatisticsAdapter;
 import com.valrario.soccer.data.json.GsonManager;
 import com.valrario.soccer.item.ItemTeamInfoStatistics;
-import com.valrario.soccer.loader.LoaderRequest$Builder;
-import com.valrario.soccer.loader.LoaderRequest$RequestType;
+import com.valrario.soccer.loader.LoaderRequest;
+import com.valrario.soccer.loader.LoaderRequest.RequestType;
 
 /**
  * Shows a team's statistics for one competition and season. The adapter's per-tab state survives
  * recreation and is reset whenever the competition changes.
  */
 public class TeamInfoStatisticsFragment extends TeamInfoBaseFragment
-        implements TeamInfoBaseFragment$OnCompetitionChangeListener {
+        implements TeamInfoBaseFragment.OnCompetitionChangeListener {
     
     private static final String TAG = "TeamInfoStatisticsFragment";
 
@@ -182,8 +182,8 @@ public class TeamInfoStatisticsFragment extends TeamInfoBaseFragment
         // one.
         tabState = new SparseIntArray();
         // The request is replaced before requestData so the reload uses the new ids.
-        overrideRequest(new LoaderRequest$Builder(RequestUrls.getTeamStatistics(getActivity(),
-                teamId, competitionId, this.seasonId), LoaderRequest$RequestType.NETWORK).build());
+        overrideRequest(new LoaderRequest.Builder(RequestUrls.getTeamStatistics(getActivity(),
+                teamId, competitionId, this.seasonId), LoaderRequest.RequestType.NETWORK).build());
         showLoadingPlaceholer();
         requestData(true);
     }

@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.adapter.TeamInfoTopPlayerAdapter;
 import com.valrario.soccer.custom.views.CustomImageButton;
 import com.valrario.soccer.data.json.GsonManager;
 import com.valrario.soccer.item.ItemTeamInfoTopPlayer;
-import com.valrario.soccer.loader.LoaderRequest$Builder;
-import com.valrario.soccer.loader.LoaderRequest$RequestType;
+import com.valrario.soccer.loader.LoaderRequest;
+import com.valrario.soccer.loader.LoaderRequest.RequestType;
 
 import unnamed.CategoryClickListener2;
 import unnamed.CategoryLongClickListener2;
@@ -31,7 +31,7 @@ import unnamed.ScrollStateMap2;
  * titles, the indicators, the saved category and the per-category scroll positions.
  */
 public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
-        implements TeamInfoBaseFragment$OnCompetitionChangeListener {
+        implements TeamInfoBaseFragment.OnCompetitionChangeListener {
     
     private static final String EXTRA_STATE_CATEGORY_ID = "EXTRA_STATE_CATEGORY_ID";
     private static final String EXTRA_STATE_SCROLL = "EXTRA_STATE_SCROLL";
@@ -228,8 +228,8 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
         // request ids change before reloading.
         competitionId = id;
         this.seasonId = seasonId;
-        overrideRequest(new LoaderRequest$Builder(RequestUrls.getTeamTopPlayer(getActivity(),
-                teamId, competitionId, this.seasonId), LoaderRequest$RequestType.NETWORK).build());
+        overrideRequest(new LoaderRequest.Builder(RequestUrls.getTeamTopPlayer(getActivity(),
+                teamId, competitionId, this.seasonId), LoaderRequest.RequestType.NETWORK).build());
         showLoadingPlaceholer();
         requestData(true);
     }

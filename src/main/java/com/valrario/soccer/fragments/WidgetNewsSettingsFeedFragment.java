@@ -15,7 +15,7 @@ import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.WidgetNewsSettingsFeedAdapter;
 import com.valrario.soccer.base.AbstractLoaderFragment;
 import com.valrario.soccer.item.ItemNewsFeed;
-import com.valrario.soccer.item.ItemNewsFeed$ItemNewsFeedEntry;
+import com.valrario.soccer.item.ItemNewsFeed.ItemNewsFeedEntry;
 
 /**
  * Lets the user pick a news feed for a home-screen widget. Picking a row returns it to the calling
@@ -97,7 +97,7 @@ public class WidgetNewsSettingsFeedFragment extends AbstractLoaderFragment
         if (getActivity() != null) {
             // Assumes every adapter item is a feed entry. Any other type throws ClassCastException
             // here.
-            ItemNewsFeed$ItemNewsFeedEntry itemFeed = (ItemNewsFeed$ItemNewsFeedEntry) parent.getItemAtPosition(position);
+            ItemNewsFeed.ItemNewsFeedEntry itemFeed = (ItemNewsFeed.ItemNewsFeedEntry) parent.getItemAtPosition(position);
 
             Intent resultValue = new Intent();
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.mygson.Gson;
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.valrario.soccer.data.json.GsonManager;
 import com.urbanairship.push.PushManager;
 

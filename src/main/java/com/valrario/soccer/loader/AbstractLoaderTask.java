@@ -11,7 +11,7 @@ import android.util.Log;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.solvivik.atk.utils.DateTimeUtils;
 import com.solvivik.atk.utils.StringUtils;
 import com.valrario.soccer.data.db.DBHelper;
@@ -36,6 +36,16 @@ import unnamed.DataFailedRunnable;
 import unnamed.RequestMapHolder;
 import unnamed.NetworkErrorListener;
 import unnamed.NetworkResponseListener;
+import android.os.Build;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.valrario.soccer.helper.StreamManager;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPInputStream;
+import unnamed.NullObjectPlaceholder;
 
 /**
  * Retained fragment that loads data per key. It keeps a string cache of raw bodies and a memory
@@ -72,17 +82,17 @@ public abstract class AbstractLoaderTask extends Fragment
      */
     protected abstract LoaderRequest getRequest(String id);
 
-    public abstract void processDataInBackground(String key, String dataBody, AbstractLoaderTask$OnReceiveProcessedDataListener onReceiveProcessedDataListener);
+    public abstract void processDataInBackground(String key, String dataBody, AbstractLoaderTask.OnReceiveProcessedDataListener onReceiveProcessedDataListener);
 
     /************************************ END ABSTRACT ***********************************/
 
     /********************************* VARIABLES ***************************************/
-    protected HashMap<String, AbstractLoaderTask$StringCache> mStringCache = new HashMap<String, AbstractLoaderTask$StringCache>();
+    protected HashMap<String, AbstractLoaderTask.StringCache> mStringCache = new HashMap<String, AbstractLoaderTask.StringCache>();
     /**
      * The capacity of 3 only sizes the table; any number of keys can be held.
      */
-    protected HashMap<String, AbstractLoaderTask$MemoryCache> mMemoryCache = new HashMap<String, AbstractLoaderTask$MemoryCache>(3);
-    protected HashMap<String, AbstractLoaderTask$OnLoadingDataListener> mRegisteredListener = new HashMap<String, AbstractLoaderTask$OnLoadingDataListener>(3);
+    protected HashMap<String, AbstractLoaderTask.MemoryCache> mMemoryCache = new HashMap<String, AbstractLoaderTask.MemoryCache>(3);
+    protected HashMap<String, AbstractLoaderTask.OnLoadingDataListener> mRegisteredListener = new HashMap<String, AbstractLoaderTask.OnLoadingDataListener>(3);
 
     protected RequestQueue mRequestQueue;
 
@@ -106,7 +116,7 @@ public abstract class AbstractLoaderTask extends Fragment
      */
     private boolean headerProcessed = false;
 
-    protected AbstractLoaderTask$OnLoaderStateListener mOnLoaderStateListener;
+    protected AbstractLoaderTask.OnLoaderStateListener mOnLoaderStateListener;
 
     protected DBHelper mDBHelper;
 
@@ -159,7 +169,7 @@ public abstract class AbstractLoaderTask extends Fragment
         {
             // The host activity must implement OnLoaderStateListener, or attaching fails with a
             // ClassCastException naming the activity.
-            this.mOnLoaderStateListener = (AbstractLoaderTask$OnLoaderStateListener) activity;
+            this.mOnLoaderStateListener = (AbstractLoaderTask.OnLoaderStateListener) activity;
         }
         catch (ClassCastException e)
         {
@@ -203,7 +213,7 @@ public abstract class AbstractLoaderTask extends Fragment
     }
 
     /*********************************REGISTER LISTENER**************************************/
-    public void registerListener(String key, AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener)
+    public void registerListener(String key, AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener)
     {
         // One listener per key; registering again replaces the earlier listener.
         mRegisteredListener.put(key, onLoadingDataListener);
@@ -271,7 +281,7 @@ public abstract class AbstractLoaderTask extends Fragment
                 if (isMemoryCacheAvaliable)
                 {
                     log("isMemoryCacheAvailable");
-                    AbstractLoaderTask$MemoryCache memCache = getMemoryCache(key);
+                    AbstractLoaderTask.MemoryCache memCache = getMemoryCache(key);
                     // An invalidated memory entry is delivered as cached data with its timestamp,
                     // not as fresh data.
                     if (!memCache.isInvalidate())
@@ -286,7 +296,7 @@ public abstract class AbstractLoaderTask extends Fragment
                 if (isStringCacheAvaliable)
                 {
                     log("isStringCacheAvailable");
-                    AbstractLoaderTask$StringCache dataCache = getStringCache(key);
+                    AbstractLoaderTask.StringCache dataCache = getStringCache(key);
                     processString(dataCache.getDataString(), key, dataCache.isEnableMemoryCache(), dataCache.isInvalidate(), dataCache.getUpdateTimestamp());
                 }
 
@@ -387,7 +397,7 @@ public abstract class AbstractLoaderTask extends Fragment
     protected void requestData(String key)
     {
         LoaderRequest requestObject;
-        AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
+        AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
         if (onLoadingDataListener != null)
         {
             // The listener hears of the start before the request object is resolved.
@@ -493,7 +503,7 @@ public abstract class AbstractLoaderTask extends Fragment
         // Cancels any earlier request tagged with this key, so each key has at most one request
         // queued.
         mRequestQueue.cancelAll(key);
-        AbstractLoaderTask$SupportV8StringRequest request = new AbstractLoaderTask$SupportV8StringRequest(Request.Method.GET, url, listener, errorListener);
+        AbstractLoaderTask.SupportV8StringRequest request = new AbstractLoaderTask.SupportV8StringRequest(Request.Method.GET, url, listener, errorListener);
         // Volley's own HTTP cache is off; caching happens in this class's file and memory caches.
         request.setShouldCache(false);
         request.setTag(key);
@@ -501,17 +511,17 @@ public abstract class AbstractLoaderTask extends Fragment
         mRequestQueue.add(request);
     }
 
-    public static void callStringRequest(AbstractLoaderTask task, String key, String url, String fileName, LoaderRequest requestObject, AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener)
+    public static void callStringRequest(AbstractLoaderTask task, String key, String url, String fileName, LoaderRequest requestObject, AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener)
     {
         task.stringRequest(key, url, fileName, requestObject, onLoadingDataListener);
     }
 
-    private void stringRequest(String key, String url, String fileName, LoaderRequest requestObject, AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener)
+    private void stringRequest(String key, String url, String fileName, LoaderRequest requestObject, AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener)
     {
         log("stringRequest: " + key + ", url: " + url);
         // Serves a body already in the string cache, for example one split out by
         // seperateDataString, instead of fetching it.
-        AbstractLoaderTask$StringCache dataStringCache = getStringCache(key);
+        AbstractLoaderTask.StringCache dataStringCache = getStringCache(key);
         if (dataStringCache != null)
         {
             processString(dataStringCache.getDataString(), key, requestObject.isEnableMemoryCache(), dataStringCache.isInvalidate(), dataStringCache.getUpdateTimestamp());
@@ -574,10 +584,10 @@ public abstract class AbstractLoaderTask extends Fragment
      */
     public void processString(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp)
     {
-        AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
+        AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
         if (onLoadingDataListener == null)
         {
-            putStringCache(key, new AbstractLoaderTask$StringCache(dataString, enableMemoryCache, invalidate, updateTimestamp));
+            putStringCache(key, new AbstractLoaderTask.StringCache(dataString, enableMemoryCache, invalidate, updateTimestamp));
         }
         else
         {
@@ -615,7 +625,7 @@ public abstract class AbstractLoaderTask extends Fragment
         {
             if (enableMemoryCache)
             {
-                putMemoryCache(key, new AbstractLoaderTask$MemoryCache(response, true, updateTimestamp));
+                putMemoryCache(key, new AbstractLoaderTask.MemoryCache(response, true, updateTimestamp));
             }
             performOnReceiveCachedData(response, updateTimestamp, key);
         }
@@ -623,7 +633,7 @@ public abstract class AbstractLoaderTask extends Fragment
         {
             if (enableMemoryCache)
             {
-                putMemoryCache(key, new AbstractLoaderTask$MemoryCache(response));
+                putMemoryCache(key, new AbstractLoaderTask.MemoryCache(response));
             }
             performOnReceiveDataSuccessed(response, key);
         }
@@ -631,7 +641,7 @@ public abstract class AbstractLoaderTask extends Fragment
 
     public void performOnReceiveDataSuccessed(Object response, String key)
     {
-        AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
+        AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
         Activity activity = getActivity();
         // Results are dropped when no activity is attached or no listener is registered; nothing
         // is queued for later.
@@ -643,7 +653,7 @@ public abstract class AbstractLoaderTask extends Fragment
 
     protected void performOnReceiveCachedData(Object response, long updateTimestamp, String key)
     {
-        AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
+        AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
         Activity activity = getActivity();
         if (activity != null && onLoadingDataListener != null)
         {
@@ -653,7 +663,7 @@ public abstract class AbstractLoaderTask extends Fragment
 
     public void performOnReceiveDataFailed(String key)
     {
-        AbstractLoaderTask$OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
+        AbstractLoaderTask.OnLoadingDataListener onLoadingDataListener = mRegisteredListener.get(key);
         Activity activity = getActivity();
         if (activity != null && onLoadingDataListener != null)
         {
@@ -670,7 +680,7 @@ public abstract class AbstractLoaderTask extends Fragment
     {
         if (mStringCache == null)
         {
-            mStringCache = new HashMap<String, AbstractLoaderTask$StringCache>(3);
+            mStringCache = new HashMap<String, AbstractLoaderTask.StringCache>(3);
         }
         int i = 0;
 
@@ -681,22 +691,22 @@ public abstract class AbstractLoaderTask extends Fragment
             if (subString.length >= 2)
             {
                 String key = subString[0], itemDataString = subString[1];
-                mStringCache.put(key, new AbstractLoaderTask$StringCache(itemDataString, enableMemoryCache));
+                mStringCache.put(key, new AbstractLoaderTask.StringCache(itemDataString, enableMemoryCache));
             }
         }
     }
 
     /******************************** String Cache***********************************/
-    protected AbstractLoaderTask$StringCache getStringCache(String key)
+    protected AbstractLoaderTask.StringCache getStringCache(String key)
     {
         return mStringCache == null ? null : mStringCache.get(key);
     }
 
-    protected void putStringCache(String key, AbstractLoaderTask$StringCache stringCache)
+    protected void putStringCache(String key, AbstractLoaderTask.StringCache stringCache)
     {
         if (mStringCache == null)
         {
-            mStringCache = new HashMap<String, AbstractLoaderTask$StringCache>(3);
+            mStringCache = new HashMap<String, AbstractLoaderTask.StringCache>(3);
         }
         mStringCache.put(key, stringCache);
     }
@@ -711,27 +721,27 @@ public abstract class AbstractLoaderTask extends Fragment
 
     protected boolean isStringCacheAvaliable(String key)
     {
-        AbstractLoaderTask$StringCache stringCache = getStringCache(key);
+        AbstractLoaderTask.StringCache stringCache = getStringCache(key);
         return stringCache != null && stringCache.isAvailable();
     }
 
     private void clearStringCache()
     {
         log("clearStringCache");
-        mStringCache = new HashMap<String, AbstractLoaderTask$StringCache>();
+        mStringCache = new HashMap<String, AbstractLoaderTask.StringCache>();
     }
 
     /******************************** Memory Cache***********************************/
-    protected AbstractLoaderTask$MemoryCache getMemoryCache(String key)
+    protected AbstractLoaderTask.MemoryCache getMemoryCache(String key)
     {
         return mMemoryCache == null ? null : mMemoryCache.get(key);
     }
 
-    private void putMemoryCache(String key, AbstractLoaderTask$MemoryCache memCache)
+    private void putMemoryCache(String key, AbstractLoaderTask.MemoryCache memCache)
     {
         if (mMemoryCache == null)
         {
-            mMemoryCache = new HashMap<String, AbstractLoaderTask$MemoryCache>();
+            mMemoryCache = new HashMap<String, AbstractLoaderTask.MemoryCache>();
         }
         mMemoryCache.put(key, memCache);
         // Keeps only one form per key: the parsed object replaces the raw string.
@@ -751,7 +761,7 @@ public abstract class AbstractLoaderTask extends Fragment
 
     protected boolean isMemoryCacheAvaliable(String key)
     {
-        AbstractLoaderTask$MemoryCache memCache = getMemoryCache(key);
+        AbstractLoaderTask.MemoryCache memCache = getMemoryCache(key);
         return memCache != null && memCache.isAvailable();
     }
 
@@ -759,7 +769,7 @@ public abstract class AbstractLoaderTask extends Fragment
     {
         // clear ALL memory cache
         log("clearMemoryCache");
-        mMemoryCache = new HashMap<String, AbstractLoaderTask$MemoryCache>();
+        mMemoryCache = new HashMap<String, AbstractLoaderTask.MemoryCache>();
     }
 
     public static CacheFile callGetCacheFile(AbstractLoaderTask task, String fileNamePrefix)
@@ -836,4 +846,251 @@ public abstract class AbstractLoaderTask extends Fragment
         Log.d("loader_AbsLoader", msg);
     }
 
+    /**
+     * Volley string request with a settable priority and manual gzip decoding on old platforms.
+     */
+    public static class SupportV8StringRequest extends Request<String>
+    {
+        private final Response.Listener<String> responseListener;
+
+        /**
+         * NORMAL until setPriority; Volley orders its queue by getPriority.
+         */
+        private Priority priority = Priority.NORMAL;
+
+        public SupportV8StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+        {
+            this(Method.GET, url, listener, errorListener);
+        }
+
+        public SupportV8StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
+        {
+            super(method, url, errorListener);
+            this.responseListener = listener;
+        }
+
+        @Override
+        protected void deliverResponse(String response)
+        {
+            responseListener.onResponse(response);
+        }
+
+        @Override
+        protected Response<String> parseNetworkResponse(NetworkResponse response)
+        {
+            String parsed = null;
+            // On API level 8 and below the body is gunzipped by hand. Any IOException, such as a body
+            // that is not gzip, falls back to plain decoding.
+            if (Build.VERSION.SDK_INT <= 8)
+            {
+                try
+                {
+                    ByteArrayInputStream bis = new ByteArrayInputStream(response.data);
+                    GZIPInputStream zis = new GZIPInputStream(bis);
+                    parsed = StreamManager.convertStreamToString(zis, true);
+                }
+                catch (IOException ne)
+                {
+                }
+            }
+            if (parsed == null)
+            {
+                try
+                {
+                    // Uses the charset from Content-Type, or Volley's ISO-8859-1 default when none is
+                    // given; an unsupported charset falls back to the platform default.
+                    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+                }
+                catch (UnsupportedEncodingException e)
+                {
+                    parsed = new String(response.data);
+                }
+            }
+            // Cache headers are still parsed, although networkRequest turns Volley's cache off.
+            return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
+        }
+
+        @Override
+        public Priority getPriority()
+        {
+            return priority;
+        }
+
+        public void setPriority(Priority priority)
+        {
+            this.priority = priority;
+        }
+    }
+
+    /**
+     * Per-key callbacks registered through registerListener; each key has one listener.
+     */
+    public interface OnLoadingDataListener
+    {
+        public void onLoadStarted();
+
+        public void onLoadFailed();
+
+        public void onLoadSuccessed(Object data);
+
+        public void onLoadFromCache(Object data, long updateTimestamp);
+    }
+
+    /**
+     * Stateless type; its protected constructor limits creation to this package and subclasses.
+     */
+    public static class EmptyHeader
+    {
+        protected EmptyHeader()
+        {
+        }
+    }
+
+    /**
+     * Receives the object built by processDataInBackground for one key.
+     */
+    public interface OnReceiveProcessedDataListener
+    {
+        public void onReceiveProcessedData(Object data);
+    }
+
+    /**
+     * Processed result for one key. A null result is stored as a NullObjectPlaceholder, so the entry
+     * still counts as available while getCachedObject returns null.
+     */
+    public static class MemoryCache
+    {
+        private Object cachedObject;
+        private boolean invalidate;
+        private long updateTimestamp;
+
+        public MemoryCache(Object cachedObject)
+        {
+            this(cachedObject, false);
+        }
+
+        public MemoryCache(Object cachedObject, boolean invalidate)
+        {
+            // Without an explicit timestamp, the entry is stamped with the current time.
+            this(cachedObject, invalidate, DateTimeHelper.getCurrentTimestamp());
+        }
+
+        public MemoryCache(Object cachedObject, boolean invalidate, long updateTimestamp)
+        {
+            this.cachedObject = cachedObject != null ? cachedObject : new NullObjectPlaceholder(null);
+            this.invalidate = invalidate;
+            this.updateTimestamp = updateTimestamp;
+        }
+
+        public boolean isAvailable()
+        {
+            return cachedObject != null;
+        }
+
+        public Object getCachedObject()
+        {
+            return cachedObject instanceof NullObjectPlaceholder ? null : cachedObject;
+        }
+
+        public boolean isInvalidate()
+        {
+            return invalidate;
+        }
+
+        /**
+         * @return the updateTimestamp
+         */
+        public long getUpdateTimestamp()
+        {
+            return updateTimestamp;
+        }
+
+    }
+
+    /**
+     * Must be implemented by the host activity, or onAttach throws.
+     */
+    public interface OnLoaderStateListener
+    {
+        public void onLoaderCreated();
+
+        public void onRefreshStarted();
+
+        public void onRefreshQueueFinished();
+    }
+
+    /**
+     * Raw response body for one key, kept until a listener appears or the body is processed. A null
+     * body counts as unavailable, so initRequest skips it.
+     */
+    public static class StringCache
+    {
+        private String dataString;
+        /**
+         * If True, result string will be convert to data and store in memory cache
+         * to reduce parse time in future read
+         */
+        private boolean enableMemoryCache;
+
+        /**
+         * If True, the data is delivered as cached data together with its update timestamp
+         */
+        private boolean invalidate;
+
+        /**
+         * Last update of the cache, set = -1 to disable and ignore
+         */
+        private long updateTimestamp = -1;
+
+        public StringCache(String dataString, boolean enableMemoryCache)
+        {
+            // Defaults to not invalidated with timestamp -1, so the body is delivered as fresh data.
+            this(dataString, enableMemoryCache, false, -1);
+        }
+
+        public StringCache(String dataString, boolean enableMemoryCache, boolean invalidate, long updateTimestamp)
+        {
+            this.dataString = dataString;
+            this.enableMemoryCache = enableMemoryCache;
+            this.invalidate = invalidate;
+            this.updateTimestamp = updateTimestamp;
+        }
+
+        public boolean isAvailable()
+        {
+            return dataString != null;
+        }
+
+        /**
+         * @return the enableMemoryCache
+         */
+        public boolean isEnableMemoryCache()
+        {
+            return enableMemoryCache;
+        }
+
+        /**
+         * @return the dataString
+         */
+        public String getDataString()
+        {
+            return dataString;
+        }
+
+        /**
+         * @return the invalidate
+         */
+        public boolean isInvalidate()
+        {
+            return invalidate;
+        }
+
+        /**
+         * @return the updateTimestamp
+         */
+        public long getUpdateTimestamp()
+        {
+            return updateTimestamp;
+        }
+    }
 }

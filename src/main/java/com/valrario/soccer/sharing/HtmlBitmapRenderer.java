@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.samskivert.mustache.Mustache$TemplateLoader;
-
+import com.samskivert.mustache.Mustache;
 import java.lang.ref.WeakReference;
 
 import unnamed.RendererTemplateLoader;
 import unnamed.WebViewCaptureRunnable;
+import android.net.Uri;
 
 /**
  * Loads HTML into an off-screen WebView. When the page finishes loading, it schedules a capture
@@ -24,13 +24,13 @@ public class HtmlBitmapRenderer {
 	 */
 	public WeakReference<Context> mContext;
 	protected Handler mHandler;
-    protected WeakReference<HtmlBitmapRenderer$HtmlBitmapRendererCallback> mCallback;
+    protected WeakReference<HtmlBitmapRenderer.HtmlBitmapRendererCallback> mCallback;
     protected int mId;
 	
-	public HtmlBitmapRenderer(Context context, Handler handler, HtmlBitmapRenderer$HtmlBitmapRendererCallback callback) {
+	public HtmlBitmapRenderer(Context context, Handler handler, HtmlBitmapRenderer.HtmlBitmapRendererCallback callback) {
 		this.mContext = new WeakReference<Context>(context);
 		this.mHandler = handler;
-        mCallback = new WeakReference<HtmlBitmapRenderer$HtmlBitmapRendererCallback>(callback);
+        mCallback = new WeakReference<HtmlBitmapRenderer.HtmlBitmapRendererCallback>(callback);
 		// call render() to start
 		mWebView = null;
 	}
@@ -70,8 +70,17 @@ public class HtmlBitmapRenderer {
 	   }
 	}
 	
-	public Mustache$TemplateLoader getMustacheTemplateLoader() {
+	public Mustache.TemplateLoader getMustacheTemplateLoader() {
 		return new RendererTemplateLoader(this);
 	}
 	
+
+	public interface HtmlBitmapRendererCallback {
+	
+		/**
+		 * id is the value given to HtmlBitmapRenderer.render().
+		 */
+		public void onHtmlBitmapRenderComplete(int id, Uri bitmapUri);
+	
+	}
 }

@@ -31,17 +31,17 @@ public class FrameLayoutListEntry extends FrameLayout {
 			int stateIndex = styledAttrs.getInteger(
 					R.styleable.ss_ThemeListEntry_listEntryState, 0);
 			
-			ListEntryHelper$ListStyle style;
+			ListEntryHelper.ListStyle style;
 			if (styleIndex == 0)
-				style = ListEntryHelper$ListStyle.NONE;
+				style = ListEntryHelper.ListStyle.NONE;
 			else if (styleIndex == 1)
-				style = ListEntryHelper$ListStyle.DIVIDER;
+				style = ListEntryHelper.ListStyle.DIVIDER;
 			else if (styleIndex == 2)
-				style = ListEntryHelper$ListStyle.LARGE_DIVIDER;
+				style = ListEntryHelper.ListStyle.LARGE_DIVIDER;
 			else if (styleIndex == 3)
-				style = ListEntryHelper$ListStyle.SHADOW;
+				style = ListEntryHelper.ListStyle.SHADOW;
 			else
-				style = ListEntryHelper$ListStyle.DIVIDER;
+				style = ListEntryHelper.ListStyle.DIVIDER;
 			
 			int primaryColor = ColorManager.retriveColorFromAttr(context,
 					R.attr.primaryColor, R.color.primary_color);
@@ -51,17 +51,17 @@ public class FrameLayoutListEntry extends FrameLayout {
 			if (selectable)
 				setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, style, primaryColor));
 			else {
-				ListEntryHelper$ListState state;
+				ListEntryHelper.ListState state;
 				if (stateIndex == 0)
-					state = ListEntryHelper$ListState.NORMAL;
+					state = ListEntryHelper.ListState.NORMAL;
 				else if (stateIndex == 1)
-					state = ListEntryHelper$ListState.HIGHLIGHT;
+					state = ListEntryHelper.ListState.HIGHLIGHT;
 				else if (stateIndex == 2)
-					state = ListEntryHelper$ListState.PRESSED;
+					state = ListEntryHelper.ListState.PRESSED;
 				else if (stateIndex == 3)
-					state = ListEntryHelper$ListState.FOCUSED;
+					state = ListEntryHelper.ListState.FOCUSED;
 				else
-					state = ListEntryHelper$ListState.NORMAL;
+					state = ListEntryHelper.ListState.NORMAL;
 				
 				setBackgroundDrawable(ListEntryHelper.getListEntry(context, style, state, primaryColor));
 			}

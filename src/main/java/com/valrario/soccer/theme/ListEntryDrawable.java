@@ -20,17 +20,17 @@ public class ListEntryDrawable extends Drawable {
 	 * pieces at each side are painted; the middle is left for whatever is behind.
 	 */
 	private int edgeWidth, dividerHeight;
-	private ListEntryHelper$ListState state;
+	private ListEntryHelper.ListState state;
 	
 	private Paint fillPaint, overlayPaint, strokePaint;
 	private float strokeInset;
 	
 	protected ListEntryDrawable(Context context, int dividerHeight) {
 		// NORMAL creates no overlay or stroke paint, and draw() never uses them in that state.
-		this(context, ListEntryHelper$ListState.NORMAL, 0, dividerHeight);
+		this(context, ListEntryHelper.ListState.NORMAL, 0, dividerHeight);
 	}
 	
-	protected ListEntryDrawable(Context context, ListEntryHelper$ListState state, int baseColor, int dividerHeight) {
+	protected ListEntryDrawable(Context context, ListEntryHelper.ListState state, int baseColor, int dividerHeight) {
 		edgeWidth = context.getResources().getDimensionPixelSize(R.dimen.divider_edge_width);
 		this.dividerHeight = dividerHeight;
 		this.state = state;
@@ -39,14 +39,14 @@ public class ListEntryDrawable extends Drawable {
 		fillPaint.setAntiAlias(true);
 		fillPaint.setColor(ListEntryHelper.COLOR_ITEM);
 
-		if (state == ListEntryHelper$ListState.PRESSED || state == ListEntryHelper$ListState.FOCUSED
-				|| state == ListEntryHelper$ListState.HIGHLIGHT) {
+		if (state == ListEntryHelper.ListState.PRESSED || state == ListEntryHelper.ListState.FOCUSED
+				|| state == ListEntryHelper.ListState.HIGHLIGHT) {
 			overlayPaint = new Paint();
 			overlayPaint.setAntiAlias(true);
 
-			if (state == ListEntryHelper$ListState.PRESSED) {
+			if (state == ListEntryHelper.ListState.PRESSED) {
 				overlayPaint.setColor(ListEntryHelper.COLOR_PRESSED);
-			} else if (state == ListEntryHelper$ListState.FOCUSED) {
+			} else if (state == ListEntryHelper.ListState.FOCUSED) {
 				overlayPaint.setColor(baseColor);
 				// setAlpha must follow setColor, because setColor replaces the alpha with
 				// baseColor's.
@@ -62,7 +62,7 @@ public class ListEntryDrawable extends Drawable {
 				// This is half the stroke width, so a stroke centred on the rect edge stays inside
 				// the bounds. For example, width 4 gives inset 2.
 				strokeInset = width / 2f;
-			} else if (state == ListEntryHelper$ListState.HIGHLIGHT) {
+			} else if (state == ListEntryHelper.ListState.HIGHLIGHT) {
 				overlayPaint.setColor(baseColor);
 				overlayPaint.setAlpha(ListEntryHelper.ALPHA_HIGHLIGHT);
 			}
@@ -100,13 +100,13 @@ public class ListEntryDrawable extends Drawable {
 		// Draw the main body of this drawable.
 		canvas.drawRect(0, 0, width, height - dividerHeight, fillPaint);
 		
-		if (state == ListEntryHelper$ListState.PRESSED || state == ListEntryHelper$ListState.FOCUSED
-				|| state == ListEntryHelper$ListState.HIGHLIGHT) {
+		if (state == ListEntryHelper.ListState.PRESSED || state == ListEntryHelper.ListState.FOCUSED
+				|| state == ListEntryHelper.ListState.HIGHLIGHT) {
 			// The overlay covers the same area as the body, tinting it. The divider strip is left
 			// as it is.
 			canvas.drawRect(0, 0, width, height - dividerHeight, overlayPaint);
 
-			if (state == ListEntryHelper$ListState.FOCUSED)
+			if (state == ListEntryHelper.ListState.FOCUSED)
 				canvas.drawRect(strokeInset, strokeInset, width - strokeInset, height - (dividerHeight + strokeInset), strokePaint);
 		}
 		

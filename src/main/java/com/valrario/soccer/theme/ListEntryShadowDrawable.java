@@ -23,17 +23,17 @@ public class ListEntryShadowDrawable extends Drawable {
 	 * leaving bottomInset at the bottom uncovered.
 	 */
 	private float cornerRadius, shadowHeight, bottomInset, sideInset;
-	private ListEntryHelper$ListState state;
+	private ListEntryHelper.ListState state;
 	
 	private Paint fillPaint, overlayPaint, strokePaint, shadowPaint;
 	private float strokeInset;
 	private RectF rect;
 	
 	protected ListEntryShadowDrawable(Context context) {
-		this(context, ListEntryHelper$ListState.NORMAL, 0);
+		this(context, ListEntryHelper.ListState.NORMAL, 0);
 	}
 	
-	protected ListEntryShadowDrawable(Context context, ListEntryHelper$ListState state, int baseColor) {
+	protected ListEntryShadowDrawable(Context context, ListEntryHelper.ListState state, int baseColor) {
 		this.state = state;
 		
 		// Converts dp to pixels. At density 2 this gives cornerRadius 6, bottomInset 4, sideInset
@@ -50,14 +50,14 @@ public class ListEntryShadowDrawable extends Drawable {
 		fillPaint.setAntiAlias(true);
 		fillPaint.setColor(ListEntryHelper.COLOR_ITEM);
 
-		if (state == ListEntryHelper$ListState.PRESSED || state == ListEntryHelper$ListState.FOCUSED
-				|| state == ListEntryHelper$ListState.HIGHLIGHT) {
+		if (state == ListEntryHelper.ListState.PRESSED || state == ListEntryHelper.ListState.FOCUSED
+				|| state == ListEntryHelper.ListState.HIGHLIGHT) {
 			overlayPaint = new Paint();
 			overlayPaint.setAntiAlias(true);
 
-			if (state == ListEntryHelper$ListState.PRESSED) {
+			if (state == ListEntryHelper.ListState.PRESSED) {
 				overlayPaint.setColor(ListEntryHelper.COLOR_PRESSED);
-			} else if (state == ListEntryHelper$ListState.FOCUSED) {
+			} else if (state == ListEntryHelper.ListState.FOCUSED) {
 				overlayPaint.setColor(baseColor);
 				overlayPaint.setAlpha(ListEntryHelper.ALPHA_FOCUSED);
 				
@@ -69,7 +69,7 @@ public class ListEntryShadowDrawable extends Drawable {
 				strokePaint.setColor(baseColor);
 				
 				strokeInset = width / 2f;
-			} else if (state == ListEntryHelper$ListState.HIGHLIGHT) {
+			} else if (state == ListEntryHelper.ListState.HIGHLIGHT) {
 				overlayPaint.setColor(baseColor);
 				overlayPaint.setAlpha(ListEntryHelper.ALPHA_HIGHLIGHT);
 			}
@@ -130,11 +130,11 @@ public class ListEntryShadowDrawable extends Drawable {
 		rect.set(0, -cornerRadius, width, height - bottomInset);
 		canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint);
 		
-		if (state == ListEntryHelper$ListState.PRESSED || state == ListEntryHelper$ListState.FOCUSED
-				|| state == ListEntryHelper$ListState.HIGHLIGHT) {
+		if (state == ListEntryHelper.ListState.PRESSED || state == ListEntryHelper.ListState.FOCUSED
+				|| state == ListEntryHelper.ListState.HIGHLIGHT) {
 			canvas.drawRoundRect(rect, cornerRadius, cornerRadius, overlayPaint);
 
-			if (state == ListEntryHelper$ListState.FOCUSED) {
+			if (state == ListEntryHelper.ListState.FOCUSED) {
 				// The focus stroke is a square-cornered rect inset by half the stroke width. It
 				// does not follow the rounded body.
 				rect.set(strokeInset, strokeInset, width - strokeInset, height - (bottomInset + strokeInset));

@@ -33,7 +33,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
 
     @Override
     protected Intent getUpdateService(Context context) {
-        return new Intent(context, WidgetNewsProvider_4x1$UpdateService.class);
+        return new Intent(context, WidgetNewsProvider_4x1.UpdateService.class);
     }
 
     @Override
@@ -182,6 +182,19 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
 
             // All changes above are pushed to the widget in a single update.
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        }
+    }
+
+    /**
+     * After a refresh, redraws the item whose id was saved as current for this widget.
+     */
+    public static class UpdateService extends WidgetNewsUpdateService {
+        @Override
+        public void updateRemoteView(int widgetId, WidgetDBHelperV2 dbHelper) {
+            String currentId = PrefsManager.getWidgetNewsCurrentId(this, widgetId);
+            // If the lookup yields null, updateRemoveViews leaves the widget unchanged.
+            WidgetNewsItemData itemData = dbHelper.getNewsId(this, currentId);
+            WidgetNewsProvider_4x1.updateRemoveViews(this, widgetId, itemData);
         }
     }
 }

@@ -28,7 +28,7 @@ public class CustomSelectCompetition extends LinearLayout {
     protected boolean isCustomEnabled;
     public Context context;
 
-    public CustomSelectCompetition$OnViewAllCompetitionClickListener listener;
+    public CustomSelectCompetition.OnViewAllCompetitionClickListener listener;
 
     /**
      * Field initialisers run before the constructor body, so both listeners exist by the time
@@ -41,7 +41,7 @@ public class CustomSelectCompetition extends LinearLayout {
     /**
      * Only this constructor sets listener; the AttributeSet constructor leaves it null.
      */
-    public CustomSelectCompetition(Context context, CustomSelectCompetition$OnViewAllCompetitionClickListener listener) {
+    public CustomSelectCompetition(Context context, CustomSelectCompetition.OnViewAllCompetitionClickListener listener) {
         super(context);
         this.context = context;
         this.listener = listener;
@@ -88,5 +88,13 @@ public class CustomSelectCompetition extends LinearLayout {
      */
     public void setCompetitionName(String name) {
         this.tvSelectCompetitionCurrentName.setText(name);
+    }
+
+    /**
+     * Callback handed to the CustomSelectCompetition constructor and kept in its public listener
+     * field.
+     */
+    public interface OnViewAllCompetitionClickListener {
+        void onViewAllCompetitionClick();
     }
 }

@@ -27,12 +27,12 @@ public class CustomStatisticsTab extends LinearLayout {
     private int tabPadding;
     private int sectionId;
 
-    private CustomStatisticsTab$OnTabSelectedListener tabSelectedListener;
+    private CustomStatisticsTab.OnTabSelectedListener tabSelectedListener;
 
     private View.OnClickListener tabClickListener = new StatisticsTabClickListener(this);
 
     // Accessors used by the click listener and animation helper classes
-    public static CustomStatisticsTab$OnTabSelectedListener getTabSelectedListener(CustomStatisticsTab tab) {
+    public static CustomStatisticsTab.OnTabSelectedListener getTabSelectedListener(CustomStatisticsTab tab) {
         return tab.tabSelectedListener;
     }
 
@@ -70,7 +70,7 @@ public class CustomStatisticsTab extends LinearLayout {
     /**
      * selectedIndex starts at 0, so init with index 0 neither restyles nor notifies the listener.
      */
-    public void init(int sectionId, int selectedIndex, CustomStatisticsTab$OnTabSelectedListener listener) {
+    public void init(int sectionId, int selectedIndex, CustomStatisticsTab.OnTabSelectedListener listener) {
         this.sectionId = sectionId;
         this.tabSelectedListener = listener;
         if (this.selectedIndex != selectedIndex) {
@@ -199,5 +199,12 @@ public class CustomStatisticsTab extends LinearLayout {
         }
 
         tab.setPadding(this.tabPadding, 0, this.tabPadding, 0);
+    }
+
+    /**
+     * Receives the sectionId given to init and the selected, clamped tab index.
+     */
+    public interface OnTabSelectedListener {
+        public void onTabSelected(int sectionId, int tabIndex);
     }
 }

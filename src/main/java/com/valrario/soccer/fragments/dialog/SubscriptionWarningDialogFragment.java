@@ -24,11 +24,11 @@ public class SubscriptionWarningDialogFragment extends DialogFragment {
     private static final String EXTRA_PRODUCT_ID = "EXTRA_PRODUCT_ID";
 
     // region Variables
-    private SubscriptionWarningDialogFragment$OnSubscriptionWarningDialogConfirmListener listener;
+    private SubscriptionWarningDialogFragment.OnSubscriptionWarningDialogConfirmListener listener;
     // endregion Variables
 
     // region Getter/ Setter
-    public static SubscriptionWarningDialogFragment$OnSubscriptionWarningDialogConfirmListener getListener(SubscriptionWarningDialogFragment fragment) {
+    public static SubscriptionWarningDialogFragment.OnSubscriptionWarningDialogConfirmListener getListener(SubscriptionWarningDialogFragment fragment) {
         // Static accessor so code holding only the fragment can reach the private listener. It is
         // null until onAttach has run.
         return fragment.listener;
@@ -53,7 +53,7 @@ public class SubscriptionWarningDialogFragment extends DialogFragment {
         try {
             // Casting here makes a host without the interface fail at attach time, not on confirm.
             // The rethrown exception names the activity and the interface it lacks.
-            listener = (SubscriptionWarningDialogFragment$OnSubscriptionWarningDialogConfirmListener) activity;
+            listener = (SubscriptionWarningDialogFragment.OnSubscriptionWarningDialogConfirmListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnSubscriptionWarningDialogConfirmListener");
         }
@@ -77,4 +77,11 @@ public class SubscriptionWarningDialogFragment extends DialogFragment {
         return builder.supportCreate();
     }
 
+    /**
+     * Host activities of SubscriptionWarningDialogFragment must implement this. onAttach casts the
+     * activity to it.
+     */
+    public interface OnSubscriptionWarningDialogConfirmListener {
+        public void onSubscriptionWarningDialogConfirm(String base_plan_id);
+    }
 }

@@ -11,8 +11,7 @@ import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.TVSchduleDialogAdapter;
 import com.valrario.soccer.base.AbstractDialogFragment;
 import com.valrario.soccer.custom.views.SupportDialogBuilder;
-import com.valrario.soccer.item.ItemTVSchedule$ItemTVScheduleChannel;
-
+import com.valrario.soccer.item.ItemTVSchedule;
 import java.util.ArrayList;
 
 import unnamed.TVScheduleNeutralClickListener;
@@ -25,11 +24,11 @@ public class TVScheduleDialogFragmnet extends AbstractDialogFragment  {
     private static final String EXTRA_CHANNELS = "EXTRA_CHANNELS";
 
     // region Variables
-    private ArrayList<ItemTVSchedule$ItemTVScheduleChannel> channels;
+    private ArrayList<ItemTVSchedule.ItemTVScheduleChannel> channels;
     // endregion Variables
 
     // region Static Methods
-    public static TVScheduleDialogFragmnet newInstance(ArrayList<ItemTVSchedule$ItemTVScheduleChannel> channels) {
+    public static TVScheduleDialogFragmnet newInstance(ArrayList<ItemTVSchedule.ItemTVScheduleChannel> channels) {
         Bundle bundle = new Bundle();
         // The list is stored as Serializable so it survives fragment re-creation. The channel
         // items must therefore be serializable as well.
@@ -46,7 +45,7 @@ public class TVScheduleDialogFragmnet extends AbstractDialogFragment  {
         Bundle bundle = getArguments();
         // With no arguments, channels stays null, and that null is what the adapter receives.
         if (bundle != null) {
-            channels = (ArrayList<ItemTVSchedule$ItemTVScheduleChannel>) bundle.getSerializable(EXTRA_CHANNELS);
+            channels = (ArrayList<ItemTVSchedule.ItemTVScheduleChannel>) bundle.getSerializable(EXTRA_CHANNELS);
         }
     }
 

@@ -19,11 +19,11 @@ import unnamed.TeamPushWarningConfirmClickListener;
 public class TeamPushWarningDialogFragment extends AbstractDialogFragment {
 
     // region Variables
-    private TeamPushWarningDialogFragment$OnTeamPushWarningActionListener listener;
+    private TeamPushWarningDialogFragment.OnTeamPushWarningActionListener listener;
     // endregion Variables
 
     // region Getter/ Setter
-    public static TeamPushWarningDialogFragment$OnTeamPushWarningActionListener getListener(TeamPushWarningDialogFragment fragment) {
+    public static TeamPushWarningDialogFragment.OnTeamPushWarningActionListener getListener(TeamPushWarningDialogFragment fragment) {
         // Null until onAttach has cast the host activity.
         return fragment.listener;
     }
@@ -45,7 +45,7 @@ public class TeamPushWarningDialogFragment extends AbstractDialogFragment {
         try {
             // Fails at attach time with a message naming the missing interface, instead of failing
             // later on confirm.
-            listener = (TeamPushWarningDialogFragment$OnTeamPushWarningActionListener) activity;
+            listener = (TeamPushWarningDialogFragment.OnTeamPushWarningActionListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement OnTeamPushWarningActionListener");
         }
@@ -62,4 +62,11 @@ public class TeamPushWarningDialogFragment extends AbstractDialogFragment {
         return builder.supportCreate();
     }
 
+    /**
+     * Host activities of TeamPushWarningDialogFragment must implement this. onAttach casts the
+     * activity to it.
+     */
+    public interface OnTeamPushWarningActionListener {
+        public void onPushWarningConfirm();
+    }
 }

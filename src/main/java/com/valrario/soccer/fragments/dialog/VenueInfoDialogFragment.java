@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.HitBuilders$ExceptionBuilder;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.R;
@@ -35,12 +35,12 @@ public class VenueInfoDialogFragment extends DialogFragment {
     private static final String EXTRA_VENUE_ID = "EXTRA_VENUE_ID";
 
     // region Variables
-    private VenueInfoDialogFragment$OnVenueDataReceiveListener receiveListener = new VenueInfoDataReceiveListener(this);
+    private VenueInfoDialogFragment.OnVenueDataReceiveListener receiveListener = new VenueInfoDataReceiveListener(this);
     /**
      * requestListener is set in onAttach. receiveListener is built with this fragment and is the
      * callback handed along with each request.
      */
-    private VenueInfoDialogFragment$OnRequestVenueDataListener requestListener;
+    private VenueInfoDialogFragment.OnRequestVenueDataListener requestListener;
     private VenueInfoAdapter adapter;
     private CustomProgressBar progressBar;
     private ViewGroup errorView;
@@ -54,13 +54,13 @@ public class VenueInfoDialogFragment extends DialogFragment {
     // endregion Variables
 
     // region Getter/ Setter
-    public static VenueInfoDialogFragment$OnRequestVenueDataListener getRequestListener(VenueInfoDialogFragment fragment) {
+    public static VenueInfoDialogFragment.OnRequestVenueDataListener getRequestListener(VenueInfoDialogFragment fragment) {
         // These static accessors expose private state to code that holds the fragment, such as the
         // listeners constructed with it.
         return fragment.requestListener;
     }
 
-    public static VenueInfoDialogFragment$OnVenueDataReceiveListener getReceiveListener(VenueInfoDialogFragment fragment) {
+    public static VenueInfoDialogFragment.OnVenueDataReceiveListener getReceiveListener(VenueInfoDialogFragment fragment) {
         return fragment.receiveListener;
     }
 
@@ -124,7 +124,7 @@ public class VenueInfoDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            requestListener = (VenueInfoDialogFragment$OnRequestVenueDataListener) activity;
+            requestListener = (VenueInfoDialogFragment.OnRequestVenueDataListener) activity;
         } catch (ClassCastException e) {
             // Before rethrowing, the failure is sent to the application's analytics tracker as a
             // fatal exception, so it is recorded as well as thrown.
@@ -133,7 +133,7 @@ public class VenueInfoDialogFragment extends DialogFragment {
             StandardExceptionParser sep = new StandardExceptionParser(activity, null);
             // The description is built from the current thread's name and the caught exception.
             String desc = sep.getDescription(Thread.currentThread().getName(), e);
-            app.getTracker().send(new HitBuilders$ExceptionBuilder().setDescription(desc).setFatal(true).build());
+            app.getTracker().send(new HitBuilders.ExceptionBuilder().setDescription(desc).setFatal(true).build());
 
             throw new ClassCastException(activity.toString() + " must implement OnRequestVenueDataListener");
         }
@@ -207,5 +207,22 @@ public class VenueInfoDialogFragment extends DialogFragment {
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Callback for a venue request. Success delivers an ItemVenueInfo, and failure carries no detail.
+     */
+    public interface OnVenueDataReceiveListener {
+        public void onReceiveVenueDataSuccessed(ItemVenueInfo init);
+        public void onReceiveVenueDataFailed();
+    }
+
+    /**
+     * Implemented by the host activity. A request carries the callback for its result, and
+     * cancellation is reported separately.
+     */
+    public interface OnRequestVenueDataListener {
+        public void onRequestVenueData(int venueId, VenueInfoDialogFragment.OnVenueDataReceiveListener listener);
+        public void onRequestVenueDataCancelled();
     }
 }

@@ -1,6 +1,6 @@
 package com.valrario.soccer.data.json.model;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Commentary line. Stoppage time stays in minuteExtra; it is not added to minute.

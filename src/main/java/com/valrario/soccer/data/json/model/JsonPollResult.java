@@ -1,6 +1,6 @@
 package com.valrario.soccer.data.json.model;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vote tallies for a three-way poll, plus whether this user has voted.

@@ -1,6 +1,6 @@
 package com.valrario.soccer.data.json.model;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Minute and scores arrive as strings, not numbers, so readers must parse them. Ids are ints and

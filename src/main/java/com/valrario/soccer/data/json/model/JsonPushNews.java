@@ -1,6 +1,6 @@
 package com.valrario.soccer.data.json.model;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id here is a string, unlike the int ids in the other models.

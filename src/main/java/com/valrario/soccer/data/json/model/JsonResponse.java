@@ -1,6 +1,6 @@
 package com.valrario.soccer.data.json.model;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base for JsonRoundHeader and JsonStatisticsResponse, which inherit both keys. The lastUpdated

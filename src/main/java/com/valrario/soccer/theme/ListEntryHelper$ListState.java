@@ -1,4 +1,0 @@
-package com.valrario.soccer.theme;
-
-/** Possible list item states. */
-public enum ListEntryHelper$ListState {NORMAL, HIGHLIGHT, PRESSED, FOCUSED};
