@@ -23,7 +23,7 @@ public abstract class AbstractBaseCompetitionActivity extends AbstractLoaderFrag
     protected String mSeasonName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -44,7 +44,7 @@ public abstract class AbstractBaseCompetitionActivity extends AbstractLoaderFrag
     }
 
     @Override
-    protected void onCreateStaticLoaderFragment() {
+    public void onCreateStaticLoaderFragment() {
         // Without a competition, the pick-a-competition placeholder takes the loader fragment's
         // place.
         if (mCompetitionId == -1) {
@@ -55,7 +55,7 @@ public abstract class AbstractBaseCompetitionActivity extends AbstractLoaderFrag
     }
 
     @Override
-    protected void initLoaderTask() {
+    public void initLoaderTask() {
         // No loader task starts until a competition is known.
         if (mCompetitionId != -1) {
             super.initLoaderTask();

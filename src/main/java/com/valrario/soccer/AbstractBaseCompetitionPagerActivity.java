@@ -24,7 +24,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     protected String mSeasonName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -48,7 +48,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     }
 
     @Override
-    protected void onCreateStaticLoaderFragment() {
+    public void onCreateStaticLoaderFragment() {
         // Without a competition, the pick-a-competition placeholder takes the loader fragment's
         // place.
         if (mCompetitionId == -1) {
@@ -59,7 +59,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     }
 
     @Override
-    protected void initLoaderTask() {
+    public void initLoaderTask() {
         // No loader task starts until a competition is known.
         if (mCompetitionId != -1) {
             super.initLoaderTask();

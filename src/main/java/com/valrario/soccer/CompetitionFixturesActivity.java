@@ -16,7 +16,7 @@ public class CompetitionFixturesActivity extends
 	public static final String TAG_LOADER_TASK = "FixturesLoaderTask";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContent();
 	}
@@ -90,17 +90,17 @@ public class CompetitionFixturesActivity extends
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionFixturesLoaderTask.newInstance(mCompetitionId, mSeasonId);
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		// Do nothing
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 	}
 

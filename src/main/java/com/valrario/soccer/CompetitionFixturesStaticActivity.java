@@ -7,7 +7,7 @@ public class CompetitionFixturesStaticActivity extends
 		CompetitionFixturesActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		initActionBar();

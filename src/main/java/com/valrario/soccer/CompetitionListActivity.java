@@ -23,7 +23,7 @@ public abstract class CompetitionListActivity extends AbstractLoaderFragmentActi
 	private AlphabetSectionIndexer sectionIndexer;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_competition_list);
 		sectionIndexer = (AlphabetSectionIndexer) findViewById(R.id.section_indexer_alphabet);
@@ -81,17 +81,17 @@ public abstract class CompetitionListActivity extends AbstractLoaderFragmentActi
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		// Do nothing
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 	}
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 

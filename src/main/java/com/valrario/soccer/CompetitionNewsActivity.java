@@ -14,7 +14,7 @@ public class CompetitionNewsActivity extends AbstractBaseCompetitionActivity {
 	public static final String TAG_LOADER_TASK = "CompetitionNewsLoaderTask";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_competition_news);
 	}
@@ -43,22 +43,22 @@ public class CompetitionNewsActivity extends AbstractBaseCompetitionActivity {
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionNewsLoaderTask.newInstance(mCompetitionId);
 	}
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		// Do nothing
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 	}
 

@@ -34,7 +34,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	/** Array */
 	protected ArrayList<String> mRoundNames;
 
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		
@@ -42,7 +42,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onCreateStaticPager() {
+	public void onCreateStaticPager() {
 	}
 
 
@@ -72,7 +72,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 	
-	protected String getPageId() {
+	public String getPageId() {
 		return "header";
 	}
 
@@ -144,7 +144,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 	
 	
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionRoundLoaderTask.newInstance(mCompetitionId, mSeasonId);
 	}
 	
@@ -154,7 +154,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onPagerReceiveDataSuccessed(Object dataResponse) {
+	public void onPagerReceiveDataSuccessed(Object dataResponse) {
 
 		if (dataResponse != null) {
 
@@ -233,7 +233,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onPagerReceiveDataFailed() {
+	public void onPagerReceiveDataFailed() {
 	}
 
 

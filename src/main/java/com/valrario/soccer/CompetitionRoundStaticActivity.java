@@ -26,7 +26,7 @@ public class CompetitionRoundStaticActivity extends CompetitionRoundActivity {
 	}
 
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		initActionBar();

@@ -23,7 +23,7 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 	
 	public final static String TAG_LOADER_TASK = "CompetitionStatisticsLoaderTask";
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_competition_statistics);
@@ -40,7 +40,7 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 	 * All three pages share one extraBundle. It holds the competition and season ids as they are
 	 * when the pager is built.
 	 */
-	protected void onCreateStaticPager() {
+	public void onCreateStaticPager() {
 		// Initialising array list
 		ArrayList<FragmentMeta> FragmentMetas = new ArrayList<FragmentMeta>();
 
@@ -101,25 +101,25 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 
 	@Override
-	protected void onPagerReceiveDataSuccessed(Object dataResponse) {
+	public void onPagerReceiveDataSuccessed(Object dataResponse) {
 		
 	}
 
 
 	@Override
-	protected void onPagerReceiveDataFailed() {
+	public void onPagerReceiveDataFailed() {
 		
 	}
 
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionStatisticsLoaderTask.newInstance(mCompetitionId, mSeasonId);
 	}
 
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 	

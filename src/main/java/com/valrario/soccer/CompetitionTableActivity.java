@@ -32,7 +32,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	private boolean toggleState;
 	private boolean largeHorizontalSpace;
 
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
@@ -76,7 +76,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onCreateStaticPager() {
+	public void onCreateStaticPager() {
 
 	}
 	
@@ -103,7 +103,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 	
-	protected String getPageId() {
+	public String getPageId() {
 		return "header";
 	}
 
@@ -191,7 +191,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 
 		Log.d("debug_dev", "initNewLoader: " + mCompetitionId);
 
@@ -204,7 +204,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onPagerReceiveDataSuccessed(Object dataResponse) {
+	public void onPagerReceiveDataSuccessed(Object dataResponse) {
 
 		JsonCompetitionSeason jsonSeason = (JsonCompetitionSeason) dataResponse;
 
@@ -249,7 +249,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void onPagerReceiveDataFailed() {
+	public void onPagerReceiveDataFailed() {
 
 	}
 

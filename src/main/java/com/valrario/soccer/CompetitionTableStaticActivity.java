@@ -10,7 +10,7 @@ import android.view.MenuItem;
  */
 public class CompetitionTableStaticActivity extends CompetitionTableActivity {
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		initActionBar();

@@ -17,7 +17,7 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 
 	public final static String TAG_LOADER_TASK = "CompetitionTeamsLoaderTask";
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         setContentView(2130903073);
@@ -56,7 +56,7 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		// The loader is built from the competition and season ids current at creation time.
 		return CompetitionTeamsLoaderTask.newInstance(mCompetitionId, mSeasonId);
 	}
@@ -69,13 +69,13 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 
 
 	@Override
-	protected void onReceiveDataSuccessed(Object dataResponse) {
+	public void onReceiveDataSuccessed(Object dataResponse) {
 
 	}
 
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		
 	}
 

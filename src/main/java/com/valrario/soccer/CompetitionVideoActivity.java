@@ -17,7 +17,7 @@ public class CompetitionVideoActivity extends AbstractBaseCompetitionActivity {
 
 	public final static String TAG_LOADER_TASK = "CompetitionVideoLoaderTask";
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
         setContentView(2130903074);
@@ -56,7 +56,7 @@ public class CompetitionVideoActivity extends AbstractBaseCompetitionActivity {
 
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		// Only the competition id reaches the loader; the season id goes to the fragment arguments
 		// alone.
 		return CompetitionVideoLoaderTask.newInstance(mCompetitionId);
@@ -64,19 +64,19 @@ public class CompetitionVideoActivity extends AbstractBaseCompetitionActivity {
 
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return CompetitionVideoActivity.TAG_LOADER_TASK;
 	}
 
 
 	@Override
-	protected void onReceiveDataSuccessed(Object dataResponse) {
+	public void onReceiveDataSuccessed(Object dataResponse) {
 
 	}
 
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		
 	}
 

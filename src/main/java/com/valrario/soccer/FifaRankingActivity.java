@@ -21,19 +21,19 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	public static final String TAG_LOADER_TASK = "FifaRankingLoaderTask";
 	
 	@Override
-    protected void onCreate(Bundle savedInstState) {
+    public void onCreate(Bundle savedInstState) {
         super.onCreate(savedInstState);
         
         setContentView(R.layout.layout_fifa_ranking);
     }
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		
 	}
 	
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		
 	}
 	
@@ -93,7 +93,7 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 
@@ -111,7 +111,7 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return new FifaRankingLoaderTask();
 	}
 }

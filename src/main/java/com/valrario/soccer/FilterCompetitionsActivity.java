@@ -122,7 +122,7 @@ public class FilterCompetitionsActivity extends CompetitionListActivity
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionListLoaderTask.newInstance(true);
 	}
 }

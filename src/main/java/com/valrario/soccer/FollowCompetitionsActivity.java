@@ -29,7 +29,7 @@ public class FollowCompetitionsActivity extends CompetitionListActivity {
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionListLoaderTask.newInstance();
 	}
 

@@ -30,7 +30,7 @@ public class FollowTeamActivity extends AbstractLoaderFragmentActivity {
 	private String competitionName;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		Intent followTeamIntent = getIntent();
@@ -97,7 +97,7 @@ public class FollowTeamActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return FollowTeamLoaderTask.newInstance(seasonId);
 	}
 	
@@ -107,12 +107,12 @@ public class FollowTeamActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object object) {
+	public void onReceiveDataSuccessed(Object object) {
 		// Do nothing
 	}
 	
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 	}
 	

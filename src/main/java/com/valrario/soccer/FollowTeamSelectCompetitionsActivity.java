@@ -14,7 +14,7 @@ import com.valrario.soccer.loader.CompetitionListLoaderTask;
 public class FollowTeamSelectCompetitionsActivity extends CompetitionListActivity {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Applied after super.onCreate so this screen ends up with standard navigation, its own
@@ -49,7 +49,7 @@ public class FollowTeamSelectCompetitionsActivity extends CompetitionListActivit
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return CompetitionListLoaderTask.newInstance();
 	}
 

@@ -38,7 +38,7 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
 	private TeamSearchArrayAdapter searchAdapter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContent();
 	}
@@ -51,7 +51,7 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
 	}
 	
 	@Override
-    protected void onSecondResumeFragments() {
+    public void onSecondResumeFragments() {
         super.onSecondResumeFragments();
         
         // Reloads the following data whenever this hook fires.
@@ -198,23 +198,23 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
 	}
     
     @Override
-    protected AbstractLoaderTask initNewLoader() {
+    public AbstractLoaderTask initNewLoader() {
     	return FollowingLoaderTask.newInstance();
     }
     
     @Override
-    protected String getLoaderTaskTag() {
+    public String getLoaderTaskTag() {
     	return TAG_LOADER_TASK;
     }
     
     @Override
-	protected void onReceiveDataSuccessed(Object object) {
+	public void onReceiveDataSuccessed(Object object) {
 		// Do nothing
 		
 	}
     
     @Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 		
 	}

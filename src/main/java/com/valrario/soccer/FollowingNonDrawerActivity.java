@@ -21,7 +21,7 @@ public class FollowingNonDrawerActivity extends FollowingActivity {
 	private int[] highlightCompIds;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		Intent followingNonDrawerIntent = getIntent();
@@ -47,7 +47,7 @@ public class FollowingNonDrawerActivity extends FollowingActivity {
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return FollowingLoaderTask.newInstance(highlightTeamIds, highlightCompIds);
 	}
 	

@@ -41,7 +41,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	private ActionBarSimpleAdapter newsAdapter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		if (savedInstanceState != null) {
@@ -63,7 +63,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected void onCreateStaticLoaderFragment() {
+	public void onCreateStaticLoaderFragment() {
 		addFragment();
 	}
 	
@@ -219,12 +219,12 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected boolean isDataUsable(Object data) {
+	public boolean isDataUsable(Object data) {
 		return true;
 	}
 	
 	@Override
-	protected String getPageId() {
+	public String getPageId() {
 		return "globalNewsFeed";
 	}
 	
@@ -245,7 +245,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return GlobalNewsLoaderTask.newInstance(selectedCompId);
 	}
 	
@@ -260,7 +260,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object object) {
+	public void onReceiveDataSuccessed(Object object) {
 		// Any other result type leaves the previous feed in place, and the action bar is rebuilt
 		// from it.
 		if (object instanceof ItemNewsFeed) {
@@ -272,7 +272,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		// Do nothing
 	}
 	

@@ -37,7 +37,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	private ActionBarSimpleAdapter adapter;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		if(savedInstanceState!=null)
@@ -61,7 +61,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 
 	@Override
-	protected void onCreateStaticLoaderFragment() {
+	public void onCreateStaticLoaderFragment() {
 		addFragment();
 	}
 	
@@ -227,13 +227,13 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 
 	@Override
-	protected boolean isDataUsable(Object data)
+	public boolean isDataUsable(Object data)
 	{
 		return true;
 	}
 	
 	@Override
-	protected String getPageId() {
+	public String getPageId() {
 		return "globalVideoFeed";
 	}
 	
@@ -246,7 +246,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 	
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return GlobalVideoLoaderTask.newInstance(competitionId2);
 	}
 	
@@ -261,7 +261,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		
 		// Other data leaves the previous feed in place, but the action bar is still refreshed.
 		if (data instanceof ItemNewsFeed){
@@ -273,7 +273,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 
 	@Override
-	protected void onReceiveDataFailed() { }
+	public void onReceiveDataFailed() { }
 	
 	/**
 	 * Whether the news feed has any entries

@@ -29,7 +29,7 @@ public class HeadToHeadActivity extends AbstractLoaderFragmentActivity{
 	protected int mCompetitionId;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		Intent callingIntent = getIntent();
@@ -97,7 +97,7 @@ public class HeadToHeadActivity extends AbstractLoaderFragmentActivity{
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader(){
+	public AbstractLoaderTask initNewLoader(){
 		// The loader gets only the team ids and the match id; season and competition ids go only
 		// to the fragment.
 		return HeadToHeadLoaderTask.newInstance(mTeamIdA, mTeamIdB, mMatchId);
@@ -112,12 +112,12 @@ public class HeadToHeadActivity extends AbstractLoaderFragmentActivity{
 	 * This activity does nothing with load results itself, on success or failure.
 	 */
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		
 	}
 

@@ -111,7 +111,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	private String tomorrowPageId;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Restored push flags take priority over preferences, so a banner the user closed stays
@@ -151,7 +151,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onCreateStaticPager() {
+	public void onCreateStaticPager() {
 		runFirstResumeFragments();
 		// The indexer views must be found before verifySubscription and runSecondResume, which use
 		// them.
@@ -237,12 +237,12 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onFirstResumeFragments() {
+	public void onFirstResumeFragments() {
 		super.onFirstResumeFragments();
 	}
 
 	@Override
-	protected void onSecondResumeFragments() {
+	public void onSecondResumeFragments() {
 		super.onSecondResumeFragments();
 
 		// Refreshes fragment views, the menu and the push banner after the day IDs are recomputed.
@@ -252,7 +252,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// Hides the soft keyboard only when a view has focus, since the window token comes from
 		// that view.
@@ -271,7 +271,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(timeChangeReceiver);
 	}
@@ -568,11 +568,11 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onPagerReceiveDataSuccessed(Object data) {
+	public void onPagerReceiveDataSuccessed(Object data) {
 	}
 
 	@Override
-	protected void onPagerReceiveDataFailed() {
+	public void onPagerReceiveDataFailed() {
 	}
 
 	/**
@@ -588,7 +588,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		// Compares the stored today ID with the current date. If the day has rolled over, all day
 		// IDs and the loader are rebuilt; otherwise it is a plain refresh.
 		String oldPageId = new String(todayPageId);
@@ -603,7 +603,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return LiveScoresLoaderTask.newInstance(sortedMode, yesterdayPageId,
 				todayPageId, tomorrowPageId);
 	}
@@ -614,7 +614,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected long getAutoRefreshInterval() {
+	public long getAutoRefreshInterval() {
 		// Auto refresh every 43 seconds.
 		return 43000L;
 	}
@@ -731,7 +731,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void refreshForceInitNewLoader() {
+	public void refreshForceInitNewLoader() {
 		ArrayList<Fragment> fragments = getActiveFragments();
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment f = fragments.get(i);

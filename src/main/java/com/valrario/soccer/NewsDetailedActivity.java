@@ -42,7 +42,7 @@ public class NewsDetailedActivity extends AbstractLoaderPagerActivity {
 
     @SuppressLint("InlinedApi")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -76,7 +76,7 @@ public class NewsDetailedActivity extends AbstractLoaderPagerActivity {
 
 
     @Override
-    protected void onCreateStaticPager() {
+    public void onCreateStaticPager() {
         /** statically add ViewPager */
         if(newsParams != null && newsParams.getNewsList() != null && newsParams.getNewsList().size() != 0) {
 
@@ -127,7 +127,7 @@ public class NewsDetailedActivity extends AbstractLoaderPagerActivity {
     }
 
     @Override
-    protected String getPageId() {
+    public String getPageId() {
         return PageId.newsDetailed;
     }
 
@@ -185,22 +185,22 @@ public class NewsDetailedActivity extends AbstractLoaderPagerActivity {
     }
 
     @Override
-    protected AbstractLoaderTask initNewLoader() {
+    public AbstractLoaderTask initNewLoader() {
         return NewsDetailedLoaderTask.newInstance();
     }
 
     @Override
-    protected String getLoaderTaskTag() {
+    public String getLoaderTaskTag() {
         return NewsDetailedActivity.TAG_LOADER_TASK;
     }
 
     @Override
-    protected void onPagerReceiveDataSuccessed(Object data) {
+    public void onPagerReceiveDataSuccessed(Object data) {
 
     }
 
     @Override
-    protected void onPagerReceiveDataFailed() {
+    public void onPagerReceiveDataFailed() {
 
     }
 }

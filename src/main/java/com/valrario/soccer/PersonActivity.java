@@ -31,7 +31,7 @@ public class PersonActivity extends AbstractLoaderPagerActivity {
     private boolean isPlayer;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -52,7 +52,7 @@ public class PersonActivity extends AbstractLoaderPagerActivity {
     }
 
     @Override
-    protected void onCreateStaticPager() {
+    public void onCreateStaticPager() {
 
         /** Bundle */
         Bundle bundle = new Bundle();
@@ -104,7 +104,7 @@ public class PersonActivity extends AbstractLoaderPagerActivity {
     }
 
     @Override
-    protected String getPageId() {
+    public String getPageId() {
         return PageId.personActivity;
     }
 
@@ -137,23 +137,23 @@ public class PersonActivity extends AbstractLoaderPagerActivity {
     }
 
     @Override
-    protected String getLoaderTaskTag() {
+    public String getLoaderTaskTag() {
         return TAG_LOADER_TASK;
     }
 
     @Override
-    protected AbstractLoaderTask initNewLoader() {
+    public AbstractLoaderTask initNewLoader() {
         // The loader gets personId, which is -1 when the extra was absent.
         return PersonLoaderTask.newInstance(personId);
     }
 
     @Override
-    protected void onPagerReceiveDataSuccessed(Object data) {
+    public void onPagerReceiveDataSuccessed(Object data) {
 
     }
 
     @Override
-    protected void onPagerReceiveDataFailed() {
+    public void onPagerReceiveDataFailed() {
 
     }
 }

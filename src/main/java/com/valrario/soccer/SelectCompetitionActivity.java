@@ -10,7 +10,7 @@ import com.valrario.soccer.loader.CompetitionListLoaderTask;
 public class SelectCompetitionActivity extends CompetitionListActivity {
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -40,7 +40,7 @@ public class SelectCompetitionActivity extends CompetitionListActivity {
     }
 
     @Override
-    protected AbstractLoaderTask initNewLoader() {
+    public AbstractLoaderTask initNewLoader() {
         return CompetitionListLoaderTask.newInstance();
     }
 

@@ -67,7 +67,7 @@ public class ShopActivity extends AbstractDrawerActivity implements
 	private int contentState;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_shop);
@@ -149,14 +149,14 @@ public class ShopActivity extends AbstractDrawerActivity implements
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
 		outState.putInt(STATE_CONTENT, contentState);
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The billing fragment gets the result first. Only results it does not handle reach super.
 		if (runSecondResume() == null || !runSecondResume().handleActivityResult(requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
@@ -174,23 +174,23 @@ public class ShopActivity extends AbstractDrawerActivity implements
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}
 
 	@Override
-	protected boolean isAdEnable() {
+	public boolean isAdEnable() {
 		return false;
 	}
 

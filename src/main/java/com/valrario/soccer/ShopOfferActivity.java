@@ -108,7 +108,7 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 	public static final int OFFER_PRICE_COIN = 12;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Tapjoy is connected only once per process. Every later getTapjoyConnectInstance call
@@ -198,7 +198,7 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_BALANCE, coinBalance);
 		outState.putLong(STATE_EXPIRED_TIME, expiredTime);
@@ -216,23 +216,23 @@ public class ShopOfferActivity extends AbstractDrawerActivity implements
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}
 
 	@Override
-	protected boolean isAdEnable() {
+	public boolean isAdEnable() {
 		return false;
 	}
 

@@ -31,7 +31,7 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	private static SimpleDateFormat isoDateFormat = DateTimeHelper.getISO8601DateFormat();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_schedule_activity);
 	}
@@ -94,17 +94,17 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	}
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return new TVScheduleLoaderTask();
 	}
 
 	@Override
-	protected void onPagerReceiveDataSuccessed(Object data) {
+	public void onPagerReceiveDataSuccessed(Object data) {
 		// Pages start at yesterday's midnight and cover ten days
 		Calendar calendar = (Calendar) Calendar.getInstance().clone();
 		// The fields are reset in the default zone, so every page starts at local midnight.
@@ -146,10 +146,10 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	}
 
 	@Override
-	protected void onPagerReceiveDataFailed() {}
+	public void onPagerReceiveDataFailed() {}
 
 	@Override
-	protected void onCreateStaticPager() {}
+	public void onCreateStaticPager() {}
 
 	@Override
 	public void onTVScheduleClicked(ArrayList<ItemTVSchedule.ItemTVScheduleChannel> channels) {
@@ -158,7 +158,7 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	}
 
 	@Override
-	protected String getPageId() {
+	public String getPageId() {
 		return "tvScheduleActivity";
 	}
 

@@ -11,7 +11,7 @@ import com.valrario.soccer.base.AbstractDrawerActivity;
 public class TVScheduleCopyRightActivity extends AbstractDrawerActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_schedule_copyright_activity);
 	}
@@ -27,17 +27,17 @@ public class TVScheduleCopyRightActivity extends AbstractDrawerActivity {
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}

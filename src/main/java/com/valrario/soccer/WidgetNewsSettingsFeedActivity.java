@@ -28,7 +28,7 @@ public class WidgetNewsSettingsFeedActivity extends AbstractLoaderPagerActivity 
 	protected int mWidgetId;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// find the widget id from the intent
@@ -59,7 +59,7 @@ public class WidgetNewsSettingsFeedActivity extends AbstractLoaderPagerActivity 
 	}
 
 	@Override
-	protected void onCreateStaticPager() {
+	public void onCreateStaticPager() {
 		ArrayList<FragmentMeta> metaList = new ArrayList<FragmentMeta>();
 		
 		// prepare base extras, define tag and title for each page
@@ -84,13 +84,13 @@ public class WidgetNewsSettingsFeedActivity extends AbstractLoaderPagerActivity 
 
 	// Most common methods are left empty
 	@Override
-	protected void onPagerReceiveDataSuccessed(Object data) {}
+	public void onPagerReceiveDataSuccessed(Object data) {}
 
 	@Override
-	protected void onPagerReceiveDataFailed() {}
+	public void onPagerReceiveDataFailed() {}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		return WidgetNewsSettingsLoaderTask.newInstance();
 	}
 

@@ -14,7 +14,7 @@ import com.valrario.soccer.loader.WorldCupVideoCategoryLoaderTask;
 public class WorldCupVideoCategoryActivity extends AbstractLoaderFragmentActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_world_cup_videos_category);
@@ -84,22 +84,22 @@ public class WorldCupVideoCategoryActivity extends AbstractLoaderFragmentActivit
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		AbstractLoaderTask loader = WorldCupVideoCategoryLoaderTask.newInstance();
 		return loader;
 	}
 
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		// Tag under which the loader task is identified; keep it unique among loader tasks.
 		return "WorldCupVideoCategoryLoaderTask";
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {}
+	public void onReceiveDataSuccessed(Object data) {}
 
 	@Override
-	protected void onReceiveDataFailed() {}
+	public void onReceiveDataFailed() {}
 
 	@Override
 	public Fragment initFragment() {

@@ -22,7 +22,7 @@ public class WorldCupVideoListActivity extends AbstractLoaderFragmentActivity {
 	private String categoryName;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		// -1 marks a missing category id; it is rejected below.
@@ -88,22 +88,22 @@ public class WorldCupVideoListActivity extends AbstractLoaderFragmentActivity {
 	}
 
 	@Override
-	protected AbstractLoaderTask initNewLoader() {
+	public AbstractLoaderTask initNewLoader() {
 		// The loader fetches only the category whose id was read from the intent in onCreate.
 		AbstractLoaderTask loader = WorldCupVideoListLoaderTask.newInstance(categoryId);
 		return loader;
 	}
 	
 	@Override
-	protected String getLoaderTaskTag() {
+	public String getLoaderTaskTag() {
 		return TAG_LOADER_TASK;
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {}
+	public void onReceiveDataSuccessed(Object data) {}
 
 	@Override
-	protected void onReceiveDataFailed() {}
+	public void onReceiveDataFailed() {}
 
 	@Override
 	public Fragment initFragment() {

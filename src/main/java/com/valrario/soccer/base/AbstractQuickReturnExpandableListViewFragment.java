@@ -69,7 +69,7 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
   }
 
   @Override
-  protected void setPlaceholderParams() {
+  public void setPlaceholderParams() {
     mPlaceholder.setLayoutParams(new ExpandableListView.LayoutParams(ExpandableListView.LayoutParams.MATCH_PARENT, mQuickReturnHeight));
   }
 

@@ -60,7 +60,7 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
   }
 
   @Override
-  protected void setPlaceholderParams() {
+  public void setPlaceholderParams() {
     mPlaceholder.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, mQuickReturnHeight));
   }
 

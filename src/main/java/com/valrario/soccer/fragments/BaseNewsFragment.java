@@ -125,7 +125,7 @@ public abstract class BaseNewsFragment extends AbstractLoaderFragment implements
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
 	// Null data is ignored, so the grid keeps what it already shows.
 	if (data != null) {
 	    news = (ItemNews) data;
@@ -148,7 +148,7 @@ public abstract class BaseNewsFragment extends AbstractLoaderFragment implements
      * On failure the grid keeps its current contents.
      */
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
 	// empty overriding
     }
 

@@ -113,7 +113,7 @@ public abstract class BaseVideoFragment extends AbstractLoaderFragment implement
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
 	// Null data is ignored and the grid keeps its current items.
 	if (data != null) {
 	    video = (ItemVideo) data;
@@ -136,7 +136,7 @@ public abstract class BaseVideoFragment extends AbstractLoaderFragment implement
      * On failure the grid keeps its current contents.
      */
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
 	// empty overriding
     }
 

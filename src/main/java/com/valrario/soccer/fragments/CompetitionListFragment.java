@@ -149,7 +149,7 @@ public class CompetitionListFragment extends AbstractLoaderFragment implements E
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object results) {
+	public void onReceiveDataSuccessed(Object results) {
 		// Results that arrive after detach are dropped. The cast assumes the loader delivers an
 		// ArrayList of ItemCompetitionListArea.
 		if (getActivity() != null && results != null) {
@@ -183,7 +183,7 @@ public class CompetitionListFragment extends AbstractLoaderFragment implements E
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 		
 	}
 	

@@ -32,7 +32,7 @@ public class CompetitionNewsFragment extends BaseNewsFragment {
 	}
 	
 	@Override
-	protected String getDetailedTitle() {
+	public String getDetailedTitle() {
 		return DBManager.getCompetitionNameByCompId(getActivity(), getDBHelper(), competitionId);
 	}
 	

@@ -65,7 +65,7 @@ public class FifaRankingFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
         if (null != data) {
             ranking = (JsonFifaRanking) data;
             adapter.setData(ranking);
@@ -89,7 +89,7 @@ public class FifaRankingFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
     }
 
     @Override

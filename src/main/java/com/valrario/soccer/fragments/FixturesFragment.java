@@ -198,7 +198,7 @@ public class FixturesFragment extends BaseRoundFragment {
     }
 
     @Override
-    protected void setLoaderActionModeMatch(ItemRoundMatch match) {
+    public void setLoaderActionModeMatch(ItemRoundMatch match) {
         CompetitionFixturesLoaderTask loaderTask = getLoaderTask();
         if (null == loaderTask) return;
         loaderTask.setCurrentActionModeMatch(mPageId, mCurrentActionModeMatch);

@@ -82,7 +82,7 @@ public class FollowTeamFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
         // Data may arrive after the fragment is detached. Nothing is shown then.
         if (null == getActivity()) return;
         if (null != data) {
@@ -106,7 +106,7 @@ public class FollowTeamFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
         // Do Nothing
     }
 

@@ -100,7 +100,7 @@ public class FollowingFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
         if (null != data) {
             this.data = (ItemFollowing) data;
             adapter.setData(this.data);
@@ -109,7 +109,7 @@ public class FollowingFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
     }
 
     public void startActionModeEdit() {

@@ -45,7 +45,7 @@ public class GlobalNewsFragment extends BaseNewsFragment {
     }
 
     @Override
-    protected String getDetailedTitle() {
+    public String getDetailedTitle() {
         String title;
         // -1 uses the livescores string instead of a database lookup.
         if (-1 == competitionId) {
@@ -57,7 +57,7 @@ public class GlobalNewsFragment extends BaseNewsFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
         super.onReceiveDataSuccessed(data);
         // The host is notified after the base class handles the result, even when data is null.
         listener.onNewsLoadFinished();

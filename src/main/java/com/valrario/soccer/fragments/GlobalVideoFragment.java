@@ -57,7 +57,7 @@ public class GlobalVideoFragment extends BaseVideoFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object data) {
+    public void onReceiveDataSuccessed(Object data) {
         super.onReceiveDataSuccessed(data);
         // The host is notified after the base class handles the result, even when data is null.
         listener.onVideoLoadFinished();

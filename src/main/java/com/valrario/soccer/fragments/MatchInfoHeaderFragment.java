@@ -175,7 +175,7 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataSuccessed(Object object) {
+    public void onReceiveDataSuccessed(Object object) {
         // Drops results that arrive after the fragment is detached, or that carry no item.
         if (object == null || !isAdded()) return;
 
@@ -444,7 +444,7 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
     }
 
     @Override
-    protected void onReceiveDataFailed() {
+    public void onReceiveDataFailed() {
     }
 
     /**

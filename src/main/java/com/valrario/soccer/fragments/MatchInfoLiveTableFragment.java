@@ -59,7 +59,7 @@ public class MatchInfoLiveTableFragment extends TableFragment {
     }
 
     @Override
-    protected void processData() {
+    public void processData() {
         // The no-argument form always counts as coming from the request listener.
         processData(true);
     }

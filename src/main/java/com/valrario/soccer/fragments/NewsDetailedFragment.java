@@ -115,7 +115,7 @@ public class NewsDetailedFragment extends AbstractBaseLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		final Context ctx = getActivity().getApplicationContext();
 		if (data == null || ctx == null) {
 			return;
@@ -140,7 +140,7 @@ public class NewsDetailedFragment extends AbstractBaseLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 
 	}
 

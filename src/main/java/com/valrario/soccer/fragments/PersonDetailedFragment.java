@@ -21,12 +21,12 @@ public class PersonDetailedFragment extends AbstractLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 
 	}
 

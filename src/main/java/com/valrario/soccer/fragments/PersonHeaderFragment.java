@@ -95,7 +95,7 @@ public class PersonHeaderFragment extends AbstractBaseLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		// Null data leaves the inflated views as they are.
 		if (data == null) {
 			return;
@@ -115,7 +115,7 @@ public class PersonHeaderFragment extends AbstractBaseLoaderFragment {
 	 * On failure the header keeps whatever it already shows.
 	 */
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 	}
 
 }

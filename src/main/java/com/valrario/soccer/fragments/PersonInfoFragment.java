@@ -81,7 +81,7 @@ public class PersonInfoFragment extends AbstractLoaderFragment {
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		if (data == null) {
 			return;
 		}
@@ -103,7 +103,7 @@ public class PersonInfoFragment extends AbstractLoaderFragment {
 	}
 	
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 	}
 	
 	/**

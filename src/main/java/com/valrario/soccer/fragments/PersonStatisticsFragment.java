@@ -132,7 +132,7 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object data) {
+	public void onReceiveDataSuccessed(Object data) {
 		if (data == null) {
 			return;
 		}
@@ -176,7 +176,7 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 	}
 
 	/**

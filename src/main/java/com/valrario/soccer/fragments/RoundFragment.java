@@ -238,7 +238,7 @@ public class RoundFragment extends BaseRoundFragment
 	}
 	
 	@Override
-	protected void setLoaderActionModeMatch(ItemRoundMatch match)
+	public void setLoaderActionModeMatch(ItemRoundMatch match)
 	{
 		CompetitionRoundLoaderTask taskFragment = getLoaderTask();
 		if(taskFragment != null)

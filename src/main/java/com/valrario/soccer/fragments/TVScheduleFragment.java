@@ -94,7 +94,7 @@ public class TVScheduleFragment extends AbstractLoaderFragment
 	}
 	
 	@Override
-	protected void onReceiveDataSuccessed(Object object)
+	public void onReceiveDataSuccessed(Object object)
 	{
 		// A null result leaves the grid's current data in place. A non-null result must be an
 		// ItemTVSchedule.
@@ -107,7 +107,7 @@ public class TVScheduleFragment extends AbstractLoaderFragment
 	}
 	
 	@Override
-	protected void onReceiveDataFailed()
+	public void onReceiveDataFailed()
 	{
 		
 	}

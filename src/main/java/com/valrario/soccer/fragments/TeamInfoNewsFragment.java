@@ -50,7 +50,7 @@ public class TeamInfoNewsFragment extends BaseNewsFragment {
 // - [Override] ==> **I m p l e m e n t T e a m_N e w s E v e n t_M a n a g e m e n t***
 	
 	@Override
-	protected String getDetailedTitle() { return teamName; }
+	public String getDetailedTitle() { return teamName; }
 
 	
 }

@@ -55,7 +55,7 @@ public class WorldCupVideoCategoryFragment extends AbstractLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		// A null result leaves the cached item and the adapter's current rows untouched.
 		if (result != null) {
 
@@ -66,7 +66,7 @@ public class WorldCupVideoCategoryFragment extends AbstractLoaderFragment {
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 
 	}
 

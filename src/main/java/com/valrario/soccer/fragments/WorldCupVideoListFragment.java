@@ -79,7 +79,7 @@ public class WorldCupVideoListFragment extends AbstractLoaderFragment
 	}
 
 	@Override
-	protected void onReceiveDataSuccessed(Object result) {
+	public void onReceiveDataSuccessed(Object result) {
 		if (result != null) {
 			item = (ItemWorldCupVideoList) result;
 			adapter.setData(item.getVideos());
@@ -105,7 +105,7 @@ public class WorldCupVideoListFragment extends AbstractLoaderFragment
 	}
 
 	@Override
-	protected void onReceiveDataFailed() {
+	public void onReceiveDataFailed() {
 
 	}
 

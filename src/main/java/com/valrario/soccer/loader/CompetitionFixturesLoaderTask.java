@@ -98,7 +98,7 @@ public class CompetitionFixturesLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return null;
     }
 
@@ -118,7 +118,7 @@ public class CompetitionFixturesLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x0D";
     }
 
@@ -130,7 +130,7 @@ public class CompetitionFixturesLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
         if (data != null) {
             // An earlier helper has its running flag cleared before it is replaced, so only the
             // newest helper is left with running set.

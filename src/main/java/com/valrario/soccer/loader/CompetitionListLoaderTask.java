@@ -68,7 +68,7 @@ public class CompetitionListLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class CompetitionListLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return null;
     }
 
@@ -98,7 +98,7 @@ public class CompetitionListLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected void processDataInBackground(String itemId, String resultId, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String itemId, String resultId, OnReceiveProcessedDataListener listener) {
         Context context = getActivity();
         // No activity, or a missing or closed database, gives a null result instead of an empty
         // list.

@@ -50,7 +50,7 @@ public class CompetitionNewsLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return null;
     }
 
@@ -73,7 +73,7 @@ public class CompetitionNewsLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x0A";
     }
 
@@ -89,7 +89,7 @@ public class CompetitionNewsLoaderTask extends AbstractLoaderTask {
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
         Context context = getActivity();
         // With no activity, this returns without calling the listener at all. An unknown resultId,
         // by contrast, delivers null.

@@ -80,7 +80,7 @@ public class CompetitionRoundLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return "header";
     }
 

@@ -61,7 +61,7 @@ public class CompetitionStatisticsLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return null;
     }
 
@@ -112,7 +112,7 @@ public class CompetitionStatisticsLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x08";
     }
 
@@ -128,7 +128,7 @@ public class CompetitionStatisticsLoaderTask extends AbstractLoaderTask {
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String data, String resultId, OnReceiveProcessedDataListener listener) {
         Context context = getActivity();
         // With no activity, this returns without calling the listener.
         if (context == null) return;

@@ -58,7 +58,7 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return HEADER_ID;
 	}
 
@@ -84,7 +84,7 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		return "0x0C";
 	}
 
@@ -104,7 +104,7 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		JsonTable jsonTable = (JsonTable) GsonManager.fromJson(newJsonString, JsonTable.class);
 

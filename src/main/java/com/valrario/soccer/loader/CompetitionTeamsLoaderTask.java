@@ -49,7 +49,7 @@ public class CompetitionTeamsLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -74,7 +74,7 @@ public class CompetitionTeamsLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		return "0x09";
 	}
 
@@ -85,7 +85,7 @@ public class CompetitionTeamsLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		FragmentActivity activity = getActivity();
 

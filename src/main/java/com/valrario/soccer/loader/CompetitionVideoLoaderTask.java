@@ -41,7 +41,7 @@ public class CompetitionVideoLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -62,7 +62,7 @@ public class CompetitionVideoLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		return "0x0B";
 	}
 
@@ -73,7 +73,7 @@ public class CompetitionVideoLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		FragmentActivity activity = getActivity();
 

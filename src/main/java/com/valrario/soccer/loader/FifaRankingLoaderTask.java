@@ -27,7 +27,7 @@ public class FifaRankingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -53,7 +53,7 @@ public class FifaRankingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		return "0x12";
 	}
 
@@ -64,7 +64,7 @@ public class FifaRankingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId, OnReceiveProcessedDataListener onReceiveListener) {
+	public void processDataInBackground(String newJsonString, String requestId, OnReceiveProcessedDataListener onReceiveListener) {
 		if (getActivity() == null) {
 			onReceiveListener.onReceiveProcessedData(null);
 		}

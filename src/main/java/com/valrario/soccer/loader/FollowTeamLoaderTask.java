@@ -41,7 +41,7 @@ public class FollowTeamLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -58,7 +58,7 @@ public class FollowTeamLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		// This is the same cache folder name that FollowingLoaderTask returns.
 		return "0x10";
 	}
@@ -70,7 +70,7 @@ public class FollowTeamLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		FragmentActivity activity = getActivity();
 

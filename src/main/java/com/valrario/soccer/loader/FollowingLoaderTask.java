@@ -84,7 +84,7 @@ public class FollowingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -100,7 +100,7 @@ public class FollowingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		// This is the same cache folder name that FollowTeamLoaderTask returns.
 		return "0x10";
 	}
@@ -112,7 +112,7 @@ public class FollowingLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		boolean isWorldCupModeActive = PrefsManager.isWorldCupModeActive(getActivity());
 

@@ -67,7 +67,7 @@ public class FollowingWorldCupLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getHeaderId() {
+	public String getHeaderId() {
 		return null;
 	}
 
@@ -95,7 +95,7 @@ public class FollowingWorldCupLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected String getCacheFolderName() {
+	public String getCacheFolderName() {
 		return "0x14";
 	}
 
@@ -106,7 +106,7 @@ public class FollowingWorldCupLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected void processDataInBackground(String newJsonString, String requestId,
+	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
 		FragmentActivity activity = getActivity();
 

@@ -65,7 +65,7 @@ public class MatchInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return "matchInfoHeader";
     }
 
@@ -125,7 +125,7 @@ public class MatchInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
         Object result = null;
         final FragmentActivity activity = this.getActivity();
         if (activity == null) {

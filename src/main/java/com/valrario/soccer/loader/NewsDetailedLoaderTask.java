@@ -26,7 +26,7 @@ public class NewsDetailedLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return null;
     }
 
@@ -47,7 +47,7 @@ public class NewsDetailedLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x06";
     }
 
@@ -57,7 +57,7 @@ public class NewsDetailedLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
         Object result = null;
         final FragmentActivity activity = this.getActivity();
         // The listener is called only while an activity is attached, although parsing does not use

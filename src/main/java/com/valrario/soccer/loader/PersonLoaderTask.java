@@ -42,12 +42,12 @@ public class PersonLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x13";
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return "personActivity";
     }
 
@@ -92,7 +92,7 @@ public class PersonLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
         // personTransfer gets null from the first chain and is then set by the separate check
         // below. The listener gets one call per invocation while an activity is attached.
         Object result;

@@ -38,12 +38,12 @@ public class TVScheduleLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return "tvScheduleActivity";
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x05";
     }
 
@@ -55,7 +55,7 @@ public class TVScheduleLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
         // Relies on the header being parsed first. A key not in the map yields null.
         Object result = schedulesByKey.get(key);
         listener.onReceiveProcessedData(result);

@@ -73,7 +73,7 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getHeaderId() {
+    public String getHeaderId() {
         return "header";
     }
 
@@ -116,7 +116,7 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected String getCacheFolderName() {
+    public String getCacheFolderName() {
         return "0x0E";
     }
 
@@ -128,7 +128,7 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String response, String key, OnReceiveProcessedDataListener listener) {
         Object result = null;
         final FragmentActivity activity = this.getActivity();
         // With no activity the listener still gets exactly one call, with null.

@@ -24,11 +24,11 @@ public class WidgetNewsSettingsLoaderTask extends AbstractLoaderTask {
         return null;
     }
 
-    @Override protected String getHeaderId() {
+    @Override public String getHeaderId() {
         return null;
     }
 
-    @Override protected String getCacheFolderName() {
+    @Override public String getCacheFolderName() {
         return "0x11";
     }
 
@@ -69,7 +69,7 @@ public class WidgetNewsSettingsLoaderTask extends AbstractLoaderTask {
      * An unknown requestId still notifies the listener, with null. With no activity the listener
      * is never called.
      */
-    @Override protected void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
+    @Override public void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             Object processedData = null;

@@ -18,7 +18,7 @@ public class WorldCupVideoCategoryLoaderTask extends AbstractLoaderTask {
         return instance;
     }
 
-    @Override protected String getHeaderId() {
+    @Override public String getHeaderId() {
         return null;
     }
 
@@ -26,7 +26,7 @@ public class WorldCupVideoCategoryLoaderTask extends AbstractLoaderTask {
         return null;
     }
 
-    @Override protected String getCacheFolderName() {
+    @Override public String getCacheFolderName() {
         // Same folder as WorldCupVideoListLoaderTask, so both tasks cache into one folder.
         return "0x14";
     }
@@ -54,7 +54,7 @@ public class WorldCupVideoCategoryLoaderTask extends AbstractLoaderTask {
      * getRequest needs no activity, but this does: with no activity the listener is never
      * notified.
      */
-    @Override protected void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
+    @Override public void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
         final FragmentActivity activity = getActivity();
 
         if (activity != null) {

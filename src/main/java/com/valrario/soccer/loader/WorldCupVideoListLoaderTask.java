@@ -36,7 +36,7 @@ public class WorldCupVideoListLoaderTask extends AbstractLoaderTask {
         }
     }
 
-    @Override protected String getHeaderId() {
+    @Override public String getHeaderId() {
         return null;
     }
 
@@ -44,7 +44,7 @@ public class WorldCupVideoListLoaderTask extends AbstractLoaderTask {
         return null;
     }
 
-    @Override protected String getCacheFolderName() {
+    @Override public String getCacheFolderName() {
         // Shared with WorldCupVideoCategoryLoaderTask.
         return "0x14";
     }
@@ -70,7 +70,7 @@ public class WorldCupVideoListLoaderTask extends AbstractLoaderTask {
     /**
      * With no activity the listener is never notified. An unknown requestId notifies it with null.
      */
-    @Override protected void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
+    @Override public void processDataInBackground(String jsonString, String requestId, OnReceiveProcessedDataListener dataListener) {
         final FragmentActivity activity = getActivity();
 
         if (activity != null) {
