@@ -159,7 +159,7 @@ public class CompetitionRoundParsingHelper {
         final boolean isExtraTime = jsonMatch.etsA != -1 || jsonMatch.etsB != -1;
         final MatchParsingHelper.MatchWinner winner = MatchParsingHelper.getWinner(jsonMatch.winner);
         final MatchParsingHelper.MatchWinner aggreWinner = MatchParsingHelper.getAggrWinner(jsonMatch.aggrWinner, jsonMatch.teamNameA, jsonMatch.teamNameB);
-        final int winnerIndicator = MatchParsingHelper.getWinnerIndicator(winner, aggreWinner, isMatchInfoSecondLeg, isPenalty);
+        final MatchParsingHelper.MatchWinner winnerIndicator = MatchParsingHelper.getWinnerIndicator(winner, aggreWinner, isMatchInfoSecondLeg, isPenalty);
 
         // The shown score is the larger of the full-time and extra-time scores, where -1 means
         // unset. Example: full time 1 and extra time 2 give 2. Both -1 gives 0 after the clamp.

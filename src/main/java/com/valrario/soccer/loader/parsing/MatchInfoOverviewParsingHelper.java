@@ -16,6 +16,7 @@ import com.valrario.soccer.item.ItemMatchInfoOverview;
 import com.valrario.soccer.item.ItemVenueInfo;
 import com.valrario.soccer.loader.parsing.MatchParsingHelper.MatchStatus;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class MatchInfoOverviewParsingHelper {
 				
 				
 				// kickoff and season times
-				final String matchStartTimeFormat;
+				final DateFormat matchStartTimeFormat;
 				// With an unknown start time only the date is shown, and " (UTC)" is appended
 				// below.
 				if (isUnknownMatchStartTime) {

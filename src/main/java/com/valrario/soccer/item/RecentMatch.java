@@ -1,0 +1,7 @@
+package com.valrario.soccer.item;
+
+/**
+ * Element of JsonRecentMatchList. Nothing reads its contents, so it binds no keys.
+ */
+public class RecentMatch {
+}
