@@ -67,17 +67,17 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     }
 
     @Override
-    protected boolean isDrawerEnabled() {
+    public boolean isDrawerEnabled() {
         return true;
     }
 
     @Override
-    protected boolean initDrawerActionBar() {
+    public boolean initDrawerActionBar() {
         return true;
     }
 
     @Override
-    protected boolean restoreDrawerActionBar() {
+    public boolean restoreDrawerActionBar() {
         if (TextUtils.isEmpty(mCompetitionName)) {
             showActivityTitle();
         } else {
@@ -130,7 +130,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     }
 
     @Override
-    protected void changeCurrentCompetition(int position, String seasonName, int competitionId,
+    public void changeCurrentCompetition(int position, String seasonName, int competitionId,
                                             String competitionName) {
         super.changeCurrentCompetition(position, seasonName, competitionId, competitionName);
 

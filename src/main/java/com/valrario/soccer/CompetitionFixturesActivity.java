@@ -36,17 +36,17 @@ public class CompetitionFixturesActivity extends
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 	
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		return super.restoreDrawerActionBar();
 	}
 

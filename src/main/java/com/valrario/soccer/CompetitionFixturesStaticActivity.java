@@ -39,7 +39,7 @@ public class CompetitionFixturesStaticActivity extends
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return false;
 	}
 }

@@ -57,17 +57,17 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		return super.restoreDrawerActionBar();
 	}
 
@@ -237,7 +237,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
+	public void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
 	{
 		// Assign as null
 		mRoundNames = null;

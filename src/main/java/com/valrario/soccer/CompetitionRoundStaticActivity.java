@@ -15,7 +15,7 @@ public class CompetitionRoundStaticActivity extends CompetitionRoundActivity {
 	}
 
 
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return false;
 	}
 

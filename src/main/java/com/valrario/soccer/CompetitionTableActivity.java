@@ -62,7 +62,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 		setContentView(R.layout.activity_table);
 	}
 
-	protected void onResume()
+	public void onResume()
 	{
 
 		super.onResume();
@@ -93,12 +93,12 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
@@ -260,7 +260,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 	
 
-	protected void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
+	public void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
 	{
 		super.changeCurrentCompetition(watchGroupId, watchGroupName, competitionId, competitionName);
 

@@ -22,7 +22,7 @@ public class CompetitionTableStaticActivity extends CompetitionTableActivity {
 	}
 
 
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return false;
 	}
 

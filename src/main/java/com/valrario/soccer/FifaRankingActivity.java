@@ -43,7 +43,7 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 	
@@ -53,12 +53,12 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	}
 	
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}

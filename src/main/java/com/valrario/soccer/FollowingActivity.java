@@ -59,7 +59,7 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
     }
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 	}
@@ -75,17 +75,17 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 	
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 	
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}

@@ -52,7 +52,7 @@ public class FollowingNonDrawerActivity extends FollowingActivity {
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return false;
 	}
 	

@@ -58,7 +58,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 	
@@ -85,12 +85,12 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 	
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		// With entries, the dropdown lists their names. Without them, the plain title is shown.
 		// Both paths return true.
 		if (hasNewsFeedEntries()) {
@@ -149,7 +149,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		if (hasNewsFeedEntries()) {
 			mActionBar.setNavigationMode(getDrawerNavigationMode());
 			mActionBar.setDisplayOptions(getDrawerDisplayOptions());
@@ -161,7 +161,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected int getDrawerNavigationMode() {
+	public int getDrawerNavigationMode() {
 		if (hasNewsFeedEntries()) {
 			return ActionBar.NAVIGATION_MODE_LIST;
 		}
@@ -171,7 +171,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	}
 	
 	@Override
-	protected int getDrawerDisplayOptions() {
+	public int getDrawerDisplayOptions() {
 		if (hasNewsFeedEntries()) {
 			return ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP;
 		}

@@ -55,7 +55,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 	}
@@ -84,13 +84,13 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 	
 	@Override
-	protected boolean isDrawerEnabled()
+	public boolean isDrawerEnabled()
 	{
 		return true;
 	}
 	
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		if( runFirstResume() ){
 			// The list is rebuilt from scratch on every call, so repeated feed deliveries do not
 			// duplicate entries.
@@ -147,7 +147,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar()
+	public boolean restoreDrawerActionBar()
 	{
 		if( runFirstResume() )
 		{
@@ -163,14 +163,14 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	}
 	
 	@Override
-	protected int getDrawerNavigationMode()
+	public int getDrawerNavigationMode()
 	{
 		// List mode is used only when there are entries to fill the dropdown.
 		return ( runFirstResume() ? ActionBar.NAVIGATION_MODE_LIST : ActionBar.NAVIGATION_MODE_STANDARD);
 	}
 	
 	@Override
-	protected int getDrawerDisplayOptions()
+	public int getDrawerDisplayOptions()
 	{
 		if( runFirstResume() )
 		{

@@ -277,7 +277,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 500 is the request code used when launching FilterCompetitionsActivity. Only result code
 		// 2 forces a full loader rebuild.
@@ -299,12 +299,12 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		if (!PrefsManager.isWorldCupModeActive(this)) {
 			String[] apps = getResources().getStringArray(
 					R.array.navigation_live_scores);
@@ -336,20 +336,20 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		mActionBar.setNavigationMode(getDrawerNavigationMode());
 		mActionBar.setDisplayOptions(getDrawerDisplayOptions());
 		return true;
 	}
 
 	@Override
-	protected int getDrawerNavigationMode() {
+	public int getDrawerNavigationMode() {
 		return PrefsManager.isWorldCupModeActive(this) ? ActionBar.NAVIGATION_MODE_STANDARD
 				: ActionBar.NAVIGATION_MODE_LIST;
 	}
 
 	@Override
-	protected int getDrawerDisplayOptions() {
+	public int getDrawerDisplayOptions() {
 		return PrefsManager.isWorldCupModeActive(this) ? ActionBar.DISPLAY_SHOW_HOME
 				| ActionBar.DISPLAY_HOME_AS_UP
 				| ActionBar.DISPLAY_SHOW_TITLE

@@ -42,17 +42,17 @@ public class TVScheduleActivity extends AbstractLoaderPagerActivity
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		showActivityTitle();
 		return true;
 	}

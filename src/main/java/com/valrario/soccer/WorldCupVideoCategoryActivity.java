@@ -21,7 +21,7 @@ public class WorldCupVideoCategoryActivity extends AbstractLoaderFragmentActivit
 	}
 
 	@Override
-	protected boolean isAdEnable() {
+	public boolean isAdEnable() {
 		return false;
 	}
 
@@ -36,17 +36,17 @@ public class WorldCupVideoCategoryActivity extends AbstractLoaderFragmentActivit
 	}
 
 	@Override
-	protected boolean isDrawerEnabled() {
+	public boolean isDrawerEnabled() {
 		return true;
 	}
 
 	@Override
-	protected boolean initDrawerActionBar() {
+	public boolean initDrawerActionBar() {
 		return true;
 	}
 
 	@Override
-	protected boolean restoreDrawerActionBar() {
+	public boolean restoreDrawerActionBar() {
 		// Restoring the drawer action bar also puts the activity title back.
 		showActivityTitle();
 		return true;

@@ -171,6 +171,12 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
     public abstract AbstractLoaderTask initNewLoader();
 
     /**
+     * Puts the content (the loader fragment or the pager) in place; called on the first resume of
+     * the fragments and when the loader is re-initialised.
+     */
+    public abstract void onCreateStaticLoaderFragment();
+
+    /**
      * Null by default, which skips listener registration and the initial request.
      */
     public String getPageId() {
