@@ -94,7 +94,10 @@ public abstract class AbstractLoaderTask extends Fragment
     protected HashMap<String, AbstractLoaderTask.MemoryCache> mMemoryCache = new HashMap<String, AbstractLoaderTask.MemoryCache>(3);
     protected HashMap<String, AbstractLoaderTask.OnLoadingDataListener> mRegisteredListener = new HashMap<String, AbstractLoaderTask.OnLoadingDataListener>(3);
 
-    protected RequestQueue mRequestQueue;
+    /**
+     * Volley has no count of waiting requests; LoaderRequestQueue adds one for notifyRefreshFinished.
+     */
+    protected LoaderRequestQueue mRequestQueue;
 
     /**
      * Requests are built lazily by getRequestObject and saved as JSON in onSaveInstanceState so
@@ -157,7 +160,7 @@ public abstract class AbstractLoaderTask extends Fragment
         // mRequestQueue is still null here, so subclass setup cannot reach code that uses the
         // queue.
         onCreateLoaderTask(savedInstanceState);
-        mRequestQueue = Volley.newRequestQueue(getActivity());
+        mRequestQueue = LoaderRequestQueue.newRequestQueue(getActivity());
         mLastRefreshTimestamp = DateTimeHelper.getCurrentTimestamp();
     }
 

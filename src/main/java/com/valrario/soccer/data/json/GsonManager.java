@@ -187,6 +187,13 @@ public class GsonManager {
             return (TypeAdapter<T>)new EnumTypeAdapter<T>(this, lowercaseToConstant);
         }
 
+        /**
+         * Accessor for the adapter this factory creates.
+         */
+        public static String callToKey(LowercaseEnumTypeAdapterFactory factory, Object constant) {
+            return factory.toKey(constant);
+        }
+
         private String toKey(Object constant) {
             // Locale.US keeps keys independent of the device locale, e.g. "I" still lowercases to
             // "i" under Turkish rules.
