@@ -154,6 +154,26 @@ public class AdManager {
     }
 
     /**
+     * Stores the flag fetched for the ad type with the current time, and marks the type as
+     * updated in this process.
+     */
+    public static void saveAdStatus(Context context, AdType type, boolean enable) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(ADSTATUS_FILENAME, Context.MODE_PRIVATE).edit();
+        BaseApplication application = (BaseApplication) context.getApplicationContext();
+
+        if (type == AdType.BANNER) {
+            editor.putBoolean(ADSTATUS_BANNERENABLE_KEY, enable);
+            editor.putLong(ADSTATUS_BANNEREXPIRED_KEY, DateTimeHelper.getCurrentTimestamp());
+            application.setAdBannerStatusUpdated();
+        } else {
+            editor.putBoolean(ADSTATUS_INTERSTITIALENABLE_KEY, enable);
+            editor.putLong(ADSTATUS_INTERSTITIALEXPIRED_KEY, DateTimeHelper.getCurrentTimestamp());
+            application.setAdInterstitialStatusUpdated();
+        }
+        editor.apply();
+    }
+
+    /**
      * A missing timestamp reads as 0, so a status never stored counts as expired. 7200000 ms = 2 *
      * 60 * 60 * 1000.
      */

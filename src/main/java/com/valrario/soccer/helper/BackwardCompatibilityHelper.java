@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.solvivik.atk.utils.DataUtils;
 import com.solvivik.atk.utils.SystemUtils;
-import com.valrario.soccer.MainActivity.Notice;
+import com.valrario.soccer.LiveScoresActivity.Notice;
 import com.valrario.soccer.PrefsManager;
 import com.valrario.soccer.background.ClearCacheService;
 

@@ -1,6 +1,7 @@
 package com.valrario.soccer.custom.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ActionProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ public class CustomShareActionProvider extends ActionProvider {
 
     private final Context mHostContext;
     private OnShareActionProviderListener mShareListener;
+    private OnShareListener mShareIntentListener;
 
     /**
      * Callback for {@link CustomShareActionProvider} action click
@@ -26,6 +28,20 @@ public class CustomShareActionProvider extends ActionProvider {
          * is clicked
          */
         public void onShareButtonClicked (View actionShareView);
+
+    }
+
+    /**
+     * Callback that fills in the intent shared when the share button of
+     * {@link CustomShareActionProvider} is clicked
+     */
+    public interface OnShareListener {
+
+        /**
+         * Receives a plain-text ACTION_SEND intent and returns the intent to share, which is
+         * offered in a chooser
+         */
+        public Intent onPrepareShareIntent (Intent shareIntent);
 
     }
 
@@ -42,6 +58,14 @@ public class CustomShareActionProvider extends ActionProvider {
         mShareListener = listener;
     }
 
+    /**
+     * Takes the place of an OnShareActionProviderListener: a click then shares the intent the
+     * listener returns.
+     */
+    public void setOnShareListener (OnShareListener listener) {
+        mShareIntentListener = listener;
+    }
+
     @Override
     public View onCreateActionView () {
         LayoutInflater layoutInflater = (LayoutInflater) mHostContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -51,6 +75,13 @@ public class CustomShareActionProvider extends ActionProvider {
         actionShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
+                if (mShareIntentListener != null) {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent = mShareIntentListener.onPrepareShareIntent(shareIntent);
+                    mHostContext.startActivity(Intent.createChooser(shareIntent, mHostContext.getString(R.string.share_via_)));
+                    return;
+                }
                 // Passes the inner share view rather than the inflated root.
                 mShareListener.onShareButtonClicked(actionShareView);
             }
