@@ -859,4 +859,10 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		indexerContainer.addView(sectionIndexer);
 	}
 
+	/**
+	 * Receives the notice that BackwardCompatibilityHelper builds after an upgrade.
+	 */
+	public interface Notice {
+		public void setNoticeMessage(String message);
+	}
 }

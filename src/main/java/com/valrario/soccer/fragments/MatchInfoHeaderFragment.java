@@ -25,7 +25,7 @@ import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.RequestUrls.ImageSize;
-import com.valrario.soccer.TeamActivity;
+import com.valrario.soccer.TeamInfoActivity;
 import com.valrario.soccer.base.AbstractBaseActivity;
 import com.valrario.soccer.base.AbstractBaseLoaderFragment;
 import com.valrario.soccer.custom.views.BitmapDrawableNoMinimumSize;
@@ -470,11 +470,11 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
                 // Any other view id falls through to team A.
                 default:
                 case R.id.img_team_a:
-                    intent = TeamActivity.newInstance(getActivity(), mTeamIdA, mTeamNameA, false);
+                    intent = TeamInfoActivity.newInstance(getActivity(), mTeamIdA, mTeamNameA, false);
                     break;
 
                 case R.id.img_team_b:
-                    intent = TeamActivity.newInstance(getActivity(), mTeamIdB, mTeamNameB, false);
+                    intent = TeamInfoActivity.newInstance(getActivity(), mTeamIdB, mTeamNameB, false);
                     break;
             }
             getActivity().startActivity(intent);
