@@ -80,9 +80,9 @@ public final class ApiServer {
 	private volatile boolean bannerAd = true;
 	private volatile boolean interstitialAd = true;
 	private volatile long delayMillis = 0;
-	private volatile JsonObject adOffer = StandinData.o("status", "invalid", "message", "No partner offer for this device",
-			"data", StandinData.o("transaction_id", "", "expire_timestamp", -1));
-	private volatile int adOfferHttpStatus = 200;
+	/** Partnership offers by device id: transaction id and expiry (ms). */
+	private final Map<String, String[]> adOffers = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+	private int adOfferCount;
 
 	private ApiServer(File dataDir) throws IOException {
 		data = new StandinData(dataDir);
@@ -150,14 +150,17 @@ public final class ApiServer {
 		interstitialAd = enabled;
 	}
 
-	/** Body of /api/settings/ad_offer_status (ShopOfferActivity.TransactionResponse). */
-	public void setAdOfferResponse(String status, String message, String transactionId, long expireTimestamp) {
-		adOffer = StandinData.o("status", status, "message", message,
-				"data", StandinData.o("transaction_id", transactionId, "expire_timestamp", expireTimestamp));
+	/** Days a partnership offer bought through /api/offer/purchase runs. */
+	public static final int AD_OFFER_DAYS = 30;
+
+	/** Gives a device a partnership offer (as if bought before); expireTimestamp in ms. */
+	public void setAdOffer(String deviceId, String transactionId, long expireTimestamp) {
+		adOffers.put(deviceId, new String[] {transactionId, String.valueOf(expireTimestamp)});
 	}
 
-	public void setAdOfferHttpStatus(int status) {
-		adOfferHttpStatus = status;
+	/** The device's offer as {transaction id, expiry ms}, running or not; null if it never had one. */
+	public String[] getAdOffer(String deviceId) {
+		return adOffers.get(deviceId);
 	}
 
 	/** Waits this long before answering each request. */
@@ -300,6 +303,36 @@ public final class ApiServer {
 		}
 	}
 
+	/**
+	 * Partnership offer of a device (ShopOfferActivity.TransactionResponse): get_status answers
+	 * "success" with the running offer or "invalid"; purchase grants a new offer of AD_OFFER_DAYS
+	 * ("success"), or answers "conflict" with the one still running.
+	 */
+	private Response offer(String call, String deviceId) {
+		if (deviceId == null || deviceId.isEmpty()) return json(400, StandinData.o("error", "device_id missing"));
+		synchronized (adOffers) {
+			String[] running = adOffers.get(deviceId);
+			long now = System.currentTimeMillis();
+			if (running != null && Long.parseLong(running[1]) <= now) running = null;
+			if ("get_status".equals(call)) {
+				return running == null
+						? ok(StandinData.o("status", "invalid", "message", "No partner offer for this device", "data", null))
+						: ok(offerBody("success", "Partner offer running", running));
+			}
+			if (!"purchase".equals(call)) return null;
+			if (running != null) return ok(offerBody("conflict", "A partner offer is already running for this device", running));
+			String[] bought = {"PO-" + (++adOfferCount) + "-" + Long.toString(now, 36),
+					String.valueOf(now + AD_OFFER_DAYS * 24L * 60 * 60 * 1000)};
+			adOffers.put(deviceId, bought);
+			return ok(offerBody("success", "Partner offer bought", bought));
+		}
+	}
+
+	private static JsonObject offerBody(String status, String message, String[] offer) {
+		return StandinData.o("status", status, "message", message,
+				"data", StandinData.o("transaction_id", offer[0], "expire_timestamp", Long.parseLong(offer[1])));
+	}
+
 	private Response api(String[] p, Map<String, String> q) {
 		if (p.length < 3 || !"api".equals(p[0])) return null;
 		String area = p[1], call = p[2];
@@ -310,8 +343,9 @@ public final class ApiServer {
 			case "settings":
 				if ("should_show_banner_ad".equals(call)) return ok(StandinData.o("status", bannerAd));
 				if ("should_show_interstitial_ad".equals(call)) return ok(StandinData.o("status", interstitialAd));
-				if ("ad_offer_status".equals(call)) return json(adOfferHttpStatus, adOffer);
 				return null;
+			case "offer":
+				return offer(call, q.get("device_id"));
 			case "livescores_v2":
 				if ("get_data_on".equals(call) && n == 4) {
 					try {

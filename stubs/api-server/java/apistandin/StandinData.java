@@ -659,6 +659,14 @@ final class StandinData {
 			Map<Integer, Integer> goalCount = new LinkedHashMap<>(), ownCount = new LinkedHashMap<>(), assistCount = new LinkedHashMap<>();
 			if (m.started()) {
 				for (int person : squads.get(team)) (bench(person) ? subs : starters).add(lineupPlayer(person));
+				// the rest of a starting eleven that the match itself names
+				if (m.src.has("lineup") && m.src.getAsJsonObject("lineup").has(String.valueOf(team))) {
+					for (JsonElement e : m.src.getAsJsonObject("lineup").getAsJsonArray(String.valueOf(team))) {
+						JsonObject x = e.getAsJsonObject();
+						starters.add(o("person_id", i(x, "id"), "person", s(x, "first_name") + " " + s(x, "last_name"),
+								"shirtnumber", i(x, "shirt"), "position_x", s(x, "x"), "position_y", s(x, "y")));
+					}
+				}
 				for (JsonElement e : m.events) {
 					JsonObject ev = e.getAsJsonObject();
 					if (i(ev, "team") != team) continue;
@@ -770,9 +778,9 @@ final class StandinData {
 		JsonObject c = comps.get(m.comp);
 		String a = teamName(m.home), b = teamName(m.away);
 		String preview = m.src.has("preview") ? s(m.src, "preview")
-				: "<p>" + a + " meet " + b + " in the " + s(c, "name") + " (" + s(roundOf(m), "name") + ").</p>";
+				: a + " meet " + b + " in the " + s(c, "name") + " (" + s(roundOf(m), "name") + ").";
 		String review = m.src.has("review") ? s(m.src, "review")
-				: m.played() ? "<p>" + a + " " + m.goalsA() + "-" + m.goalsB() + " " + b + ".</p>" : "";
+				: m.played() ? a + " " + m.goalsA() + "-" + m.goalsB() + " " + b + "." : "";
 		return o("preview", preview, "review", review, "last_updated", lastUpdated());
 	}
 
@@ -1307,7 +1315,7 @@ final class StandinData {
 		JsonObject coach = t.getAsJsonObject("coach");
 		JsonArray coaches = new JsonArray();
 		JsonArray coachPeople = new JsonArray();
-		coachPeople.add(o("person_id", i(coach, "id"), "nationality_id", i(coach, "nationality_id"), "name", s(coach, "name"), "shirtnumber", 0));
+		coachPeople.add(o("person_id", i(coach, "id"), "nationality_id", i(coach, "nationality_id"), "name", s(coach, "name"), "shirtnumber", -1));
 		coaches.add(o("position_name", "coach", "people", coachPeople));
 		JsonArray groups = new JsonArray();
 		groups.add(o("group_type", "player", "position", players));

@@ -39,6 +39,14 @@ public class FirstLoadActivity extends AbstractAnalyticsNoActionBarActivity impl
 	private boolean isPaused = true;
 	private boolean retryDialogPending = false;
 	
+	public static void setAppInitService(FirstLoadActivity activity, AppInitService service) {
+		activity.appInitService = service;
+	}
+	
+	public static void callUpdateStatusText(FirstLoadActivity activity) {
+		activity.updateStatusText();
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -127,10 +127,12 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 					}
 				}
 				
+				// Set first: a spinner that reports the selection at once calls back into this
+				// method, which must then take the branch below.
+				isNavigationRestored = true;
+				
 		        mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		        mActionBar.setSelectedNavigationItem(indexToSelect);
-				
-				isNavigationRestored = true;
 			}
 			else {
 				// setSelectedNavigationItem also fires this callback. Comparing against the loaded

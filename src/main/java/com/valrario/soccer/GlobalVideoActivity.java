@@ -126,12 +126,13 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 					if(competitionId2 == newsFeedEntry.get(i).getId())
 						selectedItem = i;
 				}
+				// After this flag is set, later calls count as real picks and may start a new
+				// loader. It is set first, as a spinner that reports the selection at once calls
+				// back into this method.
+				navigationInitialized = true;
 				mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
 				mActionBar.setSelectedNavigationItem(selectedItem);
-				// After this flag is set, later calls count as real picks and may start a new
-				// loader.
-				navigationInitialized = true;
 
 			}else{
 				int loaderComp = getLoaderTask().getVideoId();

@@ -136,8 +136,8 @@ public class CompetitionTeamAdapter extends BaseAdapter{
 			holder.nameTextView.setText(obj.name);
 
 			// Store the team id and name inside the view
-			view.setTag(R.id.listview_item_element_id, obj.id);
-			view.setTag(R.id.listview_item_element_name, obj.name);
+			view.setTag(R.id.tag_team_id, obj.id);
+			view.setTag(R.id.tag_team_name, obj.name);
 
 		}
 

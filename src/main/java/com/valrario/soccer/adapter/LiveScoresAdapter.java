@@ -206,6 +206,33 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	}
 	
 	// ---------------------------
+	// Accessors for the helper classes in the unnamed package
+	// ---------------------------
+	
+	public static LiveScoresAdapter.OnItemsInListSelectedListener getItemSelectionListener(LiveScoresAdapter adapter) {
+		return adapter.itemSelectionListener;
+	}
+	
+	public static LiveScoresAdapter.OnPublishResultsListener getPublishResultsListener(LiveScoresAdapter adapter) {
+		return adapter.publishResultsListener;
+	}
+	
+	public static String getTag(LiveScoresAdapter adapter) {
+		return adapter.tag;
+	}
+	
+	public static void setDisplayedItems(LiveScoresAdapter adapter, ArrayList<Object> items) {
+		adapter.displayedItems = items;
+	}
+	
+	/**
+	 * The page's items for the query under the current match filter; none before the first data.
+	 */
+	public static ArrayList<Object> filterAndSearch(LiveScoresAdapter adapter, CharSequence query) {
+		return adapter.allGroups == null ? new ArrayList<Object>() : adapter.applyFilterAndSearch(query, adapter.currentFilter);
+	}
+	
+	// ---------------------------
 	// Content setters
 	// ---------------------------
 	

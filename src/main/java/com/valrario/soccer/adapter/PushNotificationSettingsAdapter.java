@@ -49,6 +49,10 @@ public class PushNotificationSettingsAdapter extends BaseAdapter {
         this.items = items;
     }
 
+    public ArrayList<ItemPushSettings> getData() {
+        return items;
+    }
+
     @Override
     public int getCount() {
         // The list shows no rows until setData gets a non-null list, and again whenever null is

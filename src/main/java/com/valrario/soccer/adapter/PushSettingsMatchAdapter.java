@@ -78,6 +78,10 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
         this.items = items;
     }
 
+    public ArrayList<ItemPushSettingsMatch> getData() {
+        return items;
+    }
+
     @Override
     public long getGroupId(int groupPosition) {
         return groupPosition;

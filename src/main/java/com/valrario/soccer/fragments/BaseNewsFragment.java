@@ -71,6 +71,18 @@ public abstract class BaseNewsFragment extends AbstractLoaderFragment implements
      */
     public abstract String getDetailedTitle();
 
+    public static GridView getGridView(BaseNewsFragment fragment) {
+	return fragment.gridView;
+    }
+
+    public static NewsAdapter getAdapter(BaseNewsFragment fragment) {
+	return fragment.adapter;
+    }
+
+    public static int getFirstVisiblePosition(BaseNewsFragment fragment) {
+	return fragment.firstVisiblePosition;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);

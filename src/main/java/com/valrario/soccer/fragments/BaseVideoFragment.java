@@ -60,6 +60,18 @@ public abstract class BaseVideoFragment extends AbstractLoaderFragment implement
 
     protected abstract String getDetailedTitle();
 
+    public static GridView getGridView(BaseVideoFragment fragment) {
+	return fragment.gridView;
+    }
+
+    public static VideoAdapter getAdapter(BaseVideoFragment fragment) {
+	return fragment.adapter;
+    }
+
+    public static int getFirstVisiblePosition(BaseVideoFragment fragment) {
+	return fragment.firstVisiblePosition;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);

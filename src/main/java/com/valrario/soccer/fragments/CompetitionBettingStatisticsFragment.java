@@ -113,6 +113,63 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
 
     private AdapterView.OnItemSelectedListener itemSelectedListener = new BettingItemSelectedListener(this);
 
+    // accessors for the listener classes
+    public static ItemCompetitionBettingStatistics getStatistics(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.statistics;
+    }
+
+    public static int getMarketType(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.marketType;
+    }
+
+    public static void setMarketType(CompetitionBettingStatisticsFragment fragment, int marketType) {
+	fragment.marketType = marketType;
+    }
+
+    public static int getCompetitionId(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.competitionId;
+    }
+
+    public static int getDisplayType(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.showPlaceholder(fragment.displayType);
+    }
+
+    public static int getLastMatchCount(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.lastMatchCount;
+    }
+
+    public static void setLastMatchCount(CompetitionBettingStatisticsFragment fragment, int lastMatchCount) {
+	fragment.lastMatchCount = lastMatchCount;
+    }
+
+    public static int getLastSeasonCount(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.lastSeasonCount;
+    }
+
+    public static void setLastSeasonCount(CompetitionBettingStatisticsFragment fragment, int lastSeasonCount) {
+	fragment.lastSeasonCount = lastSeasonCount;
+    }
+
+    public static EditText getEditTextMatches(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.editTextMatches;
+    }
+
+    public static void setEditTextMatches(CompetitionBettingStatisticsFragment fragment, EditText editText) {
+	fragment.editTextMatches = editText;
+    }
+
+    public static EditText getEditTextSeasons(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.editTextSeasons;
+    }
+
+    public static void setEditTextSeasons(CompetitionBettingStatisticsFragment fragment, EditText editText) {
+	fragment.editTextSeasons = editText;
+    }
+
+    public static RadioGroup.OnCheckedChangeListener getCheckedChangeListener(CompetitionBettingStatisticsFragment fragment) {
+	return fragment.checkedChangeListener;
+    }
+
     @Override
     public Fragment newInstance(String fragmentTag, Bundle arguments) {
 	CompetitionBettingStatisticsFragment fragment = new CompetitionBettingStatisticsFragment();

@@ -102,6 +102,80 @@ public class MatchInfoBettingStatisticsFragment extends AbstractLoaderFragment {
      */
     private AdapterView.OnItemSelectedListener onItemSelectedListener = new BettingItemSelectedListener2(this);
 
+    // accessors for the listener classes
+    public static ItemMatchInfoBettingStatistics getData(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.mData;
+    }
+
+    public static MatchInfoBettingStatisticsAdapter getAdapter(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.mAdapter;
+    }
+
+    public static int getMarketType(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.marketType;
+    }
+
+    public static void setMarketType(MatchInfoBettingStatisticsFragment fragment, int marketType) {
+        fragment.marketType = marketType;
+    }
+
+    public static int getDisplayType(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.displayType;
+    }
+
+    public static int getMatchNumber(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.matchNumber;
+    }
+
+    public static void setMatchNumber(MatchInfoBettingStatisticsFragment fragment, int matchNumber) {
+        fragment.matchNumber = matchNumber;
+    }
+
+    public static int getCategoryA(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.categoryA;
+    }
+
+    public static int getCategoryB(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.categoryB;
+    }
+
+    public static void setCategories(MatchInfoBettingStatisticsFragment fragment, int categoryA, int categoryB) {
+        fragment.categoryA = fragment.toThreeWayIndex(categoryA);
+        fragment.categoryB = fragment.toThreeWayIndex(categoryB);
+    }
+
+    public static int toDisplayType(MatchInfoBettingStatisticsFragment fragment, int index) {
+        return fragment.toTwoWayIndex(index);
+    }
+
+    public static EditText getEditText(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.mEditText;
+    }
+
+    public static void setEditText(MatchInfoBettingStatisticsFragment fragment, EditText editText) {
+        fragment.mEditText = editText;
+    }
+
+    public static RadioGroup.OnCheckedChangeListener getCheckedChangeListener(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.onRadioGroupCheckedChangeListener;
+    }
+
+    public static int getTeamIdA(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.teamIdA;
+    }
+
+    public static int getTeamIdB(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.teamIdB;
+    }
+
+    public static String getTeamNameA(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.teamNameA;
+    }
+
+    public static String getTeamNameB(MatchInfoBettingStatisticsFragment fragment) {
+        return fragment.teamNameB;
+    }
+
     @Override
     public Fragment newInstance(String tag, Bundle extras) {
         MatchInfoBettingStatisticsFragment fragment = new MatchInfoBettingStatisticsFragment();

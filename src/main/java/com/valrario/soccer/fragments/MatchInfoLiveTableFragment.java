@@ -1,5 +1,6 @@
 package com.valrario.soccer.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 
 import com.valrario.soccer.R;
 import com.valrario.soccer.custom.views.CustomImageButton;
+import com.valrario.soccer.data.json.model.JsonTableMetadata;
 
 import java.util.ArrayList;
 
@@ -24,6 +26,13 @@ public class MatchInfoLiveTableFragment extends TableFragment {
     protected int mMetaIndex;
 
     protected CustomImageButton mLiveTableToggleInfo;
+
+    /**
+     * What the info button shows of the live table, built from the metadata of each response.
+     */
+    protected LiveTableInfo mLiveTable;
+
+    private Toast mInfoToast;
 
     @Override
     public Fragment newInstance(String tag, Bundle args) {
@@ -67,6 +76,10 @@ public class MatchInfoLiveTableFragment extends TableFragment {
     @Override
     protected void processData(boolean isRequestListener) {
         super.processData(isRequestListener);
+
+        if (mCurrentResponse != null && getActivity() != null) {
+            mLiveTable = new LiveTableInfo(getActivity(), mCurrentResponse.metadata);
+        }
 
         if (mLiveTableToggleInfo != null)
             mLiveTableToggleInfo.setVisibility(View.VISIBLE);
@@ -137,5 +150,41 @@ public class MatchInfoLiveTableFragment extends TableFragment {
             return true;
         }
     };
+
+
+    private void showInfoDialog(String message) {
+        mInfoToast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
+        mInfoToast.show();
+    }
+
+    private void hideInfoDialog() {
+        if (mInfoToast != null) {
+            mInfoToast.cancel();
+            mInfoToast = null;
+        }
+    }
+
+    /**
+     * The two lines the info button alternates between: when the table was last updated and the
+     * date of the last match it counts. metaType is 0 when the metadata has neither.
+     */
+    protected static class LiveTableInfo {
+        public int metaType;
+        public ArrayList<String> metadataList;
+
+        public LiveTableInfo(Context context, JsonTableMetadata metadata) {
+            metadataList = new ArrayList<String>(2);
+            if (metadata == null || (metadata.lastUpdated == null && metadata.lastPlayedMatchDate == null)) {
+                metaType = 0;
+                return;
+            }
+            metaType = 1;
+            String unavailable = context.getString(R.string.unavailable);
+            metadataList.add(context.getString(R.string.live_table_last_updated,
+                    metadata.lastUpdated != null ? metadata.lastUpdated : unavailable));
+            metadataList.add(context.getString(R.string.live_table_last_played_match,
+                    metadata.lastPlayedMatchDate != null ? metadata.lastPlayedMatchDate : unavailable));
+        }
+    }
 
 }

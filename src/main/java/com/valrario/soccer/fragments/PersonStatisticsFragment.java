@@ -137,7 +137,7 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 			return;
 		}
 		this.careerData = (PersonParsingHelper.ItemPersonCareer)data;
-		final ArrayList<Object> list = new ArrayList<Object>(careerData.getDataCareerCompetitions().values());
+		final ArrayList<PersonParsingHelper.ItemPersonCareerCompetition> list = new ArrayList<PersonParsingHelper.ItemPersonCareerCompetition>(careerData.getDataCareerCompetitions().values());
 		competitionAdapter.setData(list);
 		competitionAdapter.notifyDataSetChanged();
 
@@ -206,6 +206,10 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 
 	public static void setViewAllCompetitions(PersonStatisticsFragment fragment, boolean viewAll) {
 		fragment.viewAllCompetitions = viewAll;
+	}
+
+	public static PersonSelectCompetitionAdapter getCompetitionAdapter(PersonStatisticsFragment fragment) {
+		return fragment.competitionAdapter;
 	}
 
 	public static int getSavedFirstVisible(PersonStatisticsFragment fragment) {

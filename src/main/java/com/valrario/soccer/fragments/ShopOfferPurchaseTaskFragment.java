@@ -39,6 +39,10 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 	private String offerId;
 	private long offerTimestamp;
 	private String errorMessage;
+	/**
+	 * Coin balance left after the purchase spent its coins; -1 until then.
+	 */
+	private int balance = -1;
 	
 	private View successPanel;
 	private View failurePanel;
@@ -70,6 +74,16 @@ public class ShopOfferPurchaseTaskFragment extends DialogFragment
 	public static String getDeviceId(ShopOfferPurchaseTaskFragment fragment)
 	{
 		return fragment.deviceId;
+	}
+	
+	public static int getBalance(ShopOfferPurchaseTaskFragment fragment)
+	{
+		return fragment.balance;
+	}
+	
+	public static void setBalance(ShopOfferPurchaseTaskFragment fragment, int balance)
+	{
+		fragment.balance = balance;
 	}
 	
 	public static void setDialogCancelable(ShopOfferPurchaseTaskFragment fragment, boolean cancelable)

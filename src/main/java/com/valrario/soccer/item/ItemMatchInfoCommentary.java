@@ -29,6 +29,13 @@ public class ItemMatchInfoCommentary {
         return minuteExtra;
     }
 
+    /**
+     * The line's place in time order; the commentary share link points at it.
+     */
+    public int getIndex() {
+        return index;
+    }
+
     public String getCommentary() {
         return commentary;
     }

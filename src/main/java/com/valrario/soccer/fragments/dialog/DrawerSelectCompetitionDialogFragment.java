@@ -43,7 +43,7 @@ public class DrawerSelectCompetitionDialogFragment extends AbstractDialogFragmen
 	
 	public interface OnCompetitionChangeListener {
 
-		public void onCompetitionChanged(int compId, String compName, int areaId, String areaName);
+		public void onCompetitionChanged(int areaId, String areaName, int compId, String compName);
 	}
 	
 	public static DrawerSelectCompetitionDialogFragment newInstance() {
@@ -142,10 +142,11 @@ public class DrawerSelectCompetitionDialogFragment extends AbstractDialogFragmen
 		
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			Object object = (Object) adapter.getItem(position);
+			// The list counts the header row, so the item is taken from the list, not the adapter.
+			Object object = parent.getItemAtPosition(position);
 			if (object instanceof ItemAreaCompetition) {
 				ItemAreaCompetition areaComp = (ItemAreaCompetition) object;
-				changeListener.onCompetitionChanged(areaComp.compId, areaComp.compName, areaComp.areaId, areaComp.areaName);
+				changeListener.onCompetitionChanged(areaComp.areaId, areaComp.areaName, areaComp.compId, areaComp.compName);
 				dismiss();
 			}
 		}

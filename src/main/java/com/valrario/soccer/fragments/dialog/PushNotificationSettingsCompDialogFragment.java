@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Dialog for one competition's goal/score, start/end and news pushes. The chosen states are only
- * handed to the host activity on the positive button; this class does not write them back.
+ * written to PushNotificationManager on the positive button, which then tells the host activity.
  */
 public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFragment {
 
@@ -98,9 +98,16 @@ public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFr
         builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Reports the competition id with the adapter's current rows. The negative button
-                // and a plain dismissal report nothing.
-                PushNotificationSettingsCompDialogFragment.this.listener.onPushSettingsChanged(competitionId, adapter.getData());
+                // Writes the rows to the competition's tags, then tells the host. The negative
+                // button and a plain dismissal change nothing.
+                for (ItemPushSettings item : adapter.getData()) {
+                    if (item.isPushEnabled()) {
+                        PushNotificationManager.turnOnCompPushForEvent(competitionId, item.getEvent());
+                    } else {
+                        PushNotificationManager.turnOffCompPushForEvent(competitionId, item.getEvent());
+                    }
+                }
+                PushNotificationSettingsCompDialogFragment.this.listener.onPushSettingsSubmit();
             }
         });
         builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {

@@ -22,7 +22,8 @@ import java.util.ArrayList;
 
 /**
  * Dialog for one match. For each push event it shows the competition, both teams' and the match's
- * own state in an expandable list. The result goes to the host activity on the positive button.
+ * own state in an expandable list. The match's switches are written on the positive button, which
+ * then tells the host activity.
  */
 public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogFragment {
 
@@ -117,10 +118,16 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
         builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The callback is keyed by matchId here. The competition and team dialogs pass
-                // their own ids through the same method, so the id alone does not say which kind
-                // it is.
-                PushNotificationSettingsMatchDialogFragment.this.listener.onPushSettingsChanged(matchId, adapter.getData());
+                // Writes the match's own switches to its tags (expiring after the match), then
+                // tells the host.
+                for (ItemPushSettingsMatch item : adapter.getData()) {
+                    if (item.isPushMatchEnabled()) {
+                        PushNotificationManager.turnOnMatchPushForEvent(getActivity(), matchId, startTimestamp, item.getEvent());
+                    } else {
+                        PushNotificationManager.turnOffMatchPushForEvent(getActivity(), matchId, item.getEvent());
+                    }
+                }
+                PushNotificationSettingsMatchDialogFragment.this.listener.onPushSettingsSubmit();
             }
         });
         builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {

@@ -106,9 +106,16 @@ public class PushNotificationSettingsTeamDialogFragment extends AbstractDialogFr
         builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Reports teamId with the adapter's current rows. Cancelling reports nothing, so
-                // the stored team settings are only changed by the receiver.
-                PushNotificationSettingsTeamDialogFragment.this.listener.onPushSettingsChanged(teamId, adapter.getData());
+                // Writes the rows to the team's tags (turning one on follows the team under
+                // teamName), then tells the host. Cancelling changes nothing.
+                for (ItemPushSettings item : adapter.getData()) {
+                    if (item.isPushEnabled()) {
+                        PushNotificationManager.turnOnTeamPushForEvent(getActivity(), teamId, teamName, item.getEvent());
+                    } else {
+                        PushNotificationManager.turnOffTeamPushForEvent(teamId, item.getEvent());
+                    }
+                }
+                PushNotificationSettingsTeamDialogFragment.this.listener.onPushSettingsSubmit();
             }
         });
         builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {

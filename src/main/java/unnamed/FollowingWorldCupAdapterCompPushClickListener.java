@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valrario.soccer.adapter.FollowingWorldCupAdapter;
+import com.valrario.soccer.fragments.dialog.PushNotificationSettingsCompDialogFragment;
+import com.valrario.soccer.item.ItemFollowing.ItemFollowingCompetitionEntry;
+
+/**
+ * Push button of a followed competition: opens the competition's push settings dialog.
+ */
+public class FollowingWorldCupAdapterCompPushClickListener implements View.OnClickListener
+{
+    private final FollowingWorldCupAdapter adapter;
+    private final ItemFollowingCompetitionEntry entry;
+
+    public FollowingWorldCupAdapterCompPushClickListener(FollowingWorldCupAdapter adapter, ItemFollowingCompetitionEntry entry)
+    {
+        this.adapter = adapter;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        PushNotificationSettingsCompDialogFragment.newInstance(entry.compId)
+            .show(FollowingWorldCupAdapter.getFragmentManager(adapter), "TAG_PUSH_SETTINGS_DIALOG");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valrario.soccer.adapter.VideoAdapter;
+import com.valrario.soccer.item.ItemVideoEntry;
+
+/**
+ * Share button of a video row: hands the video to the fragment's share listener, anchored on the
+ * button's divider.
+ */
+public class VideoClickListener implements View.OnClickListener {
+
+	private final VideoAdapter adapter;
+	private final ItemVideoEntry entry;
+	private final View anchor;
+
+	public VideoClickListener(VideoAdapter adapter, ItemVideoEntry entry, View anchor) {
+		this.adapter = adapter;
+		this.entry = entry;
+		this.anchor = anchor;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.getShareListener().onVideoShareButtonPressed(entry.id, entry.getTitle(), entry.description,
+				entry.getImageUrl(), anchor);
+	}
+}

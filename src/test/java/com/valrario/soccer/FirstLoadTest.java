@@ -1,0 +1,89 @@
+package com.valrario.soccer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.valrario.soccer.data.db.DBHelper;
+import com.valrario.soccer.data.db.DBManager;
+import com.valrario.soccer.data.model.Area;
+import com.valrario.soccer.data.model.Season;
+import com.valrario.soccer.data.model.TableZone;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
+
+import apistandin.ApiServer;
+
+/**
+ * First load: a new user's first start fills the database from app init before the live scores
+ * open; later starts skip it; a failing server gets the retry dialog.
+ */
+public class FirstLoadTest extends AppTestCase {
+
+	@Test
+	public void firstStartLoadsTheDataOnceThenOpensLiveScores() throws Exception {
+		ActivityController<LiveScoresActivity> first = start(LiveScoresActivity.class);
+
+		assertTrue(topActivity instanceof LiveScoresActivity);
+		assertTrue(PrefsManager.isFirstInitCompleted(app));
+		DBHelper helper = DBHelper.getHelper(app);
+		assertTrue(DBManager.getDao(app, Area.class, helper).countOf() > 0);
+		assertTrue(DBManager.getDao(app, Season.class, helper).countOf() > 0);
+		assertTrue(DBManager.getDao(app, TableZone.class, helper).countOf() > 0);
+		helper.close();
+		// A first run has no stored version, so it asks for every type.
+		assertTrue(initRequests().get(0).url.contains("&area=0&"));
+
+		first.pause().stop().destroy();
+		server.clearRequests();
+		start(LiveScoresActivity.class);
+		assertTrue(topActivity instanceof LiveScoresActivity);
+		assertTrue(initRequests().isEmpty());
+	}
+
+	@Test
+	public void aServerErrorShowsTheRetryDialogWhoseExitClosesTheApp() {
+		server.setAppInitStatus(500);
+		ActivityController<LiveScoresActivity> launcher = start(LiveScoresActivity.class);
+
+		assertTrue(topActivity instanceof FirstLoadActivity);
+		assertFalse(PrefsManager.isFirstInitCompleted(app));
+		View dialog = retryDialog().getDialog().getWindow().getDecorView();
+		List<String> texts = texts(dialog);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList(app.getString(R.string.dialog_firstload_retry_desc),
+				app.getString(R.string.btn_label_retry), app.getString(R.string.btn_label_settings),
+				app.getString(R.string.btn_label_exit))));
+
+		findText(dialog, app.getString(R.string.btn_label_exit)).performClick();
+		settle();
+		assertTrue(topActivity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(topActivity).getResultCode());
+		launcher.restart();
+		shadowOf(launcher.get()).receiveResult(topActivity.getIntent(), Activity.RESULT_CANCELED, null);
+		assertTrue(launcher.get().isFinishing());
+	}
+
+	private DialogFragment retryDialog() {
+		return (DialogFragment) ((FirstLoadActivity) topActivity).getSupportFragmentManager()
+				.findFragmentByTag("TAG_RETRY_DIALOG_FRAGMENT");
+	}
+
+	private List<ApiServer.Request> initRequests() {
+		List<ApiServer.Request> requests = server.requests();
+		for (int i = requests.size() - 1; i >= 0; i--) {
+			if (!requests.get(i).url.startsWith("http://api.example/api/init/get_init")) {
+				requests.remove(i);
+			}
+		}
+		return requests;
+	}
+}
