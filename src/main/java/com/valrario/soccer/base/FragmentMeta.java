@@ -18,7 +18,8 @@ public class FragmentMeta {
         this.metaClass = metaClass;
         this.pageTitle = pageTitle;
         this.pageId = pageId;
-        this.bundle = bundle;
+        // Callers reuse one Bundle for several pages, so each page keeps its own copy.
+        this.bundle = bundle == null ? null : new Bundle(bundle);
     }
 
     public Class<? extends Fragment> getMetaClass() {
