@@ -37,8 +37,8 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 	
 	/**
-	 * All three pages share one extraBundle. It holds the competition and season ids as they are
-	 * when the pager is built.
+	 * Each page gets its own copy of extraBundle, since its page id is written into it. It holds the
+	 * competition and season ids as they are when the pager is built.
 	 */
 	public void onCreateStaticPager() {
 		// Initialising array list
@@ -52,15 +52,15 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 		// Top Players
 		FragmentMetas.add(new FragmentMeta(CompetitionTopPlayersFragment.class,
-				getString(R.string.label_top_players).toUpperCase(Locale.getDefault()), "top_players", extraBundle));
+				getString(R.string.label_top_players).toUpperCase(Locale.getDefault()), "top_players", (Bundle) extraBundle.clone()));
 
 		// Betting Statistics
 		FragmentMetas.add(new FragmentMeta(CompetitionBettingStatisticsFragment.class,
-				"MARKET", "betting", extraBundle));
+				"MARKET", "betting", (Bundle) extraBundle.clone()));
 
 		// Transfers
 		FragmentMetas.add(new FragmentMeta(TransfersFragment.class,
-				getString(R.string.label_transfers).toUpperCase(Locale.getDefault()), "transfers", extraBundle));
+				getString(R.string.label_transfers).toUpperCase(Locale.getDefault()), "transfers", (Bundle) extraBundle.clone()));
 
 		// Opens on page 1, the betting page in the middle of the three.
 		setFragmentMetas(FragmentMetas, 1);

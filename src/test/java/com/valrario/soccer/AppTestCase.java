@@ -110,6 +110,8 @@ public abstract class AppTestCase {
 		settle();
 		ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
 		if (started != null && started.intent.getComponent() != null) {
+			// Taken off the started activities too, so a test sees only what comes next.
+			shadowOf(app).getNextStartedActivity();
 			runForResult(controller, started.intent);
 		}
 		return controller;
@@ -240,11 +242,17 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Gives each service the app started its onStartCommand, creating it first if need be. */
+	/**
+	 * Gives each service the app started its onStartCommand, creating it first if need be. Intents
+	 * for other apps' services (no component of this app) are left alone.
+	 */
 	private boolean hostStartedServices() {
 		boolean started = false;
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+				continue;
+			}
 			String className = intent.getComponent().getClassName();
 			Service service = services.get(className);
 			if (service == null) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The competition lists: filter competitions (from the live scores menu), follow competitions,
@@ -36,7 +37,7 @@ public class CompetitionListsTest extends AppTestCase {
 	public void aCompetitionHiddenInFilterCompetitionsLeavesLiveScoresUntilShownAgain() {
 		LiveScoresActivity live = start(LiveScoresActivity.class).get();
 		closeDrawer(live);
-		assertTrue(todayTexts(live).contains("Premier League"));
+		waitForToday(live, true);
 
 		Activity filter = openFilter(live);
 		ExpandableListView list = competitions(filter);
@@ -44,9 +45,7 @@ public class CompetitionListsTest extends AppTestCase {
 		rowOf(list, "Premier League").findViewById(R.id.listview_item_element_competition_child_filter_image_button).performClick();
 		assertTrue(CompetitionStateManager.isHiddenComp(app, 8));
 		returnTo(live, filter);
-		List<String> today = todayTexts(live);
-		assertFalse(today.toString(), today.contains("Premier League"));
-		assertTrue(today.contains("Thai League 1"));
+		waitForToday(live, false);
 
 		// A tap on the row itself shows it again
 		filter = openFilter(live);
@@ -54,7 +53,7 @@ public class CompetitionListsTest extends AppTestCase {
 		View row = rowOf(list, "Premier League");
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		returnTo(live, filter);
-		assertTrue(todayTexts(live).contains("Premier League"));
+		waitForToday(live, true);
 	}
 
 	/** Follow competitions: tapping a competition follows it, its star unfollows it. */
@@ -156,8 +155,15 @@ public class CompetitionListsTest extends AppTestCase {
 		settle();
 	}
 
-	private static List<String> todayTexts(LiveScoresActivity live) {
-		return texts(live.getFragmentAtIndex(live.getCurrentPageIndex(), LiveScoresFragment.class).getView());
+	/** Waits until today's live scores list Thai League 1, with or without Premier League. */
+	private void waitForToday(final LiveScoresActivity live, final boolean premierLeagueListed) {
+		waitUntil("today's live scores", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				List<String> today = texts(live.getFragmentAtIndex(live.getCurrentPageIndex(), LiveScoresFragment.class).getView());
+				return today.contains("Thai League 1") && today.contains("Premier League") == premierLeagueListed;
+			}
+		});
 	}
 
 	private static View rowOf(ExpandableListView list, String text) {

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.ActionMode;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valrario.soccer.fragments.CompetitionTeamsFragment;
@@ -20,6 +22,7 @@ import com.valrario.soccer.fragments.RoundFragment;
 import com.valrario.soccer.fragments.TableFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,10 +86,18 @@ public class CompetitionScreensTest extends AppTestCase {
 		List<String> current = texts(activity.getFragmentAtIndex(3, RoundFragment.class).mListContent);
 		assertTrue(current.toString(), current.containsAll(Arrays.asList("Carlton Rovers", "1 - 0", "Bramley Town", "Live")));
 
+		// a tap on the live match opens its match info
+		ListView list = activity.getFragmentAtIndex(3, RoundFragment.class).mListContent;
+		View live = findText(list, "Bramley Town");
+		list.performItemClick(live, list.getPositionForView(live), 0);
+		Intent matchInfo = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MatchInfoActivity.class.getName(), matchInfo.getComponent().getClassName());
+		assertEquals(5007, matchInfo.getIntExtra("EXTRA_MATCH_ID", -1));
+
 		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0, false);
 		settle();
 		List<String> first = texts(activity.getFragmentAtIndex(0, RoundFragment.class).mListContent);
-		assertTrue(first.toString(), first.containsAll(Arrays.asList("*Ashford United", "2 - 1", "Bramley Town",
+		assertTrue(first.toString(), first.containsAll(Arrays.asList("Ashford United", "2 - 1", "Bramley Town",
 				"Carlton Rovers", "0 - 0", "Dunmore City")));
 	}
 
@@ -109,7 +120,7 @@ public class CompetitionScreensTest extends AppTestCase {
 		}
 		assertEquals(12, matches);
 		List<String> shown = texts(list);
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("*Ashford United", "2 - 1", "Bramley Town")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ashford United", "2 - 1", "Bramley Town")));
 	}
 
 	@Test
@@ -136,11 +147,28 @@ public class CompetitionScreensTest extends AppTestCase {
 		// betting opens on the full time results of the last season
 		List<String> betting = texts(activity.getFragmentAtIndex(1, android.support.v4.app.Fragment.class).getView());
 		assertTrue(betting.toString(), betting.containsAll(Arrays.asList("Match result", "Last 1 season", "Full time",
-				"1", "2", "33.33%", "X", "3", "50%")));
+				"1", "2", "33.33%", "X", "3", "50.00%")));
 
 		List<String> transfers = texts(activity.getFragmentAtIndex(2, android.support.v4.app.Fragment.class).getView());
 		assertTrue(transfers.toString(), transfers.containsAll(Arrays.asList("Kieran Lowe", "Ashford United", "Dunmore City",
 				"Adam Shaw")));
+	}
+
+	@Test
+	public void bettingFilterLoadsTheFiguresOfTheLastMatches() {
+		CompetitionStatisticsActivity activity = open(CompetitionStatisticsActivity.class, 8);
+		View betting = activity.getFragmentAtIndex(1, android.support.v4.app.Fragment.class).getView();
+
+		betting.findViewById(R.id.tv_betting_action_label).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((RadioButton) dialog.findViewById(R.id.betting_filter_last_matches)).setChecked(true);
+		((EditText) dialog.findViewById(R.id.betting_filter_matches)).setText("3");
+		findText(dialog, activity.getString(R.string.dialog_ok)).performClick();
+		settle();
+
+		assertTrue(server.requests().toString(), server.requests().toString().contains(
+				"get_betting_statistics/8?last_n_matches=3"));
+		assertTrue(texts(betting).contains("Last 3 matches"));
 	}
 
 	@Test
@@ -150,18 +178,20 @@ public class CompetitionScreensTest extends AppTestCase {
 		ListView list = overall.mListContent;
 
 		shadowOf(table).clickMenuItem(R.id.action_head_to_head);
+		// a third pick replaces the earlier of the two
 		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(2), 2, 2);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		ActionMode mode = TableFragment.getHeadToHeadActionMode(overall);
-		assertEquals("Ashford United vs Carlton Rovers", mode.getSubtitle());
+		assertEquals("Carlton Rovers vs Dunmore City", mode.getSubtitle());
 		mode.getMenu().performIdentifierAction(R.id.action_show_head_to_head, 0);
 
 		Intent intent = shadowOf(table).getNextStartedActivity();
 		assertEquals(HeadToHeadActivity.class.getName(), intent.getComponent().getClassName());
 		HeadToHeadActivity headToHead = start(HeadToHeadActivity.class, intent).get();
 		List<String> shown = texts(headToHead.findViewById(R.id.lv_head_to_head));
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Latest results", "Ashford United", "3 - 0",
-				"Carlton Rovers")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Latest results", "Carlton Rovers", "0 - 0",
+				"Dunmore City")));
 	}
 
 	@Test

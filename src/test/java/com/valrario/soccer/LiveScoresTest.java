@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.valrario.soccer.custom.widget.AlphabetSectionIndexer;
 import com.valrario.soccer.custom.widget.TimeSectionIndexer;
 import com.valrario.soccer.fragments.LiveScoresFragment;
 import com.valrario.soccer.helper.CompetitionStateManager;
+import com.valrario.soccer.item.ItemDrawer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,8 @@ import apistandin.ApiServer;
 
 /**
  * Live scores, the launcher: day pages of the stand-in's matches grouped by competition, the
- * match filter, sorting with its index bar, expand state, auto refresh and the hidden competitions.
+ * match filter, sorting with its index bar, expand state, auto refresh, the hidden competitions, and
+ * the drawer that opens every screen.
  */
 public class LiveScoresTest extends AppTestCase {
 
@@ -104,6 +108,27 @@ public class LiveScoresTest extends AppTestCase {
 		List<String> today = texts(page(TODAY).getView());
 		assertContains(today, "Premier League", "Carlton Rovers");
 		assertFalse(today.contains("Thai League 1"));
+	}
+
+	@Test
+	public void theDrawerListsTheScreensAndOpensEach() {
+		ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
+		Class<?>[] screens = {GlobalNewsActivity.class, GlobalVideoActivity.class, FollowingActivity.class,
+				WorldCupVideoCategoryActivity.class, CompetitionTableActivity.class, CompetitionStatisticsActivity.class,
+				CompetitionNewsActivity.class, CompetitionVideoActivity.class, CompetitionRoundActivity.class,
+				CompetitionFixturesActivity.class, CompetitionTeamsActivity.class, FifaRankingActivity.class,
+				ShopActivity.class, ShopOfferActivity.class};
+		int opened = 0;
+		for (int position = 0; position < drawer.getAdapter().getCount(); position++) {
+			if (drawer.getAdapter().getItem(position) instanceof ItemDrawer) {
+				drawer.performItemClick(null, position, 0);
+				Intent next = shadowOf(activity).getNextStartedActivity();
+				if (next != null) {
+					assertEquals(screens[opened++].getName(), next.getComponent().getClassName());
+				}
+			}
+		}
+		assertEquals(screens.length, opened);
 	}
 
 	private LiveScoresFragment page(int index) {

@@ -64,7 +64,7 @@ public class MatchInfoActivityTest extends AppTestCase {
 		MatchInfoActivity activity = open(MatchInfoActivity.newInstance(app, 5005, 100, 8, 10, 12, "Ashford United", "Carlton Rovers"));
 
 		View header = activity.findViewById(R.id.layoutHeader);
-		assertEquals("*Ashford United", text(header, R.id.txt_team_a));
+		assertEquals("Ashford United", text(header, R.id.txt_team_a));
 		assertEquals("Carlton Rovers", text(header, R.id.txt_team_b));
 		assertEquals("3 - 0", text(header, R.id.txt_score));
 		assertEquals(activity.getString(R.string.ft), text(header, R.id.txt_status));
@@ -132,7 +132,7 @@ public class MatchInfoActivityTest extends AppTestCase {
 		intent.putExtra(MatchInfoActivity.EXTRA_MATCH_ID, 5005);
 		MatchInfoActivity activity = open(intent);
 
-		assertEquals("*Ashford United", text(activity.findViewById(R.id.layoutHeader), R.id.txt_team_a));
+		assertEquals("Ashford United", text(activity.findViewById(R.id.layoutHeader), R.id.txt_team_a));
 		// the season's table is known now: the live table is a page too
 		assertEquals(8, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
 		// events go to their sides by the header's team ids

@@ -48,7 +48,7 @@ public class SettingsActivityTest extends AppTestCase {
 
 	/** Starts the activity the given one started last. */
 	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = ShopActivityTest.next(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent).get();
 	}
@@ -56,8 +56,9 @@ public class SettingsActivityTest extends AppTestCase {
 	@Test
 	public void settingsFromTheMenu() throws Exception {
 		completeFirstLoad();
-		SettingsActivity settings = start(SettingsActivity.class).get(); // TEMP until the drawer measures
-		Activity liveScores = start(CreditsActivity.class).get();
+		LiveScoresActivity liveScores = start(LiveScoresActivity.class).get();
+		shadowOf(liveScores).clickMenuItem(R.id.action_settings);
+		SettingsActivity settings = next(liveScores, SettingsActivity.class);
 
 		// Theme: blue instead of the default green; the settings open again in it, as does every
 		// screen after, its action bar in the new colour.

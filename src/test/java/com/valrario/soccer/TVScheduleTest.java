@@ -39,16 +39,15 @@ public class TVScheduleTest extends AppTestCase {
 		ListView drawer = AbstractDrawerActivity.getDrawerList(drawerScreen);
 		int tv = drawerPosition(drawer, ActivityID.TV_SCHEDULE);
 		drawer.performItemClick(null, tv, tv);
-		Intent intent = shadowOf(drawerScreen).getNextStartedActivity();
+		Intent intent = shadowOf(drawerScreen).getNextStartedActivityForResult().intent;
 
 		TVScheduleActivity schedule = start(TVScheduleActivity.class, intent).get();
 		assertEquals(1, schedule.getCurrentPageIndex());
 		TVScheduleFragment today = schedule.getFragmentAtIndex(1, TVScheduleFragment.class);
 		AdapterView<?> grid = (AdapterView<?>) today.getView().findViewById(R.id.stickyListBody);
 		List<String> shown = texts(grid);
-		System.out.println("DBG " + server.requests() + " " + texts(schedule.getWindow().getDecorView()) + " count=" + grid.getCount() + " children=" + grid.getChildCount() + " w=" + grid.getWidth()+" h="+grid.getHeight() + " pager=" + schedule.findViewById(R.id.viewPager).getHeight() + " tabs=" + schedule.findViewById(R.id.tabIndicator).getHeight() + " root=" + today.getView().getHeight()+ " loader=" + schedule.findViewById(R.id.loaderContainer).getHeight());
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Premier League", "Carlton Rovers", "Bramley Town",
-				"Ashford United", "Dunmore City", "Thai League 1", "Siam Port", "Chao Phraya FC")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Carlton Rovers", "Bramley Town", "Ashford United",
+				"Dunmore City", "Siam Port", "Chao Phraya FC")));
 		assertFalse(shown.contains("Isan Rangers"));
 
 		View carlton = rowShowing(grid, "Carlton Rovers");

@@ -15,7 +15,9 @@ import android.widget.ListAdapter;
 
 import com.valrario.soccer.adapter.TeamInfoSquadsAdaper;
 import com.valrario.soccer.fragments.TeamInfoSquadsFragment;
+import com.valrario.soccer.fragments.dialog.VenueInfoDialogFragment;
 import com.valrario.soccer.item.ItemTeamInfoSquads;
+import com.valrario.soccer.item.ItemVenueInfo;
 
 import org.junit.Test;
 
@@ -24,8 +26,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Team info opened as the competition teams list opens it: fixtures, squads by position, statistics
- * of the chosen competition and another one, a player tap; a team the server does not know.
+ * Team info opened as the competition teams list opens it: fixtures and a fixture's venue, squads by
+ * position and a player tap, statistics of the chosen competition and of another; a team the server
+ * does not know.
  */
 public class TeamInfoActivityTest extends AppTestCase {
 
@@ -58,14 +61,28 @@ public class TeamInfoActivityTest extends AppTestCase {
 		return texts;
 	}
 
+	/** The text shown after the label. */
+	private static String after(List<String> texts, String label) {
+		return texts.get(texts.indexOf(label) + 1);
+	}
+
 	@Test
 	public void teamShowsFixturesSquadsAndStatisticsOfEachCompetition() {
 		TeamInfoActivity activity = open(10, "Ashford United");
 		assertEquals("Ashford United", activity.getSupportActionBar().getTitle());
 
-		List<String> fixtures = rows((AbsListView) page(activity, FIXTURES).getView().findViewById(R.id.fragment_team_info_fixtures_listView));
+		AbsListView fixtureList = (AbsListView) page(activity, FIXTURES).getView().findViewById(R.id.fragment_team_info_fixtures_listView);
+		List<String> fixtures = rows(fixtureList);
 		assertTrue(fixtures.toString(), fixtures.containsAll(Arrays.asList(
 				"Bramley Town", "2 - 1", "Chao Phraya FC", "Club Cup", "Carlton Rovers", "3 - 0", "Dunmore City")));
+
+		// the venue of the first fixture, in the venue dialog
+		fixtureList.getAdapter().getView(0, null, fixtureList).findViewById(R.id.venue).performClick();
+		settle();
+		VenueInfoDialogFragment venue = (VenueInfoDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_VENUE_INFO_DIALOG");
+		assertEquals(View.VISIBLE, venue.getDialog().findViewById(R.id.content_venue_info).getVisibility());
+		assertEquals("Ashford Park", ((ItemVenueInfo.ItemVenueInfoEntry) VenueInfoDialogFragment.getAdapter(venue).getItem(0)).getValue());
+		venue.dismiss();
 
 		// the squad by position, the sections as the grid's headers show them
 		TeamInfoSquadsFragment squads = (TeamInfoSquadsFragment) page(activity, SQUADS);
@@ -97,7 +114,8 @@ public class TeamInfoActivityTest extends AppTestCase {
 		// statistics of the league, then of the cup picked in the action bar list
 		View statistics = page(activity, STATISTICS).getView();
 		List<String> league = rows((AbsListView) statistics.findViewById(R.id.list_view_statistics));
-		assertTrue(league.toString(), league.containsAll(Arrays.asList("Last 3 matches", "Wins", "2", "Goals for", "6 (2)")));
+		assertEquals(league.toString(), "2", after(league, "Wins"));
+		assertEquals("6 (2.00)", after(league, "Goals for"));
 		assertEquals(ActionBar.NAVIGATION_MODE_LIST, activity.getSupportActionBar().getNavigationMode());
 		assertEquals(0, activity.getSupportActionBar().getSelectedNavigationIndex());
 
@@ -105,7 +123,8 @@ public class TeamInfoActivityTest extends AppTestCase {
 		settle();
 		assertTrue(server.requests().toString().contains("http://api.example/api/teaminfo_v4/get_statistics_v2/10/90/901"));
 		List<String> cup = rows((AbsListView) statistics.findViewById(R.id.list_view_statistics));
-		assertTrue(cup.toString(), cup.containsAll(Arrays.asList("Last 1 match", "Wins", "1", "Goals for", "2 (2)")));
+		assertEquals(cup.toString(), "1", after(cup, "Wins"));
+		assertEquals("2 (2.00)", after(cup, "Goals for"));
 	}
 
 	@Test

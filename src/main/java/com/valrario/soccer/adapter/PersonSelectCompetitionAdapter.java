@@ -138,7 +138,9 @@ public class PersonSelectCompetitionAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		// A Spinner accepts only adapters of one view type from Android 5 on. The rows tell their
+		// views apart by holder tag, and the closed view never shows the marker.
+		return 1;
 	}
 
 	@Override

@@ -227,6 +227,8 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
                 }
                 transaction.add(initNewLoader(), getLoaderTaskTag());
                 transaction.commit();
+                // Run now, so fragments created right after this find the new task.
+                getSupportFragmentManager().executePendingTransactions();
             }
             catch (IllegalStateException exception) {
                 logActivityEvent("ISE: postpone reinitLoaderTask()");

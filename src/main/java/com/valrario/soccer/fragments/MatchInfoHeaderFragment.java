@@ -489,7 +489,7 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
         if (view == null || activity == null)
             return;
 
-        DisplayImageOptions displayOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(activity, R.drawable.default_logo_img, R.drawable.default_logo_empty).build();
+        DisplayImageOptions displayOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(activity, R.dimen.logo_info_size, R.drawable.default_logo_img).build();
         ImageView imgTeamA = (ImageView) view.findViewById(R.id.img_team_a);
         ImageView imgTeamB = (ImageView) view.findViewById(R.id.img_team_b);
 

@@ -871,12 +871,13 @@ public class TableFragment extends AbstractLoaderFragment {
 			mTableHeaderMatchWinDrawLose.setVisibility(View.VISIBLE);
 			mTableHeaderMatchGoal.setVisibility(View.VISIBLE);
 		} else {
+			// The same choice as the rows of TableAdapter: true shows win/draw/lose.
 			if (toggleState) {
-				mTableHeaderMatchWinDrawLose.setVisibility(View.GONE);
-				mTableHeaderMatchGoal.setVisibility(View.VISIBLE);
-			} else {
 				mTableHeaderMatchWinDrawLose.setVisibility(View.VISIBLE);
 				mTableHeaderMatchGoal.setVisibility(View.GONE);
+			} else {
+				mTableHeaderMatchWinDrawLose.setVisibility(View.GONE);
+				mTableHeaderMatchGoal.setVisibility(View.VISIBLE);
 			}
 		}
 	}

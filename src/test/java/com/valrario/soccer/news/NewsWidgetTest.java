@@ -1,10 +1,13 @@
 package com.valrario.soccer.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 
 import com.valrario.soccer.AppTestCase;
 import com.valrario.soccer.NewsDetailedActivity;
+import com.valrario.soccer.PrefsManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.WidgetNewsSettingsActivity;
 import com.valrario.soccer.WidgetNewsSettingsFeedActivity;
@@ -25,7 +29,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * The news widget as a launcher hosts it: added and configured with a feed, it shows the feed's
- * newest headline, steps to the next one, opens the article, and follows a new feed.
+ * newest headline, steps to the next one, opens the article, follows a new feed and clears its
+ * data when removed.
  */
 public class NewsWidgetTest extends AppTestCase {
 
@@ -73,13 +78,18 @@ public class NewsWidgetTest extends AppTestCase {
 		assertEquals("Premier League", text(widgetId, R.id.tvWidgetTitle));
 		assertEquals("Carlton and Bramley meet in today's early game", text(widgetId, R.id.tvWidgetText));
 		assertEquals("1/5", text(widgetId, R.id.tvWidgetItemNumber));
+		// Updates are due every half hour, the default interval.
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(AlarmManager.INTERVAL_HALF_HOUR, shadowOf(alarms).getNextScheduledAlarm().interval);
 
 		widgets.getViewFor(widgetId).findViewById(R.id.ivWidgetNext).performClick();
 		settle();
 		assertEquals("Ashford United sweep past Carlton Rovers", text(widgetId, R.id.tvWidgetText));
 		assertEquals("2/5", text(widgetId, R.id.tvWidgetItemNumber));
 
+		shadowOf(app).clearNextStartedActivities();
 		widgets.getViewFor(widgetId).findViewById(R.id.flWidgetLoading).performClick();
+		settle();
 		Intent article = shadowOf(app).getNextStartedActivity();
 		assertEquals(NewsDetailedActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("n1001", article.getStringExtra(NewsDetailedActivity.EXTRA_CURRENT_NEWS_ID));
@@ -87,5 +97,14 @@ public class NewsWidgetTest extends AppTestCase {
 		configure(widgetId, 1, "Brazil");
 		assertEquals("Brazil win the final on penalties", text(widgetId, R.id.tvWidgetText));
 		assertEquals("1/1", text(widgetId, R.id.tvWidgetItemNumber));
+
+		// The launcher removes the widget.
+		Intent deleted = new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED);
+		deleted.setClass(app, WidgetNewsProvider_4x1.class);
+		deleted.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		app.sendBroadcast(deleted);
+		settle();
+		assertFalse(PrefsManager.isWidgetNewsSettingsHasSet(app, widgetId));
+		assertFalse(app.getDatabasePath("valrario_soccer_widget_" + widgetId + ".db").exists());
 	}
 }
