@@ -222,9 +222,9 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 				// Adding round information to the pager
 				for (int i = 0; i < jsonRoundHeader.roundCount; i++) {
 					// mRoundNames is read up to roundCount, so roundNames must hold at least
-					// roundCount entries. Each page gets its own copy of extraBundle, since its page
-					// id is written into it. Tags run "round0", "round1" and so on.
-					FragmentMetas.add(new FragmentMeta(RoundFragment.class, mRoundNames.get(i).toUpperCase(Locale.US), "round" + i, (Bundle) extraBundle.clone()));
+					// roundCount entries. Every page shares the same extraBundle instance. Tags
+					// run "round0", "round1" and so on.
+					FragmentMetas.add(new FragmentMeta(RoundFragment.class, mRoundNames.get(i).toUpperCase(Locale.US), "round" + i, extraBundle));
 				}
 			}
 

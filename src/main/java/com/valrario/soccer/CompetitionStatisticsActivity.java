@@ -37,8 +37,8 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 	
 	/**
-	 * Each page gets its own copy of extraBundle, since its page id is written into it. It holds the
-	 * competition and season ids as they are when the pager is built.
+	 * All three pages share one extraBundle. It holds the competition and season ids as they are
+	 * when the pager is built.
 	 */
 	public void onCreateStaticPager() {
 		// Initialising array list
@@ -52,15 +52,15 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 		// Top Players
 		FragmentMetas.add(new FragmentMeta(CompetitionTopPlayersFragment.class,
-				getString(R.string.label_top_players).toUpperCase(Locale.getDefault()), "top_players", (Bundle) extraBundle.clone()));
+				getString(R.string.label_top_players).toUpperCase(Locale.getDefault()), "top_players", extraBundle));
 
 		// Betting Statistics
 		FragmentMetas.add(new FragmentMeta(CompetitionBettingStatisticsFragment.class,
-				"MARKET", "betting", (Bundle) extraBundle.clone()));
+				"MARKET", "betting", extraBundle));
 
 		// Transfers
 		FragmentMetas.add(new FragmentMeta(TransfersFragment.class,
-				getString(R.string.label_transfers).toUpperCase(Locale.getDefault()), "transfers", (Bundle) extraBundle.clone()));
+				getString(R.string.label_transfers).toUpperCase(Locale.getDefault()), "transfers", extraBundle));
 
 		// Opens on page 1, the betting page in the middle of the three.
 		setFragmentMetas(FragmentMetas, 1);

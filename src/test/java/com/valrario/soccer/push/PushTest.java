@@ -81,8 +81,8 @@ public class PushTest extends AppTestCase {
 
 		Notification notification = notifications().getNotification("" + TIME * 1000, 5007);
 		assertEquals("Goal", shadowOf(notification).getContentTitle().toString());
-		assertEquals("1-0  Carlton Rovers - Bramley Town", shadowOf(notification).getContentText().toString());
-		assertEquals("1-0  Carlton Rovers - Bramley Town, Goal", notification.tickerText.toString());
+		assertEquals("1-0 Carlton Rovers - Bramley Town", shadowOf(notification).getContentText().toString());
+		assertEquals("1-0 Carlton Rovers - Bramley Town, Goal", notification.tickerText.toString());
 
 		Intent intent = tap(notification);
 		assertEquals(MatchInfoActivity.class.getName(), intent.getComponent().getClassName());

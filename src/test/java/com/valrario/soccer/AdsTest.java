@@ -1,0 +1,73 @@
+package com.valrario.soccer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.valrario.soccer.base.AbstractMonetizeActivity;
+import com.valrario.soccer.helper.AdManager;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/**
+ * Ads on a screen with ads (the live scores): the banner as the API stand-in's flag says, and the
+ * interstitial's spacing with its signed timestamp.
+ */
+public class AdsTest extends AppTestCase {
+
+	private LiveScoresActivity openWithAds() {
+		LiveScoresActivity liveScores = start(LiveScoresActivity.class).get();
+		// The ads are set up two seconds after the screen opens: no offer, no subscription.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		return liveScores;
+	}
+
+	@Test
+	public void bannerFollowsTheServerFlag() {
+		completeFirstLoad();
+		LiveScoresActivity liveScores = openWithAds();
+		assertTrue(((BaseApplication) app).isShowAd());
+		assertNotNull(AbstractMonetizeActivity.getAdView(liveScores));
+
+		// Flag off: from the next screen on, no banner.
+		server.setBannerAdEnabled(false);
+		getSharedPreferencesAdStatus().edit().putLong("banner_last_updated", 0).commit();
+		openWithAds();
+		LiveScoresActivity next = start(LiveScoresActivity.class).get();
+		assertNull(AbstractMonetizeActivity.getAdView(next));
+		assertEquals(0, ((ViewGroup) next.findViewById(R.id.adContainer)).getChildCount());
+	}
+
+	private SharedPreferences getSharedPreferencesAdStatus() {
+		return app.getSharedPreferences("ad_status", 0);
+	}
+
+	@Test
+	public void interstitialAtMostEveryEightHours() {
+		AdManager.saveAdStatus(app, AdManager.AdType.INTERSTITIAL, true);
+		assertTrue(AdManager.isShowInterstitialAd(app));
+
+		AdManager.saveInterstitialRequestTimestamp(app);
+		assertFalse(AdManager.isShowInterstitialAd(app));
+		// Read back from its signed, encrypted store
+		((BaseApplication) app).setInterstitialLastRequestTime(-1);
+		assertFalse(AdManager.isShowInterstitialAd(app));
+
+		// A changed store fails its signature and counts as never shown.
+		SharedPreferences stored = app.getSharedPreferences("ad_interstitial", 0);
+		stored.edit().putString("signature", "A" + stored.getString("signature", "")).commit();
+		((BaseApplication) app).setInterstitialLastRequestTime(-1);
+		assertTrue(AdManager.isShowInterstitialAd(app));
+		assertFalse(stored.contains("verify"));
+	}
+}
