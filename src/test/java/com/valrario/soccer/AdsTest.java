@@ -39,17 +39,13 @@ public class AdsTest extends AppTestCase {
 		assertTrue(((BaseApplication) app).isShowAd());
 		assertNotNull(AbstractMonetizeActivity.getAdView(liveScores));
 
-		// Flag off: from the next screen on, no banner.
+		// Flag off: once the app asks again (two hours on) the next screen has no banner.
 		server.setBannerAdEnabled(false);
-		getSharedPreferencesAdStatus().edit().putLong("banner_last_updated", 0).commit();
+		app.getSharedPreferences("ad_status", 0).edit().putLong("banner_last_updated", 0).commit();
 		openWithAds();
 		LiveScoresActivity next = start(LiveScoresActivity.class).get();
 		assertNull(AbstractMonetizeActivity.getAdView(next));
 		assertEquals(0, ((ViewGroup) next.findViewById(R.id.adContainer)).getChildCount());
-	}
-
-	private SharedPreferences getSharedPreferencesAdStatus() {
-		return app.getSharedPreferences("ad_status", 0);
 	}
 
 	@Test

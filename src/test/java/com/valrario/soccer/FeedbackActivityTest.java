@@ -14,9 +14,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -58,6 +61,13 @@ public class FeedbackActivityTest extends AppTestCase {
 		Intent intent = ShopActivityTest.next(liveScores);
 		FeedbackActivity feedback = start(FeedbackActivity.class, intent).get();
 		EditText message = (EditText) feedback.findViewById(R.id.txtfieldFeedbackMessageInput);
+
+		// The preview lists what is sent, the screenshot below.
+		feedback.findViewById(R.id.btnFeedbackSend).performClick();
+		settle();
+		List<String> preview = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(preview.toString(), preview.containsAll(Arrays.asList("Feedback account", "Anonymous", "Page name", "Live Scores")));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
 
 		// Shorter than 20 characters: refused.
 		message.setText("Great app!");
