@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import apistandin.ApiServer;
 
@@ -70,6 +71,20 @@ public class FirstLoadTest extends AppTestCase {
 		launcher.restart();
 		shadowOf(launcher.get()).receiveResult(topActivity.getIntent(), Activity.RESULT_CANCELED, null);
 		assertTrue(launcher.get().isFinishing());
+	}
+
+	@Test
+	public void retryLoadsTheDataOnceTheServerAnswersAgain() {
+		server.setAppInitStatus(500);
+		start(LiveScoresActivity.class);
+		server.setAppInitStatus(200);
+
+		findText(retryDialog().getDialog().getWindow().getDecorView(), app.getString(R.string.btn_label_retry)).performClick();
+		waitUntil("first load after retry", new Callable<Boolean>() {
+			public Boolean call() {
+				return PrefsManager.isFirstInitCompleted(app);
+			}
+		});
 	}
 
 	private DialogFragment retryDialog() {

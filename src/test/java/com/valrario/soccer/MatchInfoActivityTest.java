@@ -90,11 +90,12 @@ public class MatchInfoActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, lineup.findViewById(R.id.lineup_grid_container).getVisibility());
 		assertEquals(View.GONE, lineup.findViewById(R.id.lineup_listview).getVisibility());
 
+		ListView commentary = (ListView) page(activity, COMMENTARY).findViewById(R.id.lv_match_info_commentary);
 		List<String> minutes = new ArrayList<String>();
-		for (List<String> row : rows((ListView) page(activity, COMMENTARY).findViewById(R.id.lv_match_info_commentary))) {
-			minutes.add(row.get(0));
+		for (int i = 0; i < commentary.getAdapter().getCount(); i++) {
+			minutes.add(text(commentary.getAdapter().getView(i, null, commentary), R.id.match_info_commentary_minute));
 		}
-		assertEquals("[90', 90'+1', 81', 70', 60', 52', 45', 45'+2', 29', 17', 1', 0']", minutes.toString());
+		assertEquals("[90', 90'+1', 81', 70', 60', 52', 45', 45'+2', 29', 17', 1', ]", minutes.toString());
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -86,10 +87,16 @@ public class ShopActivityTest extends AppTestCase {
 		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.contains("Nothing was bought: User cancelled."));
 
-		// Bought before (set by the test): owned in the shop, and the ads stay off.
+		// Bought before (set by the test): owned in the shop, with its details, and the ads stay off.
 		StoreStandIn.setPurchase(app.getPackageName(), "subs", ShopActivity.SKU_SUBSCRIBE_YEARLY_DISCOUNT);
-		product = product(openShop(liveScores));
+		shop = openShop(liveScores);
+		product = product(shop);
 		assertTrue(product.toString(), product.contains("SUBSCRIBED") && !product.contains("BUY"));
+		list = (ListView) shop.findViewById(R.id.shop_list_products);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.buttonShopItemActiveInfo).performClick();
+		settle();
+		List<String> details = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(details.toString(), details.containsAll(Arrays.asList("Order ID", "Purchase State", "Purchased")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		settle();
 		assertFalse(((BaseApplication) app).isShowAd());

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +28,7 @@ import java.util.List;
  * screen shows and saves it as target/screenshots/&lt;program&gt;.png.
  * <p>
  * -Dprogram=phone (default) starts the launcher, -Dprogram=wear the MAIN activity of the
- * wearable package. A navigation drawer that the first start opens is closed first, as a user
+ * wearable package on a round watch screen. A navigation drawer that the first start opens is closed first, as a user
  * does, so the screen shows its content.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,10 @@ public class StartHarness extends AppTestCase {
 	@Test
 	public void start() throws Exception {
 		String program = System.getProperty("program", "phone");
+		if ("wear".equals(program)) {
+			// A round watch: the wear layouts live in the -watch resource folders.
+			RuntimeEnvironment.setQualifiers("+w240dp-h240dp-round-watch");
+		}
 		Class<? extends Activity> mainActivity = mainActivity(program);
 		System.out.println("== " + program + ": " + mainActivity.getName());
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.gson.annotations.SerializedName;
 import com.valrario.soccer.LiveScoresActivity;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.comparator.LiveScoresMatchesComparator;
@@ -13,7 +12,6 @@ import com.valrario.soccer.data.json.model.JsonLivescoresCompetition;
 import com.valrario.soccer.data.json.model.JsonLivescoresCompetitionAttrs;
 import com.valrario.soccer.data.json.model.JsonLivescoresMatch;
 import com.valrario.soccer.data.json.model.JsonLivescoresMatchInfo;
-import com.valrario.soccer.data.json.model.Timestamp;
 import com.valrario.soccer.helper.CompetitionStateManager;
 import com.valrario.soccer.item.ItemLiveScoresGroup;
 import com.valrario.soccer.item.ItemLiveScoresMatch;
@@ -25,7 +23,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -124,19 +121,13 @@ public class LiveScoresLoaderTask extends AbstractLoaderTask {
             if (CompetitionStateManager.isHiddenComp(context, attrs.competitionId)) {
                 continue;
             }
-            JsonStartTimes startTimes = GsonManager.fromJson(segments[i], JsonStartTimes.class);
 
             for (int j = 0; j < competition.matchList.size(); j++) {
                 JsonLivescoresMatch jsonMatch = competition.matchList.get(j);
                 if (jsonMatch == null || jsonMatch.info == null) {
                     continue;
                 }
-                JsonStartTime startTime = null;
-                if (startTimes != null && startTimes.matchList != null && j < startTimes.matchList.size()
-                        && startTimes.matchList.get(j) != null) {
-                    startTime = startTimes.matchList.get(j).info;
-                }
-                ItemLiveScoresMatch match = buildMatch(jsonMatch, attrs, startTime);
+                ItemLiveScoresMatch match = buildMatch(jsonMatch, attrs);
 
                 // Sorted by time, the matches of one competition kicking off together share a group.
                 String uniqueId = String.valueOf(attrs.competitionId);
@@ -202,7 +193,7 @@ public class LiveScoresLoaderTask extends AbstractLoaderTask {
         group.matchesObject = items;
     }
 
-    private static ItemLiveScoresMatch buildMatch(JsonLivescoresMatch jsonMatch, JsonLivescoresCompetitionAttrs attrs, JsonStartTime startTime) {
+    private static ItemLiveScoresMatch buildMatch(JsonLivescoresMatch jsonMatch, JsonLivescoresCompetitionAttrs attrs) {
         JsonLivescoresMatchInfo info = jsonMatch.info;
         String aggrWinner = jsonMatch.aggrWinner == null ? "" : jsonMatch.aggrWinner;
         String winner = info.winner == null ? "" : info.winner;
@@ -246,9 +237,9 @@ public class LiveScoresLoaderTask extends AbstractLoaderTask {
             match.scoreLastMeetB = Math.max(jsonMatch.infoPrevMatch.fsA, jsonMatch.infoPrevMatch.etsA);
         }
 
-        if (startTime != null && startTime.timestamp != null && startTime.timestamp.getMilliSec() != -1) {
-            match.startTimestamp = startTime.timestamp.getMilliSec();
-            match.isUnknownStartTime = startTime.isUnknownStartTime;
+        if (info.timestamp != null && info.timestamp.getMilliSec() != -1) {
+            match.startTimestamp = info.timestamp.getMilliSec();
+            match.isUnknownStartTime = info.isUnknownStartTime;
             if (!match.isUnknownStartTime) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(match.startTimestamp);
@@ -285,26 +276,5 @@ public class LiveScoresLoaderTask extends AbstractLoaderTask {
 
     public void setCurrentActionModeMatch(String pageId, ItemLiveScoresMatch match) {
         actionModeMatches.put(pageId, match);
-    }
-
-    /**
-     * The kick-off of each match of a competition segment ("timestamp_sec", "unknown_start_time"),
-     * which JsonLivescoresMatchInfo does not hold; read in the order of the segment's matchList.
-     */
-    public static class JsonStartTimes {
-        @SerializedName("matchList")
-        public List<JsonStartTimeEntry> matchList;
-    }
-
-    public static class JsonStartTimeEntry {
-        @SerializedName("info")
-        public JsonStartTime info;
-    }
-
-    public static class JsonStartTime {
-        @SerializedName("timestamp_sec")
-        public Timestamp timestamp;
-        @SerializedName("unknown_start_time")
-        public boolean isUnknownStartTime;
     }
 }

@@ -53,4 +53,11 @@ public class JsonLivescoresMatchInfo {
     public String teamCountryA;
     @SerializedName("team_B_country")
     public String teamCountryB;
+    /**
+     * The key timestamp_sec fills a Timestamp field.
+     */
+    @SerializedName("timestamp_sec")
+    public Timestamp timestamp;
+    @SerializedName("unknown_start_time")
+    public boolean isUnknownStartTime;
 }
