@@ -137,8 +137,7 @@ public class MatchInfoActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	/**
-	 * Arguments of the header and of every page; each fragment gets its own copy, since the pager
-	 * writes the page id into the bundle it is given.
+	 * Arguments of the header and of every page.
 	 */
 	private Bundle getPageArguments() {
 		Bundle bundle = new Bundle();
@@ -168,17 +167,18 @@ public class MatchInfoActivity extends AbstractLoaderPagerActivity implements
 	 * table.
 	 */
 	private void setPages() {
+		Bundle bundle = getPageArguments();
 		ArrayList<FragmentMeta> fragmentMetas = new ArrayList<FragmentMeta>();
-		fragmentMetas.add(new FragmentMeta(MatchInfoMediaFragment.class, getTabTitle(R.string.match_info_tab_media), PageId.matchInfoMedia, getPageArguments()));
-		fragmentMetas.add(new FragmentMeta(MatchInfoOverviewFragment.class, getTabTitle(R.string.match_info_tab_overview), PageId.matchInfoOverview, getPageArguments()));
-		fragmentMetas.add(new FragmentMeta(MatchInfoStatisticsFragment.class, getTabTitle(R.string.match_info_tab_statistics), PageId.matchInfoStatistics, getPageArguments()));
-		fragmentMetas.add(new FragmentMeta(MatchInfoLineupFragment.class, getTabTitle(R.string.match_info_tab_lineup), PageId.matchInfoLineup, getPageArguments()));
-		fragmentMetas.add(new FragmentMeta(MatchInfoCommentaryFragment.class, getTabTitle(R.string.match_info_tab_commentary), PageId.matchInfoCommentary, getPageArguments()));
-		fragmentMetas.add(new FragmentMeta(MatchInfoHeadToHeadFragment.class, getTabTitle(R.string.match_info_tab_head_to_head), PageId.matchInfoH2H, getPageArguments()));
+		fragmentMetas.add(new FragmentMeta(MatchInfoMediaFragment.class, getTabTitle(R.string.match_info_tab_media), PageId.matchInfoMedia, bundle));
+		fragmentMetas.add(new FragmentMeta(MatchInfoOverviewFragment.class, getTabTitle(R.string.match_info_tab_overview), PageId.matchInfoOverview, bundle));
+		fragmentMetas.add(new FragmentMeta(MatchInfoStatisticsFragment.class, getTabTitle(R.string.match_info_tab_statistics), PageId.matchInfoStatistics, bundle));
+		fragmentMetas.add(new FragmentMeta(MatchInfoLineupFragment.class, getTabTitle(R.string.match_info_tab_lineup), PageId.matchInfoLineup, bundle));
+		fragmentMetas.add(new FragmentMeta(MatchInfoCommentaryFragment.class, getTabTitle(R.string.match_info_tab_commentary), PageId.matchInfoCommentary, bundle));
+		fragmentMetas.add(new FragmentMeta(MatchInfoHeadToHeadFragment.class, getTabTitle(R.string.match_info_tab_head_to_head), PageId.matchInfoH2H, bundle));
 		if (tableAvailable) {
-			fragmentMetas.add(new FragmentMeta(MatchInfoLiveTableFragment.class, getTabTitle(R.string.match_info_tab_live_table), PageId.matchInfoLiveTable, getPageArguments()));
+			fragmentMetas.add(new FragmentMeta(MatchInfoLiveTableFragment.class, getTabTitle(R.string.match_info_tab_live_table), PageId.matchInfoLiveTable, bundle));
 		}
-		fragmentMetas.add(new FragmentMeta(MatchInfoBettingStatisticsFragment.class, getTabTitle(R.string.match_info_tab_betting), PageId.matchInfoBetting, getPageArguments()));
+		fragmentMetas.add(new FragmentMeta(MatchInfoBettingStatisticsFragment.class, getTabTitle(R.string.match_info_tab_betting), PageId.matchInfoBetting, bundle));
 
 		setFragmentMetas(fragmentMetas);
 	}
