@@ -65,6 +65,13 @@ public abstract class AppTestCase {
 	public void startAppAndServer() throws Exception {
 		server = ApiServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// A fresh app gets a fresh database: drop the helper an earlier test's screens left open.
+		java.lang.reflect.Field helper = com.valrario.soccer.data.db.DBHelper.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		java.lang.reflect.Field users = com.valrario.soccer.data.db.DBHelper.class.getDeclaredField("usageCounter");
+		users.setAccessible(true);
+		((java.util.concurrent.atomic.AtomicInteger) users.get(null)).set(0);
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		deleteRecursively(new File(app.getCacheDir(), "files"));
 		if (app.getExternalCacheDir() != null) {

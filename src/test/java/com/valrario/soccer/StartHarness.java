@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +33,7 @@ import java.util.List;
  * does, so the screen shows its content.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = com.valrario.soccer.wear.PlayServicesAppShadow.class)
 public class StartHarness extends AppTestCase {
 
 	@Test
