@@ -636,8 +636,9 @@ final class StandinData {
 
 	JsonObject lineupPlayer(int person) {
 		JsonObject p = persons.get(person);
+		// the app reads position_x as the row (GK, D1 .. A) and position_y as the column (L .. R)
 		return o("person_id", person, "person", personName(person), "shirtnumber", i(p, "shirt"),
-				"position_x", s(p, "x"), "position_y", s(p, "y"));
+				"position_x", s(p, "y"), "position_y", s(p, "x"));
 	}
 
 	boolean bench(int person) {
@@ -664,7 +665,7 @@ final class StandinData {
 					for (JsonElement e : m.src.getAsJsonObject("lineup").getAsJsonArray(String.valueOf(team))) {
 						JsonObject x = e.getAsJsonObject();
 						starters.add(o("person_id", i(x, "id"), "person", s(x, "first_name") + " " + s(x, "last_name"),
-								"shirtnumber", i(x, "shirt"), "position_x", s(x, "x"), "position_y", s(x, "y")));
+								"shirtnumber", i(x, "shirt"), "position_x", s(x, "y"), "position_y", s(x, "x")));
 					}
 				}
 				for (JsonElement e : m.events) {
