@@ -1,5 +1,6 @@
 package com.valrario.soccer;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import com.valrario.soccer.adapter.MatchInfoOverviewAdapter;
 import com.valrario.soccer.base.AbstractLoaderFragment;
 import com.valrario.soccer.base.AbstractLoaderPagerActivity;
 import com.valrario.soccer.base.FragmentMeta;
-import com.valrario.soccer.custom.views.SupportDialogBuilder;
 import com.valrario.soccer.fragments.MatchInfoBettingStatisticsFragment;
 import com.valrario.soccer.fragments.MatchInfoCommentaryFragment;
 import com.valrario.soccer.fragments.MatchInfoHeadToHeadFragment;
@@ -337,7 +337,8 @@ public class MatchInfoActivity extends AbstractLoaderPagerActivity implements
 		screens.add(CompetitionFixturesStaticActivity.class);
 		titles.add(getString(R.string.fixtures));
 
-		SupportDialogBuilder builder = new SupportDialogBuilder(this);
+		// SupportDialogBuilder has no list items: a plain AlertDialog offers the choice.
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(competitionName);
 		builder.setItems(titles.toArray(new String[titles.size()]), new DialogInterface.OnClickListener() {
 			@Override
@@ -349,7 +350,7 @@ public class MatchInfoActivity extends AbstractLoaderPagerActivity implements
 				startActivity(intent);
 			}
 		});
-		builder.supportCreate().show();
+		builder.show();
 	}
 
 	@Override

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -21,8 +26,10 @@ import com.valrario.soccer.item.ItemMatchInfoEvent;
 import com.valrario.soccer.item.ItemVenueInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -96,6 +103,34 @@ public class MatchInfoActivityTest extends AppTestCase {
 			minutes.add(text(commentary.getAdapter().getView(i, null, commentary), R.id.match_info_commentary_minute));
 		}
 		assertEquals("[90', 90'+1', 81', 70', 60', 52', 45', 45'+2', 29', 17', 1', ]", minutes.toString());
+	}
+
+	@Test
+	public void competitionLinkOffersTableRoundsAndFixtures() throws Exception {
+		MatchInfoActivity activity = open(MatchInfoActivity.newInstance(app, 5005, 100, 8, 10, 12, "Ashford United", "Carlton Rovers"));
+		ListView overview = (ListView) page(activity, OVERVIEW).findViewById(R.id.lv_match_info_overview);
+		TextView link = null;
+		for (int i = 0; i < overview.getAdapter().getCount() && link == null; i++) {
+			link = (TextView) findText(overview.getAdapter().getView(i, null, overview), "Premier League[link]");
+		}
+		((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, shadowOf(dialog).getItems().length);
+		List<Class<?>> classes = new ArrayList<Class<?>>();
+		List<List<String>> screens = new ArrayList<List<String>>();
+		for (int which = 0; which < 3; which++) {
+			shadowOf(dialog).clickOnItem(which);
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			classes.add(screen);
+			screens.add(texts(start(screen, intent).get().findViewById(android.R.id.content)));
+		}
+		assertEquals(Arrays.asList(CompetitionTableStaticActivity.class, CompetitionRoundStaticActivity.class,
+				CompetitionFixturesStaticActivity.class), classes);
+		assertEquals(Arrays.asList("1", "Ashford United", "3", "6", "2", "4", "7"), screens.get(0).subList(8, 15));
+		assertTrue(screens.get(1).toString(), screens.get(1).containsAll(Arrays.asList("ROUND 4", "Live", "Carlton Rovers", "1 - 0")));
+		assertTrue(screens.get(2).toString(), screens.get(2).get(0).matches("\\w+ — \\d+ \\w+ \\d{4}"));
 	}
 
 	@Test
