@@ -40,11 +40,13 @@ public abstract class AbstractLoaderFragmentActivity extends AbstractLoaderActiv
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        // The old fragment is removed and the new one is put under the same tag in one
-        // transaction. refreshForceInitNewLoader reaches this only after its state-saved check.
+        // The old fragment is removed first, in a transaction of its own, so that its onDestroy
+        // unregisters its page id before the new fragment registers the same id; then the new one
+        // is put under the same tag. refreshForceInitNewLoader reaches this only after its
+        // state-saved check.
         loaderFragment = supportFragmentManager.findFragmentByTag(TAG_LOADER_FRAGMENT);
         if (loaderFragment != null) {
-            fragmentTransaction.remove(loaderFragment);
+            supportFragmentManager.beginTransaction().remove(loaderFragment).commitNow();
         }
         loaderFragment = initFragment();
         fragmentTransaction.replace(getContentLayoutId(), loaderFragment, TAG_LOADER_FRAGMENT);

@@ -71,6 +71,24 @@ public class NewsTest extends AppTestCase {
 	}
 
 	@Test
+	public void choosingAFeedShowsItsNewsAndTheFirstEntryAllAgain() {
+		completeFirstLoad();
+		GlobalNewsActivity news = start(GlobalNewsActivity.class).get();
+
+		news.getSupportActionBar().setSelectedNavigationItem(1);
+		settle();
+		GridView grid = (GridView) news.findViewById(R.id.gv_news);
+		assertTrue(server.requests().toString().contains("get_news_list/competition/8"));
+		assertEquals("Carlton v Bramley preview", text(grid.getChildAt(0), R.id.text_desc));
+		assertFalse(texts(grid).contains("Lanna 0-1 Isan"));
+
+		news.getSupportActionBar().setSelectedNavigationItem(0);
+		settle();
+		grid = (GridView) news.findViewById(R.id.gv_news);
+		assertEquals("Siam Port 1-1 Chao Phraya (HT)", text(grid.getChildAt(0), R.id.text_desc));
+	}
+
+	@Test
 	public void competitionNewsListsThatCompetitionsArticles() {
 		completeFirstLoad();
 		Intent intent = new Intent(app, CompetitionNewsActivity.class);

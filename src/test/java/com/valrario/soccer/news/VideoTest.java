@@ -59,6 +59,22 @@ public class VideoTest extends AppTestCase {
 	}
 
 	@Test
+	public void choosingAFeedShowsItsVideosAndTheFirstEntryAllAgain() {
+		completeFirstLoad();
+		GlobalVideoActivity videos = start(GlobalVideoActivity.class).get();
+
+		videos.getSupportActionBar().setSelectedNavigationItem(2);
+		settle();
+		AbsListView grid = (AbsListView) videos.findViewById(R.id.gv_video);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("Highlights: Lanna United 0-1 Isan Rangers", text(grid.getChildAt(0), R.id.video_item_title));
+		videos.getSupportActionBar().setSelectedNavigationItem(0);
+		settle();
+		grid = (AbsListView) videos.findViewById(R.id.gv_video);
+		assertEquals(8, grid.getAdapter().getCount());
+	}
+
+	@Test
 	public void competitionVideoListsThatCompetitionsVideos() {
 		completeFirstLoad();
 		Intent intent = new Intent(app, CompetitionVideoActivity.class);
