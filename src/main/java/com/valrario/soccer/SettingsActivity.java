@@ -27,6 +27,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.solvivik.atk.utils.SystemUtils;
 import com.valrario.soccer.base.AbstractAnalyticsPreferenceActivity;
+import com.valrario.soccer.base.AbstractBaseActivity;
 import com.valrario.soccer.custom.views.SupportDialogBuilder;
 import com.valrario.soccer.helper.Helper;
 import com.valrario.soccer.helper.LocalizationManager;
@@ -110,6 +111,7 @@ public class SettingsActivity extends AbstractAnalyticsPreferenceActivity implem
   protected void onCreate(Bundle savedInstanceState) {
     // The theme is applied before super.onCreate so the window and the themed attributes read
     // below already use it. Views created before a later setTheme call would keep the old style.
+    AbstractBaseActivity.applyFontSize(this);
     final int theme = ThemeManager.getUserPreferTheme(this, ThemeManager.ActionBarStyle.USER_PREFERENCE);
     setTheme(theme);
 

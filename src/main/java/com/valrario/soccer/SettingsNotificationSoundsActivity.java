@@ -23,6 +23,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 import com.google.android.gms.analytics.Tracker;
 import com.valrario.soccer.base.AbstractAnalyticsPreferenceActivity;
+import com.valrario.soccer.base.AbstractBaseActivity;
 
 import unnamed.SettingsHierarchyChangeListener;
 
@@ -63,6 +64,7 @@ public class SettingsNotificationSoundsActivity extends AbstractAnalyticsPrefere
 	protected void onCreate(Bundle savedInstanceState) {
 		// The theme must be applied before super.onCreate and setContentView, or views inflate
 		// with the manifest theme.
+		AbstractBaseActivity.applyFontSize(this);
 		int theme = ThemeManager.getUserPreferTheme(this, ThemeManager.ActionBarStyle.USER_PREFERENCE);
 		this.setTheme(theme);
 

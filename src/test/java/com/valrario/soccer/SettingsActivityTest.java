@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.urbanairship.push.PushManager;
 import com.valrario.soccer.helper.CacheManager;
@@ -46,6 +48,18 @@ public class SettingsActivityTest extends AppTestCase {
 		throw new AssertionError("no preference " + key);
 	}
 
+	private void chooseFontSize(SettingsActivity settings, int index) {
+		tap(settings, SettingsActivity.PREF_FONT_SIZE);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(index);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static TextView creditsText(Activity credits) {
+		return (TextView) ((ViewGroup) ((ViewGroup) credits.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+	}
+
 	/** Starts the activity the given one started last. */
 	private <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = ShopActivityTest.next(from);
@@ -70,7 +84,9 @@ public class SettingsActivityTest extends AppTestCase {
 		assertTrue(settings.isFinishing());
 		settings = next(settings, SettingsActivity.class);
 		assertEquals(0xFF1565C0, ColorManager.getPrimaryColor(settings));
-		assertEquals(0xFF1565C0, ColorManager.getPrimaryColor(start(CreditsActivity.class).get()));
+		CreditsActivity creditsScreen = start(CreditsActivity.class).get();
+		assertEquals(0xFF1565C0, ColorManager.getPrimaryColor(creditsScreen));
+		float normalSize = creditsText(creditsScreen).getTextSize();
 
 		// Notifications off: the push service no longer delivers.
 		tap(settings, SettingsActivity.PREF_NOTIFICATIONS_ENABLE);
@@ -90,6 +106,10 @@ public class SettingsActivityTest extends AppTestCase {
 		assertFalse(data.exists());
 		assertEquals(app.getString(R.string.message_cache_cleared), ShadowToast.getTextOfLatestToast());
 
+		// Font size: Extra large draws the next screen's text larger (the credits below).
+		chooseFontSize(settings, 3);
+		assertEquals(130, PreferenceManager.getDefaultSharedPreferences(app).getInt(SettingsActivity.PREF_FONT_SIZE, -1));
+
 		// Change log and credits.
 		tap(settings, SettingsActivity.PREF_CHANGE_LOG);
 		List<String> changeLog = texts(next(settings, ChangeLogActivity.class).getWindow().getDecorView());
@@ -98,6 +118,10 @@ public class SettingsActivityTest extends AppTestCase {
 		tap(settings, SettingsActivity.PREF_CREDITS);
 		List<String> credits = texts(next(settings, CreditsActivity.class).getWindow().getDecorView());
 		assertTrue(credits.toString(), credits.contains("Credits") && credits.get(0).startsWith("Super Scores\n\nMade with"));
+		// (scaled as Android scales a large font: less than linearly)
+		assertTrue(creditsText(topActivity).getTextSize() > normalSize * SettingsActivity.FONT_SIZE_LARGE);
+		chooseFontSize(settings, 0);
+		assertEquals(normalSize, creditsText(start(CreditsActivity.class).get()).getTextSize(), 0.01);
 
 		// Notification sounds: one ringtone per kind of push, each showing its sound.
 		tap(settings, SettingsActivity.PREF_NOTIFICATIONS_SOUNDS);

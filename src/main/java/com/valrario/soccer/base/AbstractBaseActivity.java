@@ -1,7 +1,10 @@
 package com.valrario.soccer.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +22,7 @@ import com.valrario.soccer.FirstLoadActivity;
 import com.valrario.soccer.PrefsManager;
 import com.valrario.soccer.R;
 import com.valrario.soccer.RequestCode;
+import com.valrario.soccer.SettingsActivity;
 import com.valrario.soccer.ThemeManager;
 import com.valrario.soccer.ThemeManager.ActionBarStyle;
 import com.valrario.soccer.data.db.DBHelper;
@@ -56,6 +60,7 @@ public abstract class AbstractBaseActivity extends ActionBarActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        applyFontSize(this);
         // The theme must be set before super.onCreate so the window and the action bar use it.
         setTheme(ThemeManager.getUserPreferTheme(this, getActionBarStyle()));
         super.onCreate(savedInstanceState);
@@ -89,6 +94,20 @@ public abstract class AbstractBaseActivity extends ActionBarActivity {
             startActivityForResult(new Intent(this, FirstLoadActivity.class),
                     RequestCode.REQUEST_FIRST_LOAD);
         }
+    }
+
+    /**
+     * Applies the font size chosen in the settings (PREF_FONT_SIZE, in percent) as the font scale
+     * of the context's resources. Called before content is inflated.
+     */
+    @SuppressWarnings("deprecation")
+    public static void applyFontSize(Context context) {
+        int size = PreferenceManager.getDefaultSharedPreferences(context).getInt(SettingsActivity.PREF_FONT_SIZE, 100);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.fontScale = size == 85 ? SettingsActivity.FONT_SIZE_SMALL : size == 115 ? SettingsActivity.FONT_SIZE_LARGE
+                : size == 130 ? SettingsActivity.FONT_SIZE_X_LARGE : SettingsActivity.FONT_SIZE_NORMAL;
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     @Override
