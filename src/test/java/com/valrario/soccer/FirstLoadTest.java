@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
@@ -14,15 +15,21 @@ import com.valrario.soccer.data.db.DBManager;
 import com.valrario.soccer.data.model.Area;
 import com.valrario.soccer.data.model.Season;
 import com.valrario.soccer.data.model.TableZone;
+import com.valrario.soccer.helper.DateTimeHelper;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import apistandin.ApiServer;
+import unnamed.DelayedInitRunnable;
 
 /**
  * First load: a new user's first start fills the database from app init before the live scores
@@ -85,6 +92,44 @@ public class FirstLoadTest extends AppTestCase {
 				return PrefsManager.isFirstInitCompleted(app);
 			}
 		});
+	}
+
+	@Test
+	public void laterStartsUpdateTheReferenceDataOnceItIsADayOld() throws Exception {
+		completeFirstLoad();
+		// The server's season data changed: a competition renamed, its version raised.
+		File data = new File(app.getCacheDir(), "standin-data");
+		data.mkdirs();
+		for (File file : new File("stubs/api-server/data").listFiles()) {
+			String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			if (file.getName().equals("world.json")) {
+				json = json.replace("\"Premier League\"", "\"Premier League Renamed\"").replace("\"season\": 1", "\"season\": 2");
+			}
+			Files.write(new File(data, file.getName()).toPath(), json.getBytes(StandardCharsets.UTF_8));
+		}
+		server.stop();
+		server = ApiServer.start(data);
+
+		// Data of today: the deferred start (3 s after the app's) sends no app init.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		assertTrue(initRequests().isEmpty());
+
+		// 30 days old: the next start updates it in the background, with the stored versions.
+		app.getSharedPreferences("app", 0).edit().putLong("local_last_updated",
+				DateTimeHelper.getCurrentTimestamp() - 30 * 86400000L).commit();
+		new DelayedInitRunnable((BaseApplication) app).run();
+		waitUntil("the update", new Callable<Boolean>() {
+			public Boolean call() {
+				return !PrefsManager.isShouldUpdateLocalData(app, 86400000L);
+			}
+		});
+		assertEquals(1, initRequests().size());
+		assertTrue(initRequests().get(0).url, initRequests().get(0).url.endsWith("&area=1&images=1&season=1&tablezone=1&team_season=1"));
+		DBHelper helper = DBHelper.getHelper(app);
+		assertEquals("Premier League Renamed", DBManager.getDao(app, Season.class, helper)
+				.queryForEq("competitionId", 8).get(0).competitionName);
+		helper.close();
 	}
 
 	private DialogFragment retryDialog() {
