@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.android.vending.billing.StoreStandIn;
 import com.valrario.soccer.base.AbstractMonetizeActivity;
 import com.valrario.soccer.helper.AdManager;
+import com.valrario.soccer.helper.DateTimeHelper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,6 +50,40 @@ public class AdsTest extends AppTestCase {
 		LiveScoresActivity next = start(LiveScoresActivity.class).get();
 		assertNull(AbstractMonetizeActivity.getAdView(next));
 		assertEquals(0, ((ViewGroup) next.findViewById(R.id.adContainer)).getChildCount());
+	}
+
+	@Test
+	public void aCheckAbandonedByLeavingRunsAgainOnTheNextScreen() {
+		completeFirstLoad();
+		BaseApplication application = (BaseApplication) app;
+		Intent store = StoreStandIn.getBindIntent();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, StoreStandIn.getResolveInfo());
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(store, StoreStandIn.getComponentName(),
+				StoreStandIn.getBinder(app));
+
+		// The check starts two seconds in; the user leaves before the store answers.
+		ActivityController<LiveScoresActivity> screen = start(LiveScoresActivity.class);
+		while (!application.isProcessAd()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		screen.pause().stop().destroy();
+		settle();
+
+		// With an offer stored, the user leaves before the server's offer status answers.
+		ShopOfferActivity.Helper.saveTransactionData(app, "T-1", DateTimeHelper.getCurrentTimestamp() + 86400000L);
+		server.setDelayMillis(300);
+		screen = start(LiveScoresActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		screen.pause().stop().destroy();
+		settle();
+		server.setDelayMillis(0);
+		assertTrue(server.requests().toString().contains("offer/get_status"));
+		assertFalse(application.isShowAd());
+
+		// Unpaid (the offer isn't the server's, nothing bought): the next screen checks again, ads on.
+		LiveScoresActivity next = openWithAds();
+		assertTrue(application.isShowAd());
+		assertNotNull(AbstractMonetizeActivity.getAdView(next));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.valrario.android.utils.HttpUtils;
+import com.valrario.soccer.BaseApplication;
 import com.valrario.soccer.ShopOfferActivity;
 import com.valrario.soccer.data.json.GsonManager;
 import com.valrario.soccer.helper.VolleyManager;
@@ -28,6 +29,7 @@ public class RequestAdStatusTaskFragment extends Fragment
     private static final String STATUS_SUCCESS = "success";
 
     private OnRequestAdStatusTaskListener statusListener;
+    private BaseApplication application;
     private String deviceId;
     private String transactionId;
 
@@ -38,6 +40,7 @@ public class RequestAdStatusTaskFragment extends Fragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        application = (BaseApplication) activity.getApplication();
 
         try {
             statusListener = (OnRequestAdStatusTaskListener) activity;
@@ -78,8 +81,10 @@ public class RequestAdStatusTaskFragment extends Fragment
 
     @Override
     public void onResponse(String response) {
-        // An answer for a detached task has no one to go to.
+        // An answer for a detached task has no one to go to: the check is abandoned, and the
+        // next screen with ads runs it again.
         if (statusListener == null) {
+            application.setProcessAd(false);
             return;
         }
 
@@ -110,6 +115,9 @@ public class RequestAdStatusTaskFragment extends Fragment
     public void onErrorResponse(VolleyError error) {
         if (statusListener != null) {
             statusListener.onRequestAdStatusFailed(deviceId);
+        }
+        else {
+            application.setProcessAd(false);
         }
     }
 

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.valrario.soccer.BaseApplication;
 
 import org.json.JSONException;
 
@@ -74,6 +75,8 @@ public class IabHelper {
 	private boolean setupDone = false;
 	private boolean disposed = false;
 	private boolean subscriptionsSupported = false;
+	// A setup or inventory query whose listener is still waiting for its answer
+	private boolean answerPending = false;
 
 	// The purchase flow waiting for its activity result
 	private int requestCode;
@@ -106,6 +109,7 @@ public class IabHelper {
 				if (disposed) {
 					return;
 				}
+				answerPending = false;
 				service = IInAppBillingService.Stub.asInterface(binder);
 				String packageName = context.getPackageName();
 				try {
@@ -133,9 +137,11 @@ public class IabHelper {
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
 		List<ResolveInfo> services = context.getPackageManager().queryIntentServices(serviceIntent, 0);
+		answerPending = true;
 		if (services == null || services.isEmpty()
 				|| !context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)) {
 			serviceConnection = null;
+			answerPending = false;
 			listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
 		}
 	}
@@ -157,6 +163,10 @@ public class IabHelper {
 	 * waiting for its result is dropped.
 	 */
 	public void dispose() {
+		// An answer dropped here leaves the app's ad check undone: the next screen with ads runs it again.
+		if (answerPending) {
+			((BaseApplication) context).setProcessAd(false);
+		}
 		setupDone = false;
 		if (serviceConnection != null && context != null) {
 			context.unbindService(serviceConnection);
@@ -174,12 +184,14 @@ public class IabHelper {
 	 */
 	public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreSkus,
 			final QueryInventoryFinishedListener listener) {
+		answerPending = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (disposed) {
 					return;
 				}
+				answerPending = false;
 				Inventory inventory = null;
 				int response;
 				if (!setupDone || service == null) {
