@@ -195,6 +195,18 @@ public class CompetitionScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void aScreenOpenedWithNoCompetitionAsksForOne() {
+		completeFirstLoad();
+		CompetitionTableActivity table = start(CompetitionTableActivity.class).get();
+
+		View placeholder = table.findViewById(R.id.placeholder_root);
+		assertTrue(texts(placeholder).contains(table.getString(R.string.select_competition)));
+		placeholder.performClick();
+		assertEquals(SelectCompetitionActivity.class.getName(),
+				shadowOf(table).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
 	public void aCompetitionTheServerLacksShowsEachScreensErrorState() {
 		List<Class<? extends Activity>> screens = Arrays.<Class<? extends Activity>>asList(CompetitionTableActivity.class,
 				CompetitionRoundActivity.class, CompetitionFixturesActivity.class, CompetitionTeamsActivity.class,
