@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -25,13 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import apistandin.ApiServer;
@@ -46,8 +53,24 @@ import apistandin.ApiServer;
  * screen directly.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppTestCase.BindRecordingContext.class)
 public abstract class AppTestCase {
+
+	/**
+	 * Robolectric records a bindService Intent as a started service too; this shadow notes the
+	 * Intents the app binds with, so that only the app's starts reach onStartCommand.
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class BindRecordingContext extends ShadowContextImpl {
+		static final Set<Intent> bindIntents = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
+
+		@Implementation
+		@Override
+		protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+			bindIntents.add(service);
+			return super.bindService(service, connection, flags);
+		}
+	}
 
 	/** A page is settled once nothing has run and no request came in for this long. */
 	private static final long QUIET_MILLIS = 400;
@@ -65,6 +88,7 @@ public abstract class AppTestCase {
 	public void startAppAndServer() throws Exception {
 		server = ApiServer.start();
 		app = RuntimeEnvironment.getApplication();
+		BindRecordingContext.bindIntents.clear();
 		// A fresh app gets a fresh database: drop the helper an earlier test's screens left open.
 		java.lang.reflect.Field helper = com.valrario.soccer.data.db.DBHelper.class.getDeclaredField("helper");
 		helper.setAccessible(true);
@@ -139,6 +163,17 @@ public abstract class AppTestCase {
 			throw new AssertionError(e);
 		}
 		topActivity = started.get();
+		if (started.get() instanceof FirstLoadActivity) {
+			// The first load runs until it hands its result back, or shows its retry dialog.
+			final FirstLoadActivity firstLoad = (FirstLoadActivity) started.get();
+			waitUntil("the first load's end", new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return firstLoad.isFinishing()
+							|| firstLoad.getSupportFragmentManager().findFragmentByTag("TAG_RETRY_DIALOG_FRAGMENT") != null;
+				}
+			});
+		}
 		settle();
 		if (!started.get().isFinishing()) {
 			return;
@@ -251,13 +286,14 @@ public abstract class AppTestCase {
 
 	/**
 	 * Gives each service the app started its onStartCommand, creating it first if need be. Intents
-	 * for other apps' services (no component of this app) are left alone.
+	 * for other apps' services (no component of this app) and those of binds are left alone.
 	 */
 	private boolean hostStartedServices() {
 		boolean started = false;
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+			if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())
+					|| BindRecordingContext.bindIntents.remove(intent)) {
 				continue;
 			}
 			String className = intent.getComponent().getClassName();

@@ -48,7 +48,8 @@ public class FirstLoadTest extends AppTestCase {
 		assertTrue(DBManager.getDao(app, Season.class, helper).countOf() > 0);
 		assertTrue(DBManager.getDao(app, TableZone.class, helper).countOf() > 0);
 		helper.close();
-		// A first run has no stored version, so it asks for every type.
+		// A first run has no stored version, so it asks for every type, once.
+		assertEquals(1, initRequests().size());
 		assertTrue(initRequests().get(0).url.contains("&area=0&"));
 
 		first.pause().stop().destroy();
