@@ -26,6 +26,7 @@ import com.valrario.soccer.adapter.LiveScoresAdapter.OnPublishResultsListener;
 import com.valrario.soccer.base.AbstractLoaderPagerActivity;
 import com.valrario.soccer.base.FragmentMeta;
 import com.valrario.soccer.custom.views.CustomImageButton;
+import com.valrario.soccer.custom.views.SupportDialogBuilder;
 import com.valrario.soccer.custom.widget.AbstractSectionIndexer;
 import com.valrario.soccer.custom.widget.AbstractSectionIndexer.BindSectionIndexerListener;
 import com.valrario.soccer.custom.widget.AlphabetSectionIndexer;
@@ -33,6 +34,7 @@ import com.valrario.soccer.custom.widget.CustomShareActionProvider;
 import com.valrario.soccer.custom.widget.TimeSectionIndexer;
 import com.valrario.soccer.fragments.LiveScoresFragment;
 import com.valrario.soccer.fragments.LiveScoresFragment.OnActionItemSelectedListener;
+import com.valrario.soccer.helper.BackwardCompatibilityHelper;
 import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.ToastManager;
 import com.valrario.soccer.interfaces.OnPushSettingsActionListener;
@@ -87,6 +89,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	private boolean pushEnabled;
 	private boolean pushMuted;
 	private boolean pushActiveClose;
+	private String noticeMessage;
 
 	public static void setPushActiveClose(LiveScoresActivity activity,
 			boolean active) {
@@ -112,6 +115,14 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// The upgrade migration runs first: it may carry over the first init that the base checks.
+		// Its notice is shown in a dialog once the screen has its content.
+		BackwardCompatibilityHelper.run(this, new Notice() {
+			@Override
+			public void setNoticeMessage(String message) {
+				noticeMessage = message;
+			}
+		});
 		super.onCreate(savedInstanceState);
 
 		// Restored push flags take priority over preferences, so a banner the user closed stays
@@ -146,6 +157,13 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		}
 
 		setContentView(R.layout.activity_live_scores);
+
+		if (noticeMessage != null) {
+			SupportDialogBuilder builder = new SupportDialogBuilder(this);
+			builder.setMessage(noticeMessage);
+			builder.setPositiveButton(R.string.dialog_ok, null);
+			builder.supportCreate().show();
+		}
 
 		runSecondResumeFragments();
 	}

@@ -96,6 +96,10 @@ public abstract class AppTestCase {
 		java.lang.reflect.Field users = com.valrario.soccer.data.db.DBHelper.class.getDeclaredField("usageCounter");
 		users.setAccessible(true);
 		((java.util.concurrent.atomic.AtomicInteger) users.get(null)).set(0);
+		// A new process has not looked at the install referrer yet.
+		java.lang.reflect.Field referrerHandled = com.valrario.soccer.helper.ReferrerManager.class.getDeclaredField("referrerHandled");
+		referrerHandled.setAccessible(true);
+		referrerHandled.set(null, false);
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
 		deleteRecursively(new File(app.getCacheDir(), "files"));
 		if (app.getExternalCacheDir() != null) {

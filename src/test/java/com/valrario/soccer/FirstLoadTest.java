@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valrario.soccer.data.db.DBHelper;
@@ -15,15 +19,19 @@ import com.valrario.soccer.data.db.DBManager;
 import com.valrario.soccer.data.model.Area;
 import com.valrario.soccer.data.model.Season;
 import com.valrario.soccer.data.model.TableZone;
+import com.valrario.soccer.fragments.LiveScoresFragment;
+import com.valrario.soccer.helper.CacheManager;
 import com.valrario.soccer.helper.DateTimeHelper;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,7 +41,8 @@ import unnamed.DelayedInitRunnable;
 
 /**
  * First load: a new user's first start fills the database from app init before the live scores
- * open; later starts skip it; a failing server gets the retry dialog.
+ * open; later starts skip it; a failing server gets the retry dialog. Then the other start-time
+ * jobs: the daily reference data update, the install referrer's report, the upgrade migration.
  */
 public class FirstLoadTest extends AppTestCase {
 
@@ -131,6 +140,57 @@ public class FirstLoadTest extends AppTestCase {
 		assertEquals("Premier League Renamed", DBManager.getDao(app, Season.class, helper)
 				.queryForEq("competitionId", 8).get(0).competitionName);
 		helper.close();
+	}
+
+	@Test
+	public void theStoresInstallReferrerIsReportedOnceFromTheNextScreen() {
+		completeFirstLoad();
+		app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=partner"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("utm_source=partner", PrefsManager.getReferrer(app));
+
+		start(LiveScoresActivity.class);
+		waitUntil("the referrer's report", new Callable<Boolean>() {
+			public Boolean call() {
+				return PrefsManager.getReferrer(app) == null;
+			}
+		});
+		List<String> reports = new ArrayList<String>();
+		for (ApiServer.Request request : server.requests()) {
+			if (request.url.startsWith("http://accounts.example/tracking/install")) {
+				reports.add(request.url);
+			}
+		}
+		java.util.LinkedHashMap<String, String> tracked = new java.util.LinkedHashMap<String, String>();
+		tracked.put("installation_id", PrefsManager.getInstallationId(app));
+		tracked.put("referrer", "utm_source=partner");
+		assertEquals(Arrays.asList(RequestUrls.getReferrer(tracked)), reports);
+	}
+
+	@Test
+	public void anUpgradeFromBelow300000ShowsTheNoticeOnceAndCarriesTheHiddenCompetitionsOver() throws Exception {
+		completeFirstLoad();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("version_code", 299000).commit();
+		app.getSharedPreferences("filter_comp", 0).edit().putString("filter_comp", "[600]").commit();
+		File data = new File(CacheManager.getCacheFolder(app), "0x01/en/page.db");
+		data.getParentFile().mkdirs();
+		assertTrue(data.createNewFile());
+
+		ActivityController<LiveScoresActivity> first = start(LiveScoresActivity.class);
+		Dialog notice = ShadowDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertTrue(texts(notice.getWindow().getDecorView()).toString().contains("resubscribe"));
+		((ViewPager) first.get().findViewById(R.id.viewPager)).setCurrentItem(8, false);
+		settle();
+		List<String> today = texts(first.get().getFragmentAtIndex(8, LiveScoresFragment.class).getView());
+		assertTrue(today.toString(), today.contains("Premier League") && !today.contains("Thai League 1"));
+		assertFalse(data.exists());
+
+		notice.dismiss();
+		first.pause().stop().destroy();
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		start(LiveScoresActivity.class);
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 	}
 
 	private DialogFragment retryDialog() {

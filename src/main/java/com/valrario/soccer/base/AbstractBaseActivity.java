@@ -27,6 +27,7 @@ import com.valrario.soccer.ThemeManager;
 import com.valrario.soccer.ThemeManager.ActionBarStyle;
 import com.valrario.soccer.data.db.DBHelper;
 import com.valrario.soccer.helper.PrettyClassNameHelper;
+import com.valrario.soccer.helper.ReferrerManager;
 
 /**
  * Base of every action bar activity. It applies the user's theme, holds the action bar, a handler,
@@ -124,6 +125,7 @@ public abstract class AbstractBaseActivity extends ActionBarActivity {
         super.onResume();
         stateAlreadySaved = false;
         facebookUiHelper.onResume();
+        ReferrerManager.onResume(this);
 
         if (!firstLoadPending) {
             if (!firstResumeDone) {

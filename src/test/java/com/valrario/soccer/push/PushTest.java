@@ -140,10 +140,10 @@ public class PushTest extends AppTestCase {
 	public void landingPushOpensTheLandingPageOnlyForItsVersionAndCountry() throws Exception {
 		completeFirstLoad();
 		((BaseApplication) app).setDeviceCountryCode("TH");
-		// The app's versionCode is 1: pushes for other versions or another country are dropped.
-		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME, "v > 1", "th"));
-		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME + 1, "v >= 1", "gb"));
-		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME + 2, "v >= 1 && v < 5", "th"));
+		// The app's versionCode is 304000: pushes for other versions or another country are dropped.
+		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME, "v > 304000", "th"));
+		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME + 1, "v >= 304000", "gb"));
+		deliver(UAIntentReceiver.ACTION_LANDING_PUSH, landing(TIME + 2, "v >= 304000 && v < 305000", "th"));
 		assertEquals(1, notifications().size());
 
 		Notification notification = notifications().getNotification("" + (TIME + 2) * 1000, UAIntentReceiver.LANDING_NOTIFICATION_ID);
