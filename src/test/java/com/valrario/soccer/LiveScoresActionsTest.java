@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.TypedArray;
 import android.support.v7.view.ActionMode;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.valrario.soccer.fragments.LiveScoresFragment;
 
@@ -50,6 +52,22 @@ public class LiveScoresActionsTest extends AppTestCase {
 		((BaseApplication) app).setPinnedMatches(null);
 		controller = start(LiveScoresActivity.class);
 		assertPinnedFirst(texts(today().getView()));
+	}
+
+	/** The list navigation's title and the match action mode's teams take the bar's light title colour. */
+	@Test
+	public void titlesOnTheBarReadInItsTitleColour() {
+		LiveScoresActivity activity = controller.get();
+		TypedArray bar = activity.getSupportActionBar().getThemedContext().obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+		int titleColour = bar.getColor(0, 0);
+		bar.recycle();
+		assertEquals(titleColour, ((TextView) activity.findViewById(R.id.textview_action_bar_title)).getCurrentTextColor());
+
+		ExpandableListView list = (ExpandableListView) today().getView().findViewById(R.id.expandable_listview);
+		View row = rowOf(list, "Ashford United");
+		list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
+		View teams = LiveScoresFragment.getMatchActionMode(today()).getCustomView();
+		assertEquals(titleColour, ((TextView) teams.findViewById(R.id.action_mode_team_title_a)).getCurrentTextColor());
 	}
 
 	@Test

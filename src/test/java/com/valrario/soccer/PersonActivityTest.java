@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -85,6 +86,22 @@ public class PersonActivityTest extends AppTestCase {
 		List<String> transfers = rows((AbsListView) page(activity, TRANSFERS).findViewById(R.id.expendableTransfersListView));
 		assertTrue(transfers.toString(), transfers.contains("Ashford United") && transfers.contains("Carlton Rovers")
 				&& transfers.contains("loan"));
+	}
+
+	/** A swipe to Transfers: its row sits right under the tabs, and no tab stays marked but by the sliding indicator. */
+	@Test
+	public void aSwipeToTransfersShowsItsRowUnderTheTabs() {
+		PersonActivity activity = open(1003, true);
+		((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(TRANSFERS);
+		settle();
+
+		View page = activity.getFragmentAtIndex(TRANSFERS, Fragment.class).getView();
+		assertEquals(0, page.findViewById(R.id.expendableTransfersListView).getTop());
+		View tabs = activity.findViewById(R.id.tabIndicator);
+		int infoTab = ((ColorDrawable) findText(tabs, "INFO").getBackground().getCurrent()).getColor();
+		for (String title : new String[] {"STATISTICS", "TRANSFERS"}) {
+			assertEquals(title, infoTab, ((ColorDrawable) findText(tabs, title).getBackground().getCurrent()).getColor());
+		}
 	}
 
 	@Test

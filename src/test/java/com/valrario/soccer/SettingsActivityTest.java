@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -128,5 +130,15 @@ public class SettingsActivityTest extends AppTestCase {
 		SettingsNotificationSoundsActivity sounds = next(settings, SettingsNotificationSoundsActivity.class);
 		assertEquals(app.getString(R.string.no_sounds),
 				sounds.findPreference(SettingsNotificationSoundsActivity.PREF_NOTIFICATIONS_SOUNDS_FAVORITE_GOAL).getSummary());
+
+		// Both show their title on the window's action bar, and its Up leaves them.
+		assertEquals(app.getString(R.string.activity_title_subsetting_notification_sounds), sounds.getActionBar().getTitle());
+		assertEquals(app.getString(R.string.label_settings), settings.getActionBar().getTitle());
+		for (Activity screen : new Activity[] {sounds, settings}) {
+			ArrayList<View> up = new ArrayList<View>();
+			screen.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+			up.get(0).performClick();
+			assertTrue(screen.isFinishing());
+		}
 	}
 }

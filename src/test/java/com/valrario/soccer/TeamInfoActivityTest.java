@@ -116,6 +116,7 @@ public class TeamInfoActivityTest extends AppTestCase {
 		List<String> league = rows((AbsListView) statistics.findViewById(R.id.list_view_statistics));
 		assertEquals(league.toString(), "2", after(league, "Wins"));
 		assertEquals("6 (2.00)", after(league, "Goals for"));
+		assertTrue("rows inset from the screen's edge", findText(statistics, "Wins").getLeft() > 0);
 		assertEquals(ActionBar.NAVIGATION_MODE_LIST, activity.getSupportActionBar().getNavigationMode());
 		assertEquals(0, activity.getSupportActionBar().getSelectedNavigationIndex());
 
