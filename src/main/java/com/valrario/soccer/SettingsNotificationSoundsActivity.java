@@ -70,9 +70,8 @@ public class SettingsNotificationSoundsActivity extends AbstractAnalyticsPrefere
 
 		super.onCreate(savedInstanceState);
 
-		// getActionBar only exists from API 11, which is why NewApi is suppressed above. The app's
-		// AppCompat themes give this framework activity no action bar, as in SettingsActivity.
-		if (Build.VERSION.SDK_INT >= 11 && getActionBar() != null) {
+		// getActionBar only exists from API 11, which is why NewApi is suppressed above.
+		if (Build.VERSION.SDK_INT >= 11) {
 			final ActionBar actionBar = getActionBar();
 			actionBar.setTitle(getString(R.string.activity_title_subsetting_notification_sounds));
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
