@@ -17,7 +17,7 @@ public class CenteredToast extends Toast {
      */
     public static Toast makeText(Context context, int resId, int duration) {
         CharSequence text = context.getString(resId);
-        return makeText(context, text, duration);
+        return makeText(context, text, duration, 0);
     }
 
     public static Toast makeText(Context context, CharSequence text,
