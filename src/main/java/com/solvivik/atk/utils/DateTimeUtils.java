@@ -204,7 +204,7 @@ public class DateTimeUtils {
 			DateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
 			Date earlierDate = dateFormat.parse(minDateTime);
 			Date latestDate = dateFormat.parse(maxDateTime);
-			if (!abs) {
+			if (abs) {
 				// The order is decided by comparing the raw strings, which matches time order only
 				// for zero-padded, year-first formats such as FORMAT_DEFAULT. In that case the
 				// result is non-negative.
