@@ -20,6 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.valrario.soccer.R;
 
 /**
@@ -105,6 +108,7 @@ public class DismissableListView extends ListView {
     private VelocityTracker velocityTracker;
     private int downPosition;
     private View downView;
+    private final List<DismissAnimatorListener> runningDismisses = new ArrayList<>();
 
     // undo
     private final Handler handler = new Handler();
@@ -337,8 +341,10 @@ public class DismissableListView extends ListView {
     }
 
     private void animateDismiss(View view, int position, boolean right) {
+        DismissAnimatorListener listener = new DismissAnimatorListener(view, position);
+        runningDismisses.add(listener);
         view.animate().translationX(right ? getWidth() : -getWidth()).alpha(0).setDuration(animationTime)
-                .setListener(new DismissAnimatorListener(view, position));
+                .setListener(listener);
     }
 
     /**
@@ -412,7 +418,7 @@ public class DismissableListView extends ListView {
 
     private class DismissAnimatorListener extends AnimatorListenerAdapter {
         private final View view;
-        private final int position;
+        private int position;
 
         DismissAnimatorListener(View view, int position) {
             this.view = view;
@@ -421,7 +427,13 @@ public class DismissableListView extends ListView {
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            runningDismisses.remove(this);
             performDismiss(view, position);
+            for (DismissAnimatorListener other : runningDismisses) {
+                if (other.position > position) {
+                    other.position--;
+                }
+            }
         }
     }
 
