@@ -37,8 +37,12 @@ public class AssetContentProvider extends ContentProvider {
                 MediaStore.MediaColumns.DATA});
         try {
             // openFd throws for assets stored compressed in the package.
-            cursor.addRow(new Object[]{fileName,
-                    getContext().getAssets().openFd(fileName)});
+            AssetFileDescriptor afd = getContext().getAssets().openFd(fileName);
+            try {
+                cursor.addRow(new Object[]{fileName, afd});
+            } finally {
+                afd.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // If the asset can't be opened, null is returned instead of an empty cursor.
