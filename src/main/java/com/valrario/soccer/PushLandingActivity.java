@@ -93,7 +93,7 @@ public class PushLandingActivity extends AbstractBaseActivity implements View.On
 			TextView bodyTV = (TextView) findViewById(R.id.text_body);
 			Button button = (Button) findViewById(R.id.button);
 			
-			bodyTV.setText( Html.fromHtml(mData.body) );
+			bodyTV.setText( mData.body != null ? Html.fromHtml(mData.body) : "" );
 			
 			// The button is wired up and shown only when the payload gives it text.
 			if( mData.buttonText != null ){

@@ -162,6 +162,16 @@ public class PushTest extends AppTestCase {
 	}
 
 	@Test
+	public void landingPageWithoutABodyStillShowsItsTitleAndButton() {
+		Intent intent = new Intent(app, PushLandingActivity.class).putExtra(PushLandingActivity.EXTRA_JSON,
+				"{\"title\":\"Season tickets\",\"btnText\":\"Buy now\",\"destUrl\":\"http://web.example/tickets\"}");
+		PushLandingActivity page = start(PushLandingActivity.class, intent).get();
+		assertEquals("Season tickets", page.getSupportActionBar().getTitle().toString());
+		assertEquals("", ((TextView) page.findViewById(R.id.text_body)).getText().toString());
+		assertEquals("Buy now", ((TextView) page.findViewById(R.id.button)).getText().toString());
+	}
+
+	@Test
 	public void urlPushOpensTheBrowser() throws Exception {
 		deliver(UAIntentReceiver.ACTION_URL_PUSH, "{\"title\":\"Highlights\",\"ticker\":\"Watch the goals\","
 				+ "\"destUrl\":\"http://web.example/highlights\",\"time\":" + TIME + "}");
