@@ -93,7 +93,7 @@ public class ChangeLogAdapter extends BaseAdapter {
 		String item = data[position]; 
 		
 		if (item == null || item.length() == 0) {
-			return null;
+			return new View(context);
 		}
 		
 		if (getItemViewType(position) == TYPE_GROUP) {
