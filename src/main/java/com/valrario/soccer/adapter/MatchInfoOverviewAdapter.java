@@ -388,6 +388,8 @@ public class MatchInfoOverviewAdapter extends BaseAdapter {
 				} else if (event.eventCode == 4) {
 					mEventIcon.setImageDrawable(resources
 							.getDrawable(R.drawable.event_4_penalty));
+				} else {
+					mEventIcon.setImageDrawable(null);
 				}
 
 			}
