@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
@@ -23,6 +22,7 @@ import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.custom.views.CustomImageButton;
 import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.NewsImageLoaderHelper;
+import com.valrario.soccer.helper.VolleyManager;
 import com.valrario.soccer.item.ItemNews;
 import com.valrario.soccer.item.ItemNewsEntry;
 import com.valrario.soccer.loader.AbstractLoaderTask;
@@ -78,7 +78,7 @@ public class NewsAdapter extends BaseAdapter {
 		mPreferDownloadWidth = NewsImageLoaderHelper.getPreferDownloadWidth();
 		mDisplayOptions = NewsImageLoaderHelper.getDisplayImageOptionsBuilder().build();
 		// *** Volley ***
-		mRequestQueue = Volley.newRequestQueue(mContext);
+		mRequestQueue = VolleyManager.getRequestQueue(mContext);
 		
 		// Check if the fragment implements the share listener
 		try {
@@ -183,9 +183,9 @@ public class NewsAdapter extends BaseAdapter {
 		final NewsViewHolder newsHolder;
 		Object item;
 		// Check if should load more data from server
-		if (isNearEnd(position) && !isShouldLoadMoreData()) {
-			// This runs only when the position is within the last four entries and there is no
-			// pending, non-canceled request while connected. For a list of 20, positions 16 and up
+		if (isNearEnd(position) && hasConnection && (mRequest == null || mRequest.isCanceled())) {
+			// This runs only while connected, when the position is within the last four entries and
+			// there is no pending, non-canceled request. For a list of 20, positions 16 and up
 			// trigger it.
 			loadMoreNews();
 		}
