@@ -353,9 +353,12 @@ public class TeamInfoFixtureAdapter extends BaseAdapter implements
 			holder.statusRow.setVisibility(View.VISIBLE);
 			holder.startDateText.setText(startDate);
 
-			// Checked first, so the postponed, cancelled and suspended labels appear only while
-			// the start time is still ahead.
-			if (status == MatchParsingHelper.MatchStatus.PLAYING || fixtureTimeStamp - currentTimeStamp <= 0) {
+			// Checked first; a past start time shows as live unless the fixture is postponed,
+			// cancelled or suspended.
+			if (status == MatchParsingHelper.MatchStatus.PLAYING || (fixtureTimeStamp - currentTimeStamp <= 0
+					&& status != MatchParsingHelper.MatchStatus.POSTPONED
+					&& status != MatchParsingHelper.MatchStatus.CANCELLED
+					&& status != MatchParsingHelper.MatchStatus.SUSPENDED)) {
 				holder.startTimeText.setText("Live");
 			} else {
 				if (status == MatchParsingHelper.MatchStatus.POSTPONED) {
