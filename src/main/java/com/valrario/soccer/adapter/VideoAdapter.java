@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.Listener;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,6 +22,7 @@ import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.custom.views.CustomImageButton;
 import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.NewsImageLoaderHelper;
+import com.valrario.soccer.helper.VolleyManager;
 import com.valrario.soccer.item.ItemVideo;
 import com.valrario.soccer.item.ItemVideoEntry;
 import com.valrario.soccer.loader.AbstractLoaderTask;
@@ -75,8 +75,8 @@ public class VideoAdapter extends BaseAdapter {
 
 		this.imageOptions = NewsImageLoaderHelper.getDisplayImageOptionsBuilder().build();
 
-		// Each adapter owns its own Volley queue.
-		this.requestQueue = Volley.newRequestQueue(context);
+		// All adapters share the app's one Volley queue.
+		this.requestQueue = VolleyManager.getRequestQueue(context);
 
 		// The fragment must implement VideoAdapter.OnVideoShareListener. If it does not, a fatal
 		// exception is sent to the analytics tracker and a ClassCastException is rethrown.
@@ -180,10 +180,10 @@ public class VideoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// loadMoreData runs only when isShouldLoadMoreData is false. That is: no request is
-		// stored, the stored one is cancelled, or the device is marked disconnected.
+		// loadMoreData runs only while the device is marked connected and isShouldLoadMoreData is
+		// false. That is: no request is stored or the stored one is cancelled.
 		if (this.isNearEnd(position)) {
-			if (!this.isShouldLoadMoreData()) {
+			if (this.connected && !this.isShouldLoadMoreData()) {
 				this.loadMoreData();
 			}
 		}
