@@ -307,7 +307,7 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
             for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
                 AbstractBaseFragmentPagerAdapter pagerAdapter = (AbstractBaseFragmentPagerAdapter) viewPager.getAdapter();
                 AbstractLoaderFragment fragment = (AbstractLoaderFragment) pagerAdapter.getRegisteredFragment(i);
-                if (fragment.getPageId().compareTo(pageId) == 0) {
+                if (fragment != null && fragment.getPageId().compareTo(pageId) == 0) {
                     boolean isFragment = type.isInstance(fragment);
                     if (isFragment) {
                         return (T) fragment;
