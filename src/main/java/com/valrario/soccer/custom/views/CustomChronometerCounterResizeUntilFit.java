@@ -3,8 +3,7 @@ package com.valrario.soccer.custom.views;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+import android.util.TypedValue;
 
 import com.readystatesoftware.countdown.CountdownChronometer;
 
@@ -49,14 +48,14 @@ public class CustomChronometerCounterResizeUntilFit extends CountdownChronometer
 					// Shrinks two units per pass until the text fits the measured width.
 					int pixelsSubstract = pixels -2;
 					pixels = pixelsSubstract;
-					setTextSize(pixels);
+					setTextSize(TypedValue.COMPLEX_UNIT_PX, pixels);
 				} else {
 					fit = true;
 				}
 			}
 
 			// Measures again so the reported size matches the reduced text.
-			super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY));
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
 	
