@@ -104,7 +104,7 @@ public class CustomStatisticsTab extends LinearLayout {
                 if (selected) {
                     weight = 3;
                 } else {
-                    weight = 2 / (this.getChildCount() - 1);
+                    weight = 2f / (this.getChildCount() - 1);
                 }
 
                 styleTab(child, selected);
@@ -148,7 +148,7 @@ public class CustomStatisticsTab extends LinearLayout {
             if (selected) {
                 params.weight = 3;
             } else {
-                params.weight = 2 / (this.getChildCount() - 1);
+                params.weight = 2f / (this.getChildCount() - 1);
             }
 
             styleTab(tv, selected);
@@ -178,7 +178,7 @@ public class CustomStatisticsTab extends LinearLayout {
             if (selected) {
                 newWeight = 3;
             } else {
-                newWeight = 2 / (this.getChildCount() - 1);
+                newWeight = 2f / (this.getChildCount() - 1);
             }
 
             styleTab(child, selected);
