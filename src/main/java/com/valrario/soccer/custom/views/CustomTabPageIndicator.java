@@ -321,7 +321,7 @@ public class CustomTabPageIndicator extends RelativeLayout implements PageIndica
                 tabContainer.addView(separator, separatorLayoutParams);
             }
         }
-        if (currentItem > tabCount) {
+        if (currentItem >= tabCount) {
             currentItem = tabCount - 1;
         }
         // setCurrentItem positions the strip itself, before tabsBuilt lets page-scroll callbacks
@@ -385,11 +385,14 @@ public class CustomTabPageIndicator extends RelativeLayout implements PageIndica
     }
 
     /**
-     * Only records the position; the strip follows through onPageScrolled.
+     * Records the position and updates the selected tab; the strip follows through onPageScrolled.
      */
     @Override
     public void onPageSelected(int position) {
         currentItem = position;
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            tabContainer.getChildAt(i).setSelected(i == childIndexOfTab(position));
+        }
         if (pageChangeListener != null) {
             pageChangeListener.onPageSelected(position);
         }
