@@ -2,8 +2,7 @@ package com.valrario.soccer.custom.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class CustomTextViewResizeUntilFit extends TextView {
@@ -35,10 +34,10 @@ public class CustomTextViewResizeUntilFit extends TextView {
             float textSize = this.getPaint().measureText(text);
             while (textSize > desiredWidth) {
                 currentTextSize -= 2;
-                this.setTextSize(currentTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize);
                 textSize = this.getPaint().measureText(text);
             }
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
