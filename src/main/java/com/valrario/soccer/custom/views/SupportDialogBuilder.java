@@ -372,8 +372,9 @@ public class SupportDialogBuilder extends AlertDialog.Builder {
     }
 
     public Dialog supportShow() {
-        // Only creates the dialog; the caller receives it and decides when to show it.
+        // Creates the dialog, shows it and returns it to the caller.
         Dialog dialog = supportCreate();
+        dialog.show();
         return dialog;
     }
 
