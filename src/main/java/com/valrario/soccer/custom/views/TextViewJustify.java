@@ -49,8 +49,8 @@ public class TextViewJustify extends TextView {
             String[] words = line.split(" ");
 
             // Spread the remaining width evenly over the gaps between words
-            float wordsWidth = paint.measureText(line);
-            // Example: width 300, a line measuring 240 with 4 words gives 3 gaps of (300 - 240) /
+            float wordsWidth = paint.measureText(line.replace(" ", ""));
+            // Example: width 300, 4 words measuring 240 together give 3 gaps of (300 - 240) /
             // 3 = 20 pixels each.
             float space = (width - wordsWidth) / (words.length - 1);
 
