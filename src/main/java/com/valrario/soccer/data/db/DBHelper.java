@@ -48,10 +48,12 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            // Cleared so the next getHelper builds a fresh helper after a full close.
-            helper = null;
+        synchronized (DBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                // Cleared so the next getHelper builds a fresh helper after a full close.
+                helper = null;
+            }
         }
     }
 
@@ -68,8 +70,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             throw new RuntimeException(e);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
