@@ -53,11 +53,13 @@ public class WidgetDBHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            // Clearing the reference makes the next getHelper open a new helper instead of reusing
-            // the closed one.
-            helper = null;
+        synchronized (WidgetDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                // Clearing the reference makes the next getHelper open a new helper instead of reusing
+                // the closed one.
+                helper = null;
+            }
         }
     }
 }
