@@ -88,8 +88,10 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 			throw new RuntimeException(e);
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace(); 
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -109,13 +111,15 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void close() {
-		AtomicInteger counter = sUsageCounterMap.get(mAppWidgetId);
-		// At zero the helper is closed and removed from both maps, so the next getHelper for this
-		// id builds a fresh one.
-		if (counter.decrementAndGet() == 0) {
-			super.close();
-			sDBHelperMap.remove(mAppWidgetId);
-			sUsageCounterMap.remove(mAppWidgetId);
+		synchronized (WidgetDBHelperV2.class) {
+			AtomicInteger counter = sUsageCounterMap.get(mAppWidgetId);
+			// At zero the helper is closed and removed from both maps, so the next getHelper for
+			// this id builds a fresh one.
+			if (counter.decrementAndGet() == 0) {
+				super.close();
+				sDBHelperMap.remove(mAppWidgetId);
+				sUsageCounterMap.remove(mAppWidgetId);
+			}
 		}
 	}
 
@@ -172,7 +176,7 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 		WidgetNewsItemData result = null;
 		int i;
 		List<WidgetNews> newsList = getAllNews(context);
-		if (newsList != null) {
+		if (newsList != null && !newsList.isEmpty()) {
 			int count = newsList.size();
 			boolean foundCurrentNewsId = false;
 			for (i = 0; i < count; i++) {
@@ -209,7 +213,7 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 		WidgetNewsItemData result = null;
 		int i;
 		List<WidgetNews> newsList = getAllNews(context);
-		if (newsList != null) {
+		if (newsList != null && !newsList.isEmpty()) {
 			int count = newsList.size();
 
 			boolean foundCurrentNewsId = false;
@@ -270,7 +274,7 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 		WidgetNewsItemData result = null;
 		int i;
 		List<WidgetNews> newsList = getAllNews(context);
-		if (newsList != null) {
+		if (newsList != null && !newsList.isEmpty()) {
 			int count = newsList.size();
 
 			boolean foundCurrentNewsId = false;
