@@ -161,6 +161,7 @@ public class CompetitionListFragment extends AbstractLoaderFragment implements E
 			// through the saved state.
 			if (!firstExpanded) {
 				this.expandAllList(0);
+				firstExpanded = true;
 			}
 	        // Saved expansion and scroll are applied only once, so later reloads keep the user's
 	        // position. Expansion is restored before scrolling because flat positions count the
