@@ -11,6 +11,7 @@ import com.solvivik.atk.utils.DateTimeUtils;
 import com.valrario.soccer.BaseApplication;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -189,18 +190,12 @@ public class CacheManager {
             try {
 
                 FileInputStream fis = new FileInputStream(cacheFile);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 while ((read = fis.read(buffer)) != -1) {
 
-                    if (read < buffer.length) {
-
-                        String segment = new String(buffer, 0, read);
-                        sbf.append(segment);
-                    } else {
-
-                        String segment = new String(buffer);
-                        sbf.append(segment);
-                    }
+                    baos.write(buffer, 0, read);
                 }
+                sbf.append(baos.toString());
 
                 // Close the stream
                 fis.close();
