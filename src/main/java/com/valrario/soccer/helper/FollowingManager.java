@@ -27,15 +27,19 @@ public class FollowingManager {
     }
 
     public static void followComp(Context context, int compId) {
-        HashSet<Integer> followingComps = getFollowingCompsSynced(context);
-        followingComps.add(compId);
-        saveFollowingComps(context);
+        synchronized (followingCompsLock) {
+            HashSet<Integer> followingComps = getFollowingCompsSynced(context);
+            followingComps.add(compId);
+            saveFollowingComps(context);
+        }
     }
 
     public static void unfollowComp(Context context, int compId) {
-        HashSet<Integer> followingComps = getFollowingCompsSynced(context);
-        followingComps.remove(compId);
-        saveFollowingComps(context);
+        synchronized (followingCompsLock) {
+            HashSet<Integer> followingComps = getFollowingCompsSynced(context);
+            followingComps.remove(compId);
+            saveFollowingComps(context);
+        }
         // Push for this competition is turned off for all events even if it was not followed.
         PushNotificationManager.turnOffCompPushForAllEvents(compId);
     }
@@ -44,7 +48,9 @@ public class FollowingManager {
      * Shallow copy. The cast is unchecked because clone returns Object.
      */
     public static HashSet<Integer> cloneFollowingComps(Context context) {
-        return (HashSet<Integer>) getFollowingCompsSynced(context).clone();
+        synchronized (followingCompsLock) {
+            return (HashSet<Integer>) getFollowingCompsSynced(context).clone();
+        }
     }
 
     private static HashSet<Integer> getFollowingCompsCached(Context context) {
@@ -89,22 +95,28 @@ public class FollowingManager {
     }
 
     public static void followTeam(Context context, int teamId, String teamName) {
-        HashMap<Integer, String> followingTeams = getFollowingTeamsSynced(context);
-        // Following an already followed team replaces its stored name.
-        followingTeams.put(teamId, teamName);
-        saveFollowingTeams(context);
+        synchronized (followingTeamsLock) {
+            HashMap<Integer, String> followingTeams = getFollowingTeamsSynced(context);
+            // Following an already followed team replaces its stored name.
+            followingTeams.put(teamId, teamName);
+            saveFollowingTeams(context);
+        }
     }
 
     public static void unfollowTeam(Context context, int teamId) {
-        HashMap<Integer, String> followingTeams = getFollowingTeamsSynced(context);
-        followingTeams.remove(teamId);
-        saveFollowingTeams(context);
+        synchronized (followingTeamsLock) {
+            HashMap<Integer, String> followingTeams = getFollowingTeamsSynced(context);
+            followingTeams.remove(teamId);
+            saveFollowingTeams(context);
+        }
         // Runs after saving, even if the team was not followed.
         PushNotificationManager.turnOffTeamPushForAllEvents(teamId);
     }
 
     public static HashMap<Integer, String> cloneFollowingTeams(Context context) {
-        return (HashMap<Integer, String>) getFollowingTeamsSynced(context).clone();
+        synchronized (followingTeamsLock) {
+            return (HashMap<Integer, String>) getFollowingTeamsSynced(context).clone();
+        }
     }
 
     private static HashMap<Integer, String> getFollowingTeamsCached(Context context) {
@@ -117,7 +129,7 @@ public class FollowingManager {
     }
 
     private static HashMap<Integer, String> getFollowingTeamsSynced(Context context) {
-        // The lock covers only the fetch or load. Callers change the map after it is released.
+        // The lock covers the fetch or load. Callers that change the map also hold it.
         synchronized (followingTeamsLock) {
             return getFollowingTeamsCached(context);
         }
