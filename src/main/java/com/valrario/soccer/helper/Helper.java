@@ -234,7 +234,7 @@ public class Helper {
 				"<body>" + string + "</body></html>";
 		
 		target.setBackgroundColor(Color.TRANSPARENT);
-		target.loadData(summary, "text/html", Xml.Encoding.UTF_8.toString());
+		target.loadDataWithBaseURL(null, summary, "text/html", Xml.Encoding.UTF_8.toString(), null);
 	}
 	
 	
