@@ -9,6 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.valrario.soccer.BaseApplication;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,18 +75,14 @@ public class IOHelper {
 			try {
 				File localFile = new File(inputFilePath);
 				FileInputStream fis = new FileInputStream(localFile);
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				
 				while((numRead = fis.read(byteTab)) != -1) {
-					if(numRead < byteTab.length) {
-						String convertedString = new String(byteTab).substring(0, numRead);
-						buffer.append(convertedString);
-					} else {
-						String convertedString = new String(byteTab);
-						buffer.append(convertedString);
-					}
+					baos.write(byteTab, 0, numRead);
 				}
 				
 				fis.close();
+				buffer.append(baos.toString());
 				cacheContent = buffer.toString();
 			} catch (Exception e) {
 				Tracker mTracker = ((BaseApplication)innerCtx.getApplicationContext()).getTracker();
