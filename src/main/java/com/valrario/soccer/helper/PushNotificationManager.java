@@ -188,16 +188,20 @@ public class PushNotificationManager {
     }
 
     private static void putCleanDate(Context context, String tag, long cleanDate) {
-        HashMap<String, Long> cleanSchedule = getCleanSchedule(context);
-        cleanSchedule.put(tag, cleanDate);
+        synchronized (scheduleLock) {
+            HashMap<String, Long> cleanSchedule = getCleanSchedule(context);
+            cleanSchedule.put(tag, cleanDate);
+        }
     }
 
     /**
      * Does not persist the change; callers follow it with saveCleanSchedule.
      */
     public static void removeMatchCleanEntry(Context context, String tag) {
-        HashMap<String, Long> cleanSchedule = getCleanSchedule(context);
-        cleanSchedule.remove(tag);
+        synchronized (scheduleLock) {
+            HashMap<String, Long> cleanSchedule = getCleanSchedule(context);
+            cleanSchedule.remove(tag);
+        }
     }
 
     /**
@@ -241,7 +245,7 @@ public class PushNotificationManager {
     }
 
     public static void cleanPushMatches(Context context) {
-        synchronized (scheduleLoadLock) {
+        synchronized (scheduleLock) {
             final Set<String> allTags = PushManager.shared().getTags();
             final HashMap<String, Long> mCleanDates = getCleanSchedule(context);
             boolean removed = false;
