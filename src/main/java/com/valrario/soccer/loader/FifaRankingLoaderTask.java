@@ -67,6 +67,7 @@ public class FifaRankingLoaderTask extends AbstractLoaderTask {
 	public void processDataInBackground(String newJsonString, String requestId, OnReceiveProcessedDataListener onReceiveListener) {
 		if (getActivity() == null) {
 			onReceiveListener.onReceiveProcessedData(null);
+			return;
 		}
 
 		JsonFifaRanking fifaRankings = null;
