@@ -124,6 +124,7 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
     protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
         // The parsed header is returned as the result.
         JsonTeamInfoHeader result = GsonManager.fromJson(response, JsonTeamInfoHeader.class);
+        header = result;
         return result;
     }
 
