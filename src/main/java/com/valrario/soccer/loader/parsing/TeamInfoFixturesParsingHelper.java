@@ -30,6 +30,7 @@ public class TeamInfoFixturesParsingHelper {
         final JsonTeamInfoFixtures jsonFixtures = GsonManager.fromJson(data, JsonTeamInfoFixtures.class);
         if (context == null || jsonFixtures == null) return null;
         int currentIndex = 0;
+        boolean isCurrentFound = false;
         final SimpleDateFormat formatDateTime = DateTimeHelper.getDateTimeFormat(context, 0, " ");
         final DateFormat formatDate = DateTimeHelper.getDateFormat(context, 0, false);
         final ArrayList<ItemTeamInfoFixture> items = new ArrayList<>();
@@ -40,9 +41,9 @@ public class TeamInfoFixturesParsingHelper {
             final MatchParsingHelper.MatchStatus status = MatchParsingHelper.getStatus(jsonFixture.status);
             final boolean isUnknownStartTime = jsonFixture.isUnknownStartTime;
             final long timestamp = ParsingHelper.parseTimestamp(jsonFixture.timestamp);
-            // Keeps the first FIXTURE index after index 0, because 0 also serves as the unset
-            // value.
-            currentIndex = ((currentIndex == 0 && status == MatchParsingHelper.MatchStatus.FIXTURE) ? i : currentIndex);
+            // Keeps the index of the first FIXTURE.
+            currentIndex = ((!isCurrentFound && status == MatchParsingHelper.MatchStatus.FIXTURE) ? i : currentIndex);
+            isCurrentFound |= status == MatchParsingHelper.MatchStatus.FIXTURE;
             String date;
             String time;
             if (!isUnknownStartTime) {
