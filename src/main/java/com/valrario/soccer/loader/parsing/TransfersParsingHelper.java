@@ -63,12 +63,12 @@ public class TransfersParsingHelper {
             entry.transferCurrency = transferEntry.transferCurrency;
             entry.transferFromTeamId = transferEntry.transferFromTeamId;
             entry.transferFromTeamName = transferEntry.transferFromTeamName;
-            // A non-numeric value leaves the field empty, since NumberFormatException is an
-            // IllegalArgumentException; "1500000" in a US locale becomes "1,500,000".
+            // A missing or non-numeric value leaves the field empty; "1500000" in a US locale
+            // becomes "1,500,000".
             try {
                 double transferValue = Double.parseDouble(transferEntry.transferValue);
                 entry.transferValue = numberFormat.format(transferValue);
-            } catch (IllegalArgumentException ignore) {
+            } catch (IllegalArgumentException | NullPointerException ignore) {
                 entry.transferValue = "";
             }
             // A missing announcement date shows the unknown label instead of a blank.
