@@ -161,6 +161,14 @@ public class LivescoresActivity extends Activity implements
     };
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop unregistered the receiver, so it is registered again before onResume reconnects.
+        IntentFilter filter = new IntentFilter(INTENT_FILTER_IS_FOLLOWING);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Every resume reconnects. onConnected then looks up the node again and starts a new poll.
@@ -182,6 +190,12 @@ public class LivescoresActivity extends Activity implements
         if (mScheduledIsFollowing != null) {
             mScheduledIsFollowing.cancel(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGeneratorExecutor.shutdownNow();
     }
 
     /**
