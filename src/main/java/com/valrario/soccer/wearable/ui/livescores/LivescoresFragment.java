@@ -53,7 +53,7 @@ public class LivescoresFragment extends BaseFragment {
     protected boolean mIsReceiveDataLivescores = false;
     protected boolean mIsReceiveImageLivescores = false;
     /**
-     * One-shot guards: each schedule starts at most once per fragment instance, even if
+     * One-shot guards: each schedule starts at most once per start of the fragment, even if
      * onNodeConnected fires repeatedly.
      */
     protected boolean mNeedInitRequest = true;
@@ -118,8 +118,8 @@ public class LivescoresFragment extends BaseFragment {
     }
 
     /**
-     * The guards stay false after this, so a later onNodeConnected does not restart either
-     * schedule on this instance.
+     * The guards are reset after this, so the next onNodeConnected, after the resume's reconnect,
+     * starts polling again.
      */
     @Override
     public void onStop() {
@@ -130,6 +130,14 @@ public class LivescoresFragment extends BaseFragment {
         if (mScheduledLivescoresRefresh != null) {
             mScheduledLivescoresRefresh.cancel(true);
         }
+        mNeedInitRequest = true;
+        mNeedInitRefresh = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mGeneratorExecutor.shutdownNow();
     }
 
     /**
