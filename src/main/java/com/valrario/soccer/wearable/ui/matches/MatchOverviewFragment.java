@@ -98,6 +98,15 @@ public class MatchOverviewFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mGeneratorExecutor != null) {
+            mGoogleManager.setGoogleListener(null);
+            mGeneratorExecutor.shutdownNow();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
