@@ -62,7 +62,7 @@ public abstract class AbstractWidgetNewsProvider extends AppWidgetProvider {
             AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             Intent intent1 = getUpdateService(context);
             intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-            PendingIntent pi = PendingIntent.getService(context, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getService(context, widgetId, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
             // RTC does not wake the device. The first run comes one interval from now, and the
             // system may shift inexact repeats to batch them.
             alarmMgr.setInexactRepeating(AlarmManager.RTC, DateTimeHelper.getCurrentTimestamp() + intervalNews, intervalNews, pi);
@@ -70,10 +70,22 @@ public abstract class AbstractWidgetNewsProvider extends AppWidgetProvider {
     }
 
     @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        // onUpdate uses the widget id as the request code, so each widget's alarm is
+        // cancelled here with the same request code.
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (int i = 0; i < appWidgetIds.length; i++) {
+            PendingIntent pi = PendingIntent.getService(context, appWidgetIds[i], getUpdateService(context), PendingIntent.FLAG_CANCEL_CURRENT);
+            alarmManager.cancel(pi);
+        }
+        super.onDeleted(context, appWidgetIds);
+    }
+
+    @Override
     public void onDisabled(Context context) {
         // The Intent is rebuilt without the widget id extra. Extras are ignored when
-        // PendingIntents are matched, so this one refers to the same alarm that onUpdate
-        // scheduled.
+        // PendingIntents are matched, so this one refers to any alarm scheduled with
+        // request code 0; per-widget alarms are cancelled in onDeleted.
         PendingIntent pi = PendingIntent.getService(context, 0, getUpdateService(context), PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pi);

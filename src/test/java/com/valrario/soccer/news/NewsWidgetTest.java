@@ -25,6 +25,7 @@ import com.valrario.soccer.item.ItemNewsFeed;
 import com.valrario.soccer.widgets.WidgetNewsProvider_4x1;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
@@ -106,5 +107,22 @@ public class NewsWidgetTest extends AppTestCase {
 		settle();
 		assertFalse(PrefsManager.isWidgetNewsSettingsHasSet(app, widgetId));
 		assertFalse(app.getDatabasePath("valrario_soccer_widget_" + widgetId + ".db").exists());
+	}
+
+	@Test
+	public void eachWidgetKeepsItsOwnRefreshUntilItIsRemoved() {
+		widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int first = widgets.createWidget(WidgetNewsProvider_4x1.class, R.layout.widget_news_4x1);
+		widgets.createWidget(WidgetNewsProvider_4x1.class, R.layout.widget_news_4x1);
+		settle();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(2, alarms.getScheduledAlarms().size());
+
+		Intent deleted = new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED);
+		deleted.setClass(app, WidgetNewsProvider_4x1.class);
+		deleted.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, first);
+		app.sendBroadcast(deleted);
+		settle();
+		assertEquals(1, alarms.getScheduledAlarms().size());
 	}
 }
