@@ -29,26 +29,29 @@ public final class StringToMap {
         int localPointer = 0;
         int locValueSplitter = -1;
         int keyStart = 0;
+        boolean escaped = false;
         for (int position = 0; position < value.length; position++) {
             // The character after the escape is skipped, so it never acts as a separator; the
             // entry is unescaped once it is emitted.
-            if (value[position] == escape) {
+            if ((value[position] == escape) && !escaped && (position < (value.length - 1))) {
                 escapeMode = true;
                 // escapovany znak se preskoci
-                position++;
+                escaped = true;
             } else {
+                escapeMode = escapeMode || (value[position] == escape);
                 // Only the first value splitter in an entry splits it, so "a:b:c" gives key a and
                 // value "b:c".
-                if ((value[position] == valueSplitter) && (locValueSplitter < 0)) {
+                if (!escaped && (value[position] == valueSplitter) && (locValueSplitter < 0)) {
                     localPointer = position + 1;
                     locValueSplitter = position;
                 }
-                if (value[position] == spliiter) {
+                if (!escaped && (value[position] == spliiter)) {
                     locSplitter = position;
                 } else if (position == (value.length - 1)) {
                     locSplitter = value.length;
                 }
-                if (locSplitter > localPointer) {
+                escaped = false;
+                if ((locSplitter > localPointer) || ((locSplitter == localPointer) && (locValueSplitter >= 0))) {
                     String key;
                     if (locValueSplitter <= keyStart) {
                         key = MAIN_KEY;
