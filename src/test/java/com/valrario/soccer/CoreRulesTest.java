@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.util.SparseArray;
 
 import com.urbanairship.push.PushManager;
 import com.valrario.soccer.helper.CacheManager;
@@ -18,10 +19,13 @@ import com.valrario.soccer.helper.DateTimeHelper;
 import com.valrario.soccer.helper.EncryptionManager;
 import com.valrario.soccer.helper.HashingManager;
 import com.valrario.soccer.item.ItemAreaCompetition;
+import com.valrario.soccer.item.ItemTransfer;
 import com.valrario.soccer.item.ItemWorldCupVideoCategory;
 import com.valrario.soccer.loader.AbstractLoaderTask;
 import com.valrario.soccer.loader.LoaderRequest;
 import com.valrario.soccer.loader.WorldCupVideoCategoryLoaderTask;
+import com.valrario.soccer.loader.parsing.TeamInfoFixturesParsingHelper;
+import com.valrario.soccer.loader.parsing.TransfersParsingHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +43,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The rules the jobs rest on: the app's deferred start and the saved state it loads and cleans,
- * the loader's file cache, the date helpers and the digests and signatures.
+ * the loader's file cache, the parsers, the date helpers and the digests and signatures.
  */
 public class CoreRulesTest extends AppTestCase {
 
@@ -185,6 +189,19 @@ public class CoreRulesTest extends AppTestCase {
 		task.initRequest(key, true);
 		settle();
 		assertEquals(Arrays.asList("failed"), events);
+	}
+
+	@Test
+	public void parsersKeepTheFirstUpcomingFixtureAndATransferWithoutAValue() {
+		// A team that has played nothing yet: its first fixture is the current one.
+		String fixture = "{\"timestamp_sec\":1718000000,\"status\":\"Fixture\",\"side\":\"home\",\"score_side\":\"A\"}";
+		SparseArray<Object> fixtures = TeamInfoFixturesParsingHelper.parse(app, "{\"items\":[" + fixture + "," + fixture + "]}");
+		assertEquals(0, fixtures.get(TeamInfoFixturesParsingHelper.KEY_CURRENT_INDEX));
+
+		ArrayList<ItemTransfer> transfers = TransfersParsingHelper.parse(app,
+				"{\"transfers\":[{\"person_name\":\"Jack Morgan\",\"transfer_type\":\"free\"}]}");
+		assertEquals("Jack Morgan", transfers.get(0).personName);
+		assertEquals("", transfers.get(0).transferValue);
 	}
 
 	@Test
