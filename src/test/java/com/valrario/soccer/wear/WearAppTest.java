@@ -69,6 +69,25 @@ public class WearAppTest extends AppTestCase {
 	}
 
 	@Test
+	public void comingBackToTheHomeAsksThePhoneForScoresAgain() {
+		FollowingManager.followComp(app, 8);
+		ActivityController<LivescoresActivity> home = start(LivescoresActivity.class);
+		waitForPageText((ViewPager) home.get().findViewById(R.id.livescoresPager), 0, "Carlton Rovers");
+		home.pause().stop();
+		settle();
+		final int asked = server.requests().size();
+
+		home.restart().resume();
+		waitUntil("the phone loading the scores again", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return server.requests().size() > asked;
+			}
+		});
+		home.pause().stop().destroy();
+	}
+
+	@Test
 	public void aMatchTappedShowsItsGoalsAndOpensOnThePhone() {
 		ActivityController<MatchActivity> match = start(MatchActivity.class, tapMatchOnHome("Carlton Rovers"));
 		ViewPager pager = (ViewPager) match.get().findViewById(R.id.matchPager);
