@@ -87,8 +87,8 @@ public class FeedbackActivity extends AbstractBaseActivity
 	private int selectedAccountIndex = -1;
 	private Bitmap screenshot;
 	/**
-	 * Insertion order is kept, so the mail body lists the details in the order runFirstResume puts
-	 * them.
+	 * Insertion order is kept, so the mail body lists the details in the order
+	 * collectFeedbackDetails puts them.
 	 */
 	private LinkedHashMap<String, String> feedbackDetails;
 	
@@ -123,7 +123,7 @@ public class FeedbackActivity extends AbstractBaseActivity
 		prepareLayout();
 		// This must come after prepareLayout, because it reads accountNames and
 		// selectedAccountIndex.
-		runFirstResume();
+		collectFeedbackDetails();
 	}
 	
 	@Override
@@ -193,7 +193,7 @@ public class FeedbackActivity extends AbstractBaseActivity
 		return getString(R.string.title_activity_feedback);
 	}
 	
-	private void runFirstResume() {
+	private void collectFeedbackDetails() {
 		// Locale.US keeps the day name and time zone text in English whatever the device language
 		// is.
 		SimpleDateFormat sdf = new SimpleDateFormat("EE, dd/MM/yyyy HH:mm:ss z", Locale.US);
@@ -233,8 +233,8 @@ public class FeedbackActivity extends AbstractBaseActivity
 					.build());
 		}
 		
-		// This entry is put first. runSecondResume later replaces its value, but a LinkedHashMap
-		// keeps the original position when a key is put again.
+		// This entry is put first. updateFeedbackAccount later replaces its value, but a
+		// LinkedHashMap keeps the original position when a key is put again.
 		feedbackDetails.put("Feedback account", accountNames.get(selectedAccountIndex));
 		feedbackDetails.put("Package name", getPackageName());
 		feedbackDetails.put("Package version", SystemManager.getCurrentVersionName(this));
@@ -268,11 +268,11 @@ public class FeedbackActivity extends AbstractBaseActivity
 	/**
 	 * Refreshes the account entry, because the user may have changed the selection after onCreate.
 	 */
-	private void runSecondResume() {
+	private void updateFeedbackAccount() {
 		feedbackDetails.put("Feedback account", accountNames.get(selectedAccountIndex));
 	}
 	
-	private void runFirstResumeFragments() {
+	private void showPreview() {
 		FragmentManager fragManager = getSupportFragmentManager();
 		// Any preview already showing under this tag is dismissed, so only one is shown.
 		DialogFragment fragPreview = (DialogFragment) fragManager.findFragmentByTag("TAG_PREVIEW_DIALOG_FRAGMENT");
@@ -305,8 +305,8 @@ public class FeedbackActivity extends AbstractBaseActivity
 		} else if (id == R.id.btnFeedbackCancel) { // cancel button clicked
 			finish();
 		} else if (id == R.id.btnFeedbackSend) { // continue button clicked
-			runSecondResume();
-			runFirstResumeFragments();
+			updateFeedbackAccount();
+			showPreview();
 		} else if (id == R.id.btnFeedbackSendWhenConnected) { // send when connected button clicked
 			String message = messageInput.getText().toString();
 			
@@ -317,13 +317,13 @@ public class FeedbackActivity extends AbstractBaseActivity
 						getString(R.string.message_short_feedback, message.length()),
 						Toast.LENGTH_LONG);
 			} else {
-				runSecondResumeFragments();
+				sendFeedback();
 			}
 		}
 	}
 	
-	private void runSecondResumeFragments() {
-		runSecondResume();
+	private void sendFeedback() {
+		updateFeedbackAccount();
 		
 		// When offline nothing is sent and the activity stays open, so the typed message is kept.
 		if (NetworkStateHelper.isConnected(this)) {
@@ -422,7 +422,7 @@ public class FeedbackActivity extends AbstractBaseActivity
 	
 	/**
 	 * This only stores the index. The label and the "Feedback account" entry are updated
-	 * elsewhere, and runSecondResume picks the index up on send.
+	 * elsewhere, and updateFeedbackAccount picks the index up on send.
 	 */
 	public static void setSelectedAccountIndex(FeedbackActivity parent, int index) {
 		parent.selectedAccountIndex = index;
