@@ -126,9 +126,9 @@ public abstract class AbstractBaseCompetitionActivity extends AbstractLoaderFrag
     }
 
     @Override
-    public void changeCurrentCompetition(int position, String seasonName, int competitionId,
+    public void changeCurrentCompetition(int areaId, String areaName, int competitionId,
                                             String competitionName) {
-        super.changeCurrentCompetition(position, seasonName, competitionId, competitionName);
+        super.changeCurrentCompetition(areaId, areaName, competitionId, competitionName);
 
         // Ignore -1 and a reselection of the current competition, so there is no reload.
         if ((competitionId != -1) && (competitionId != mCompetitionId)) {

@@ -237,14 +237,14 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	}
 
 
-	public void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
+	public void changeCurrentCompetition(int areaId, String areaName, int competitionId, String competitionName)
 	{
 		// Assign as null
 		mRoundNames = null;
 
 		// Labels from the previous competition are dropped before the base class switches to the
 		// new one.
-		super.changeCurrentCompetition(watchGroupId, watchGroupName, competitionId, competitionName);
+		super.changeCurrentCompetition(areaId, areaName, competitionId, competitionName);
 	}
 
 	public void onTeamFavoriteStateChanged() {

@@ -260,9 +260,9 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 	}
 	
 
-	public void changeCurrentCompetition(int watchGroupId, String watchGroupName, int competitionId, String competitionName)
+	public void changeCurrentCompetition(int areaId, String areaName, int competitionId, String competitionName)
 	{
-		super.changeCurrentCompetition(watchGroupId, watchGroupName, competitionId, competitionName);
+		super.changeCurrentCompetition(areaId, areaName, competitionId, competitionName);
 
 		if ((competitionId != -1) && (competitionId != mCompetitionId)) {
 			Log.d("debug_dev", "Table changeCurrentCompetition mCompetitionId: " + mCompetitionId);

@@ -227,10 +227,10 @@ public class FollowingActivity extends AbstractLoaderFragmentActivity implements
 	}
 	
 	@Override
-	public void onFollowingCompClicked(int compId, String compName,
-			int countryId, String countryName) {
+	public void onFollowingCompClicked(int areaId, String areaName,
+			int competitionId, String competitionName) {
 		// Switches the current competition, then opens the drawer.
-		super.changeCurrentCompetition(compId, compName, countryId, countryName);
+		super.changeCurrentCompetition(areaId, areaName, competitionId, competitionName);
     	openDrawer();
 	}
 }
