@@ -93,7 +93,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
         if (super.onCreateOptionsMenu(menu)) {
             return true;
         } else {
-            getMenuInflater().inflate(2131755008, menu);
+            getMenuInflater().inflate(R.menu.competition_select, menu);
             // In World Cup mode the competition picker is hidden.
             if (PrefsManager.isWorldCupModeActive(this)) {
                 menu.findItem(R.id.action_competition).setVisible(false);
@@ -108,9 +108,8 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
         if (id == R.id.action_refresh) {
             refresh();
         } else if (id == R.id.action_competition) {
-            // 400 is the request code for the competition pick.
             startActivityForResult(new Intent(this, SelectCompetitionActivity.class),
-                    400);
+                    RequestCode.REQUEST_SELECT_COMPETITION);
         } else if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else if (id == R.id.action_feedback) {
@@ -122,7 +121,7 @@ public abstract class AbstractBaseCompetitionPagerActivity extends AbstractLoade
     }
 
     public void showSelectCompetitionPlaceholder() {
-        View placeholder = showPlaceholder(2130903319);
+        View placeholder = showPlaceholder(R.layout.layout_select_competition_placeholder);
         if (placeholder != null) {
             placeholder.findViewById(R.id.placeholder_root).setOnClickListener(
                     new CompetitionPagerActivityPlaceholderClickListener(this));

@@ -1,6 +1,7 @@
 package com.valrario.soccer;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 
 public class CompetitionFixturesStaticActivity extends
@@ -25,8 +26,8 @@ public class CompetitionFixturesStaticActivity extends
 	
 	protected void initActionBar() {
 		// Standard navigation; show home, title and home-as-up
-		mActionBar.setNavigationMode(0);
-		mActionBar.setDisplayOptions(14);
+		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+		mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		mActionBar.setTitle(getActivityName());
 		mActionBar.setSubtitle(mCompetitionName);
 	}

@@ -1,6 +1,7 @@
 package com.valrario.soccer;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -35,9 +36,9 @@ public class CompetitionRoundStaticActivity extends CompetitionRoundActivity {
 	
 	protected void initActionBar() {
 		// Standard navigation mode
-		mActionBar.setNavigationMode(0);
+		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		// Home as up, show title and show home
-		mActionBar.setDisplayOptions(14);
+		mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_TITLE);
 		mActionBar.setTitle(getActivityName());
 		mActionBar.setSubtitle(mCompetitionName);
 	}

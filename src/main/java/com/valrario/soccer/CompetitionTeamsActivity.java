@@ -20,7 +20,7 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        setContentView(2130903073);
+        setContentView(R.layout.activity_competition_teams);
     }
 
 	@Override
@@ -99,7 +99,7 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 	@Override
 	public int getContentLayoutId() {
 		
-		return 2131427482;
+		return R.id.competition_teams_content;
 	}
 
 }

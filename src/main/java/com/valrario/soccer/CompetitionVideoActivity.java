@@ -20,7 +20,7 @@ public class CompetitionVideoActivity extends AbstractBaseCompetitionActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        setContentView(2130903074);
+        setContentView(R.layout.activity_competition_video);
     }
 
 	@Override
@@ -98,7 +98,7 @@ public class CompetitionVideoActivity extends AbstractBaseCompetitionActivity {
 	@Override
 	public int getContentLayoutId() {
 		
-		return 2131427483;
+		return R.id.competition_video_content;
 	}
 
 }
