@@ -33,8 +33,7 @@ public class ColorManager {
 	}
 	
 	public static int getPrimaryColor(Context context) {
-		int colorId = ColorManager.retriveColorFromAttr(
+		return ColorManager.retriveColorFromAttr(
 				context, R.attr.colorPrimary, R.color.primary_default);
-		return colorId;
 	}
 }

@@ -38,9 +38,8 @@ public abstract class CompetitionListActivity extends AbstractLoaderFragmentActi
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		final int menuId = R.menu.competition_list;
 		MenuInflater inflater = this.getMenuInflater();
-		inflater.inflate(menuId, menu);
+		inflater.inflate(R.menu.competition_list, menu);
 		return true;
 	}
 

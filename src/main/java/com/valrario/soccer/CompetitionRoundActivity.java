@@ -130,17 +130,13 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	 * CompetitionRoundLoaderTask.
 	 */
 	public CompetitionRoundLoaderTask getLoaderTask() {
-		CompetitionRoundLoaderTask loaderTask = null;
-
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		if (fragmentManager == null) {
-			return loaderTask;
+			return null;
 		}
 
-		loaderTask = (CompetitionRoundLoaderTask) fragmentManager.findFragmentByTag(TAG_LOADER_TASK);
-
-		return loaderTask;
+		return (CompetitionRoundLoaderTask) fragmentManager.findFragmentByTag(TAG_LOADER_TASK);
 	}
 	
 	
@@ -203,7 +199,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 			}
 
 			// Initialising array list
-			ArrayList<FragmentMeta> FragmentMetas = new ArrayList<FragmentMeta>();
+			ArrayList<FragmentMeta> fragmentMetas = new ArrayList<FragmentMeta>();
 
 			Bundle extraBundle = new Bundle();
 
@@ -224,11 +220,11 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 					// mRoundNames is read up to roundCount, so roundNames must hold at least
 					// roundCount entries. Every page shares the same extraBundle instance. Tags
 					// run "round0", "round1" and so on.
-					FragmentMetas.add(new FragmentMeta(RoundFragment.class, mRoundNames.get(i).toUpperCase(Locale.US), "round" + i, extraBundle));
+					fragmentMetas.add(new FragmentMeta(RoundFragment.class, mRoundNames.get(i).toUpperCase(Locale.US), "round" + i, extraBundle));
 				}
 			}
 
-			setFragmentMetas(FragmentMetas, jsonRoundHeader.currentRoundIndex);
+			setFragmentMetas(fragmentMetas, jsonRoundHeader.currentRoundIndex);
 		}
 	}
 
@@ -263,7 +259,7 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 	@Override
 	public void onLoaderPageSelected(int position)
 	{
-		int journalIndex = 0;
+		int lastPageIndex = 0;
 
 		// Skip this call and return
 		if (position == getCurrentPageIndex())
@@ -272,11 +268,11 @@ public class CompetitionRoundActivity extends AbstractBaseCompetitionPagerActivi
 		}
 
 		// Select last(old) index page
-		journalIndex = getLastPageIndex();
+		lastPageIndex = getLastPageIndex();
 
 		// getLastPageIndex is the page being left, so its action mode ends when the user swipes
 		// away.
-		BaseRoundFragment fragment = getFragmentAtIndex(journalIndex, BaseRoundFragment.class);
+		BaseRoundFragment fragment = getFragmentAtIndex(lastPageIndex, BaseRoundFragment.class);
 
 		if (fragment != null)
 		{

@@ -42,7 +42,7 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 	 */
 	public void onCreateStaticPager() {
 		// Initialising array list
-		ArrayList<FragmentMeta> FragmentMetas = new ArrayList<FragmentMeta>();
+		ArrayList<FragmentMeta> fragmentMetas = new ArrayList<FragmentMeta>();
 
 		Bundle extraBundle = new Bundle();
 
@@ -51,19 +51,19 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 		extraBundle.putInt("EXTRA_SEASON_ID", mSeasonId);
 
 		// Top Players
-		FragmentMetas.add(new FragmentMeta(CompetitionTopPlayersFragment.class,
+		fragmentMetas.add(new FragmentMeta(CompetitionTopPlayersFragment.class,
 				getString(R.string.label_top_players).toUpperCase(Locale.getDefault()), "top_players", extraBundle));
 
 		// Betting Statistics
-		FragmentMetas.add(new FragmentMeta(CompetitionBettingStatisticsFragment.class,
+		fragmentMetas.add(new FragmentMeta(CompetitionBettingStatisticsFragment.class,
 				"MARKET", "betting", extraBundle));
 
 		// Transfers
-		FragmentMetas.add(new FragmentMeta(TransfersFragment.class,
+		fragmentMetas.add(new FragmentMeta(TransfersFragment.class,
 				getString(R.string.label_transfers).toUpperCase(Locale.getDefault()), "transfers", extraBundle));
 
 		// Opens on page 1, the betting page in the middle of the three.
-		setFragmentMetas(FragmentMetas, 1);
+		setFragmentMetas(fragmentMetas, 1);
 	}
 	
 
@@ -91,12 +91,7 @@ public class CompetitionStatisticsActivity extends AbstractBaseCompetitionPagerA
 
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		boolean result = false;
-		
-		result = super.onOptionsItemSelected(item);
-		
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 

@@ -213,7 +213,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 		mSeasonName = jsonSeason.seasonName;
 
 		// Initialising array list
-		ArrayList<FragmentMeta> FragmentMetas = new ArrayList<FragmentMeta>();
+		ArrayList<FragmentMeta> fragmentMetas = new ArrayList<FragmentMeta>();
 
 		Bundle extraBundle = new Bundle();
 
@@ -233,19 +233,19 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 		extraBundle.putInt("EXTRA_TEAM_ID_B", mTeamIdB);
 
 		// Home
-		FragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_home).toUpperCase(Locale.getDefault()), "home", (Bundle) extraBundle.clone()));
+		fragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_home).toUpperCase(Locale.getDefault()), "home", (Bundle) extraBundle.clone()));
 
 		// Overall
-		FragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_overall).toUpperCase(Locale.getDefault()), "overall", (Bundle) extraBundle.clone()));
+		fragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_overall).toUpperCase(Locale.getDefault()), "overall", (Bundle) extraBundle.clone()));
 
 		// Away
-		FragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_away).toUpperCase(Locale.getDefault()), "away", (Bundle) extraBundle.clone()));
+		fragmentMetas.add(new FragmentMeta(TableFragment.class, getString(R.string.label_away).toUpperCase(Locale.getDefault()), "away", (Bundle) extraBundle.clone()));
 
 		// Recalculate action bar items
 		supportInvalidateOptionsMenu();
 
 		// Opens on page 1, the Overall table.
-		setFragmentMetas(FragmentMetas, 1);
+		setFragmentMetas(fragmentMetas, 1);
 	}
 
 
@@ -272,7 +272,7 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 
 	public void onLoaderPageSelected(int position)
 	{
-		int journalIndex = 0;
+		int lastPageIndex = 0;
 		
 		// Skip this call and return
 		if (position == getCurrentPageIndex())
@@ -281,10 +281,10 @@ public class CompetitionTableActivity extends AbstractBaseCompetitionPagerActivi
 		}
 
 		// Select last(old) index page
-		journalIndex = getLastPageIndex();
+		lastPageIndex = getLastPageIndex();
 
 		// Closes any action mode, such as head-to-head selection, on the page being left.
-		TableFragment fragment = getFragmentAtIndex(journalIndex, TableFragment.class);
+		TableFragment fragment = getFragmentAtIndex(lastPageIndex, TableFragment.class);
 
 		if (fragment != null)
 		{

@@ -46,12 +46,7 @@ public class CompetitionTeamsActivity extends AbstractBaseCompetitionActivity {
 
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		boolean result = false;
-		
-		result = super.onOptionsItemSelected(item);
-		
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 

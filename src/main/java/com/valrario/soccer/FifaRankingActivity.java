@@ -100,9 +100,7 @@ public class FifaRankingActivity extends AbstractLoaderFragmentActivity {
 	@Override
 	public Fragment initFragment() {
 		Bundle args = new Bundle();
-		FifaRankingFragment result = new FifaRankingFragment();
-		
-		return result.newInstance("fifaRankingFragment", args);
+		return new FifaRankingFragment().newInstance("fifaRankingFragment", args);
 	}
 	
 	@Override
