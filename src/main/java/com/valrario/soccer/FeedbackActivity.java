@@ -152,13 +152,13 @@ public class FeedbackActivity extends AbstractBaseActivity
 		View layoutAccountSelection = findViewById(R.id.layoutFeedbackAccountSelection);
 		View layoutScreenshotSelection = findViewById(R.id.layoutFeedbackScreenshotSelection);
 		Button btnCancel = (Button) findViewById(R.id.btnFeedbackCancel);
-		Button btnContinue = (Button) findViewById(R.id.btnFeedbackSend);
+		Button btnPreview = (Button) findViewById(R.id.btnFeedbackSend);
 		Button btnSendWhenConnected = (Button) findViewById(R.id.btnFeedbackSendWhenConnected);
 		
 		layoutAccountSelection.setOnClickListener(this);
 		layoutScreenshotSelection.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
-		btnContinue.setOnClickListener(this);
+		btnPreview.setOnClickListener(this);
 		btnSendWhenConnected.setOnClickListener(this);
 		
 		if (screenshot == null) {
@@ -304,7 +304,7 @@ public class FeedbackActivity extends AbstractBaseActivity
 			attachScreenshotBox.setChecked(!attachScreenshotBox.isChecked());
 		} else if (id == R.id.btnFeedbackCancel) { // cancel button clicked
 			finish();
-		} else if (id == R.id.btnFeedbackSend) { // continue button clicked
+		} else if (id == R.id.btnFeedbackSend) { // preview button clicked
 			updateFeedbackAccount();
 			showPreview();
 		} else if (id == R.id.btnFeedbackSendWhenConnected) { // send when connected button clicked
