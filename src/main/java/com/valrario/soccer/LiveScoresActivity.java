@@ -61,7 +61,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		OnPushSettingsActionListener {
 
 	/**
-	 * Order matches the navigation list indices 0 to 5 used by showPlayServicesErrorDialog.
+	 * Order matches the navigation list indices 0 to 5 used by matchFilterForIndex.
 	 */
 	public enum MatchFilter {
 		ALL,
@@ -165,21 +165,21 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 			builder.supportCreate().show();
 		}
 
-		runSecondResumeFragments();
+		computeDayPageIds();
 	}
 
 	@Override
 	public void onCreateStaticPager() {
-		runFirstResumeFragments();
-		// The indexer views must be found before verifySubscription and runSecondResume, which use
-		// them.
+		updatePushBanner();
+		// The indexer views must be found before replaceSectionIndexer and updateIndexerVisibility,
+		// which use them.
 		indexerView = findViewById(R.id.liveScoresIndex);
 		indexerContainer = (FrameLayout) findViewById(R.id.liveScoresSectionIndexer);
 		indexerContainer.bringToFront();
 
-		verifySubscription();
+		replaceSectionIndexer();
 
-		runSecondResume();
+		updateIndexerVisibility();
 
 		Bundle extra = new Bundle();
 		extra.putString("EXTRA_PAGE_ID_YESTERDAY", yesterdayPageId);
@@ -195,24 +195,24 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		SimpleDateFormat sdf = DateTimeHelper.getDateFormatWithDay(this, 1,
 				true, " — ");
 
-		long mCalStart;
-		long mCalFinish;
+		long rangeStart;
+		long rangeEnd;
 		// In World Cup mode the page range is fixed and does not depend on todayTimestamp.
 		if (PrefsManager.isWorldCupModeActive(this)) {
 			// Fixed date range while the World Cup mode is active
-			mCalStart = 1402603200000L;
-			mCalFinish = 1405278000000L;
+			rangeStart = 1402603200000L;
+			rangeEnd = 1405278000000L;
 		} else {
 			// Int arithmetic: 8 days is 691,200,000 ms and fits in an int. A factor above 24 would
 			// overflow before widening to long.
-			mCalStart = todayTimestamp - (24 * 60 * 60 * 1000 * 8);
-			mCalFinish = todayTimestamp + (24 * 60 * 60 * 1000 * 8);
+			rangeStart = todayTimestamp - (24 * 60 * 60 * 1000 * 8);
+			rangeEnd = todayTimestamp + (24 * 60 * 60 * 1000 * 8);
 		}
 
-		cal.setTimeInMillis(mCalFinish);
+		cal.setTimeInMillis(rangeEnd);
 		int finishDay = cal.get(Calendar.DAY_OF_YEAR);
 
-		cal.setTimeInMillis(mCalStart);
+		cal.setTimeInMillis(rangeStart);
 		// Day-of-year difference plus one gives the page count. With ±8 days that is 17 pages; if
 		// the start is day 360 of a 365-day year, the finish is day 11, so 11 - 360 + 1 = -348,
 		// and adding 365 from the start's year gives 17.
@@ -221,7 +221,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		if (finishDay < cal.get(Calendar.DAY_OF_YEAR))
 			dateDifference += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
 		int todayPosition = 0;
-		// One page per day, starting at mCalStart. Page IDs are ISO dates. todayPosition stays 0
+		// One page per day, starting at rangeStart. Page IDs are ISO dates. todayPosition stays 0
 		// if today's ID never falls inside the range.
 		for (int i = 0; i < dateDifference; i++) {
 			String title = sdf.format(cal.getTime());
@@ -229,8 +229,8 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 			Bundle bundle = (Bundle) extra.clone();
 			bundle.putLong("EXTRA_PAGE_TIMESTAMP", cal.getTimeInMillis());
 
-			// Only the three pages matching the IDs from runSecondResumeFragments get a relative
-			// label; every other page keeps the formatted date title.
+			// Only the three pages matching the IDs from computeDayPageIds get a relative label;
+			// every other page keeps the formatted date title.
 			if (pageId.compareTo(yesterdayPageId) == 0
 					|| pageId.compareTo(todayPageId) == 0
 					|| pageId.compareTo(tomorrowPageId) == 0) {
@@ -264,9 +264,9 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		super.onSecondResumeFragments();
 
 		// Refreshes fragment views, the menu and the push banner after the day IDs are recomputed.
-		queryAdStatus();
+		refreshFragmentViews();
 		supportInvalidateOptionsMenu();
-		runFirstResumeFragments();
+		updatePushBanner();
 	}
 
 	@Override
@@ -297,9 +297,9 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 500 is the request code used when launching FilterCompetitionsActivity. Only result code
-		// 2 forces a full loader rebuild.
-		if (requestCode == 500) {
+		// This request code is used when launching FilterCompetitionsActivity. Only result code 2
+		// forces a full loader rebuild.
+		if (requestCode == RequestCode.REQUEST_LIVESCORES_FILTER_COMPETITION) {
 			if (resultCode == 2) {
 				refreshForceInitNewLoader();
 			}
@@ -336,9 +336,9 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	}
 
 	@Override
-	public boolean onNavigationItemSelected(int mPosition, long itemId) {
-		super.onNavigationItemSelected(mPosition, itemId);
-		MatchFilter result = showPlayServicesErrorDialog(mPosition);
+	public boolean onNavigationItemSelected(int position, long itemId) {
+		super.onNavigationItemSelected(position, itemId);
+		MatchFilter result = matchFilterForIndex(position);
 
 		ArrayList<Fragment> fragments = getActiveFragments();
 		if (fragments == null)
@@ -475,7 +475,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 			supportInvalidateOptionsMenu();
 
 			// Update the push status banner
-			runFirstResumeFragments();
+			updatePushBanner();
 
 			((BaseApplication) getApplication()).getTracker().send(
 					new EventBuilder("ui_action", "button_pressed")
@@ -483,13 +483,13 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		} else if (id == R.id.action_show_index) {
 			showIndexer = !showIndexer;
 			item.setChecked(showIndexer);
-			runSecondResume();
+			updateIndexerVisibility();
 			PrefsManager.saveShowLiveScoresIndex(this, showIndexer);
 		} else if (id == R.id.action_refresh) {
 			refresh();
 		} else if (id == R.id.action_filter_competitions) {
 			Intent intent = new Intent(this, FilterCompetitionsActivity.class);
-			startActivityForResult(intent, 500);
+			startActivityForResult(intent, RequestCode.REQUEST_LIVESCORES_FILTER_COMPETITION);
 		} else if (id == R.id.action_sort) {
 			if (sortedMode == SORTED_BY_ALPHABET) {
 				item.setTitle(getString(R.string.action_sort_time));
@@ -500,7 +500,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 			}
 			// The indexer is swapped to the new sort mode before the loader is rebuilt, so the
 			// reset in refreshForceInitNewLoader acts on the new indexer.
-			verifySubscription();
+			replaceSectionIndexer();
 
 			refreshForceInitNewLoader();
 			supportInvalidateOptionsMenu();
@@ -566,7 +566,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	 * Maps a navigation index to a filter in MatchFilter order. Any index outside 0 to 5 yields
 	 * ALL.
 	 */
-	private MatchFilter showPlayServicesErrorDialog(int filterIndex) {
+	private MatchFilter matchFilterForIndex(int filterIndex) {
 		MatchFilter result = MatchFilter.ALL;
 
 		if (filterIndex == 0)
@@ -597,11 +597,11 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	 * Recomputes the day IDs, then rebuilds the loader.
 	 */
 	public static void resetDatesAndReload(LiveScoresActivity activity) {
-		activity.runFirstResume();
+		activity.recomputeDaysAndReload();
 	}
 
-	private void runFirstResume() {
-		runSecondResumeFragments();
+	private void recomputeDaysAndReload() {
+		computeDayPageIds();
 		refreshForceInitNewLoader();
 	}
 
@@ -614,7 +614,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 				.getCurrentTimestamp());
 
 		if (oldPageId.compareTo(todayPageId) != 0) {
-			runFirstResume();
+			recomputeDaysAndReload();
 		} else {
 			super.refresh();
 		}
@@ -642,7 +642,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	 * offscreen limit of position. With a limit of 1 at position 5, pages 4, 5 and 6 are kept. The
 	 * set drops duplicates where these overlap.
 	 */
-	private void setDrawerScrollTop2(int position) {
+	private void trimLoaderMemoryCache(int position) {
 		LiveScoresLoaderTask loaderTask = (LiveScoresLoaderTask) getBaseLoaderTask();
 
 		// Keep cached data only for yesterday, today, tomorrow and the pages around the current one
@@ -702,7 +702,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	public void onLoaderPageScrollStateChanged(int state) {
 		// The cache is trimmed only once scrolling settles, not on every intermediate page.
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
-			setDrawerScrollTop2(getCurrentPageIndex());
+			trimLoaderMemoryCache(getCurrentPageIndex());
 		}
 	}
 
@@ -736,7 +736,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		}
 	}
 
-	private void runSecondResume() {
+	private void updateIndexerVisibility() {
 		// Show or hide section bar
 		if (showIndexer) {
 			// The indexer bar and its container are always shown or hidden together.
@@ -763,12 +763,12 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		if (sectionIndexer != null)
 			sectionIndexer.resetBindState();
 		else
-			verifySubscription();
+			replaceSectionIndexer();
 
 		super.refreshForceInitNewLoader();
 	}
 
-	private void runFirstResumeFragments() {
+	private void updatePushBanner() {
 		boolean isEnabledNow = mDefaultPrefs.getBoolean(
 				"PREF_NOTIFICATIONS_ENABLE", true);
 		boolean isMutedNow = mDefaultPrefs.getBoolean(
@@ -806,7 +806,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		// No navigation selection (-1) is treated as index 0, which is ALL.
 		if (navigationIndex == -1)
 			navigationIndex = 0;
-		return showPlayServicesErrorDialog(navigationIndex);
+		return matchFilterForIndex(navigationIndex);
 	}
 
 	public int getSortedMode() {
@@ -818,7 +818,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	 * and tomorrow IDs, and todayTimestamp, must be set before the pager pages are built and
 	 * before initNewLoader runs.
 	 */
-	private void runSecondResumeFragments() {
+	private void computeDayPageIds() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeZone(TimeZone.getDefault());
 
@@ -838,7 +838,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		tomorrowPageId = isoDateFormat.format(cal.getTime());
 	}
 
-	private void queryAdStatus() {
+	private void refreshFragmentViews() {
 		ArrayList<Fragment> fragments = getActiveFragments();
 		if (fragments == null)
 			return;
@@ -852,8 +852,8 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		}
 	}
 
-	private void bindIndexerForPage(int headIndex) {
-		LiveScoresFragment fragment = getFragmentAtIndex(headIndex,
+	private void bindIndexerForPage(int position) {
+		LiveScoresFragment fragment = getFragmentAtIndex(position,
 				LiveScoresFragment.class);
 		if (fragment != null)
 			fragment.bindSectionIndexer(sectionIndexer);
@@ -863,7 +863,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 	 * Replaces the indexer view so it matches the current sort mode. It does nothing until
 	 * indexerContainer has been looked up in onCreateStaticPager.
 	 */
-	private void verifySubscription() {
+	private void replaceSectionIndexer() {
 		if (indexerContainer == null)
 			return;
 
