@@ -281,7 +281,7 @@ public class GlobalNewsActivity extends AbstractLoaderFragmentActivity implement
 	private boolean hasNewsFeedEntries() {
 		// Counts as having entries only when the feed and its list are non-null and the list has
 		// at least one item.
-		return (newsFeed != null && newsFeed.getNewsFeedEntry() != null && newsFeed.getNewsFeedEntry().size() > 0) ? true : false;
+		return newsFeed != null && newsFeed.getNewsFeedEntry() != null && newsFeed.getNewsFeedEntry().size() > 0;
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	 * Holds -1 until a competition is restored or picked, and that -1 is passed to the first
 	 * loader and fragment.
 	 */
-	private int competitionId2 = -1;
+	private int selectedCompetitionId = -1;
 	private ActionBarSimpleAdapter adapter;
 	
 	@Override
@@ -44,7 +44,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 		{
 			// Restores the id written in onSaveInstanceState, so a recreated screen reloads the
 			// same competition.
-			competitionId2 = savedInstanceState.getInt("EXTRA_STATE_COMP_ID", -1);
+			selectedCompetitionId = savedInstanceState.getInt("EXTRA_STATE_COMP_ID", -1);
 		}
 		
 		setContentView(R.layout.activity_global_video);
@@ -69,7 +69,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	public void onSaveInstanceState(Bundle savedInstanceState) 
 	{
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putInt("EXTRA_STATE_COMP_ID",competitionId2);
+		savedInstanceState.putInt("EXTRA_STATE_COMP_ID",selectedCompetitionId);
 	}
 	
 	@Override
@@ -91,7 +91,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	
 	@Override
 	public boolean initDrawerActionBar() {
-		if( runFirstResume() ){
+		if( hasNewsFeedEntries() ){
 			// The list is rebuilt from scratch on every call, so repeated feed deliveries do not
 			// duplicate entries.
 			adapter.clear();
@@ -114,7 +114,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 		super.onNavigationItemSelected(itemPosition, itemId);
 		
-		if( runFirstResume() ){
+		if( hasNewsFeedEntries() ){
 			final ArrayList<ItemNewsFeedEntry> newsFeedEntry = newsFeed.getNewsFeedEntry();
 			// The first call only selects the entry of the saved competition
 			if(!navigationInitialized){
@@ -123,7 +123,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 				// If no entry matches the saved id, for example -1, the first entry is selected;
 				// if several match, the last one wins.
 				for(int i = 0; i < newsFeedEntry.size(); i++){
-					if(competitionId2 == newsFeedEntry.get(i).getId())
+					if(selectedCompetitionId == newsFeedEntry.get(i).getId())
 						selectedItem = i;
 				}
 				// After this flag is set, later calls count as real picks and may start a new
@@ -139,7 +139,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 				int clickedComp = newsFeedEntry.get(itemPosition).getId();
 				// Picking the competition that is already loaded does not reload.
 				if(clickedComp != loaderComp){
-					competitionId2 = clickedComp; 
+					selectedCompetitionId = clickedComp; 
 					refreshForceInitNewLoader();
 				}
 			}
@@ -150,7 +150,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	@Override
 	public boolean restoreDrawerActionBar()
 	{
-		if( runFirstResume() )
+		if( hasNewsFeedEntries() )
 		{
 			mActionBar.setNavigationMode(getDrawerNavigationMode());
 			
@@ -167,13 +167,13 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	public int getDrawerNavigationMode()
 	{
 		// List mode is used only when there are entries to fill the dropdown.
-		return ( runFirstResume() ? ActionBar.NAVIGATION_MODE_LIST : ActionBar.NAVIGATION_MODE_STANDARD);
+		return ( hasNewsFeedEntries() ? ActionBar.NAVIGATION_MODE_LIST : ActionBar.NAVIGATION_MODE_STANDARD);
 	}
 	
 	@Override
 	public int getDrawerDisplayOptions()
 	{
-		if( runFirstResume() )
+		if( hasNewsFeedEntries() )
 		{
 			// The title is left out while the dropdown is shown, because the list takes its place.
 			return ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_HOME_AS_UP;
@@ -187,7 +187,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	@Override
 	public Fragment initFragment() {
 		Bundle args = new Bundle();
-		args.putInt("EXTRA_COMPETITION_ID", competitionId2);
+		args.putInt("EXTRA_COMPETITION_ID", selectedCompetitionId);
 		
 		return new GlobalVideoFragment().newInstance("globalVideoFragment", args);
 	}
@@ -248,7 +248,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	
 	@Override
 	public AbstractLoaderTask initNewLoader() {
-		return GlobalVideoLoaderTask.newInstance(competitionId2);
+		return GlobalVideoLoaderTask.newInstance(selectedCompetitionId);
 	}
 	
 	@Override
@@ -280,7 +280,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 	 * Whether the news feed has any entries
 	 * @return true if there is at least one news feed entry
 	 */
-	private boolean runFirstResume(){
+	private boolean hasNewsFeedEntries(){
         boolean result = false;
         if(newsFeed != null && newsFeed.getNewsFeedEntry() != null && newsFeed.getNewsFeedEntry().size() > 0){
         	result = true;
@@ -290,7 +290,7 @@ public class GlobalVideoActivity extends AbstractLoaderFragmentActivity implemen
 
 	@Override
 	public void onVideoLoadFinished() {
-		if( runFirstResume() )
+		if( hasNewsFeedEntries() )
 		{
 			GlobalVideoLoaderTask task = getLoaderTask();
 			// With no loader task the id is -1, so the selection falls back to the first entry
