@@ -81,11 +81,11 @@ public class HeadToHeadActivity extends AbstractLoaderFragmentActivity{
 		    case R.id.menu_refresh_head_to_head:
 		        refresh();
 		        break;
-		    case 2131428298:
+		    case R.id.menu_settings_head_to_head:
 		        Intent settingsIntent = new Intent(this, SettingsActivity.class);
 		        startActivity(settingsIntent);
 		        break;
-		    case 2131428299:
+		    case R.id.menu_feedback_head_to_head:
                 FeedbackHelper.sendFeedback(this, findViewById(android.R.id.content));
                 break;
 		    default:
@@ -139,7 +139,7 @@ public class HeadToHeadActivity extends AbstractLoaderFragmentActivity{
 
 	@Override
 	public int getContentLayoutId() {
-		return 2131427500;
+		return R.id.head_to_head_content;
 	}
 	
 }

@@ -139,7 +139,7 @@ public class RequestUrls {
 
     public final static String getVideoUrl(final String videoId) {
         final String url;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             url = "http://video.example/" + videoId + "_1065_540.mp4";
         } else {
             url = "http://legacy-cdn.example/vod/videos-converted/" + videoId + "_1065_360.mp4";
@@ -496,7 +496,7 @@ public class RequestUrls {
 
     public static final String getWorldCupVideo(final String videoId) {
         final String url;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             url = "http://wc-video.example/" + videoId + "_1724_540.mp4";
         } else {
             url = "http://legacy-cdn.example/vod/videos-wc-pre-converted/"

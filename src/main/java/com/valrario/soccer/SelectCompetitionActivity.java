@@ -2,6 +2,7 @@ package com.valrario.soccer;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 
 import com.valrario.soccer.fragments.CompetitionListFragment;
 import com.valrario.soccer.loader.AbstractLoaderTask;
@@ -17,9 +18,9 @@ public class SelectCompetitionActivity extends CompetitionListActivity {
     @Override
     protected boolean initSearchActionBar() {
         // standard navigation mode
-        mActionBar.setNavigationMode(0);
+        mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         // show home and title
-        mActionBar.setDisplayOptions(10);
+        mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE);
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setTitle(getActivityName());
         return true;

@@ -71,7 +71,7 @@ public class SettingsNotificationSoundsActivity extends AbstractAnalyticsPrefere
 		super.onCreate(savedInstanceState);
 
 		// getActionBar only exists from API 11, which is why NewApi is suppressed above.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			final ActionBar actionBar = getActionBar();
 			actionBar.setTitle(getString(R.string.activity_title_subsetting_notification_sounds));
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
@@ -88,7 +88,7 @@ public class SettingsNotificationSoundsActivity extends AbstractAnalyticsPrefere
 
 		// Remove left, right padding on <3.0
 		ListView lv = (ListView) findViewById(android.R.id.list);
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			lv.setPadding(0, 0, 0, 0);
 		}
 
