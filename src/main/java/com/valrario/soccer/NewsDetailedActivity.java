@@ -150,7 +150,7 @@ public class NewsDetailedActivity extends AbstractLoaderPagerActivity {
             public Intent onPrepareShareIntent(Intent shareIntent) {
                 // Shares the entry on the page currently shown. If that page has no news data, the
                 // provider's own intent is returned unchanged.
-                ItemNewsEntry news = (ItemNewsEntry) ((NewsDetailedFragment) getFragmentAtIndex(getCurrentPageIndex(), NewsDetailedFragment.class)).getNewsData();
+                ItemNewsEntry news = getFragmentAtIndex(getCurrentPageIndex(), NewsDetailedFragment.class).getNewsData();
                 if(news != null) {
                     return ShareUtilities.getNewsSocialSharingIntent(news);
                 } else {

@@ -156,16 +156,16 @@ public class SettingsActivity extends AbstractAnalyticsPreferenceActivity implem
     final CheckBoxPreference prefNotAlert = (CheckBoxPreference)findPreference(PREF_NOTIFICATIONS_MUTE);
     Preference prefNotSubsettings = findPreference(PREF_NOTIFICATIONS_SOUNDS);
     final ListPreference prefNotVibrate = (ListPreference)findPreference(PREF_NOTIFICATIONS_VIBRATE);
-    Preference prefAppLanguage = (Preference)findPreference(PREF_APP_LANGUAGE);
-    Preference prefThemeColor = (Preference)findPreference(PREF_THEME_COLOR);
-    Preference prefFontSize = (Preference)findPreference(PREF_FONT_SIZE);
-    final Preference prefFilterCompetition = (Preference)findPreference(PREF_FILTER_COMPETITION);
-    final Preference prefClearCache = (Preference)findPreference(PREF_CLEAR_CACHE);
-    final Preference prefFeedback = (Preference)findPreference(PREF_CONTACT_US);
-    final Preference prefUpdate = (Preference)findPreference(PREF_UPDATE);
-    final Preference prefChangeLog = (Preference)findPreference(PREF_CHANGE_LOG);
-    final Preference prefCredits = (Preference)findPreference(PREF_CREDITS);
-    final Preference prefAbout = (Preference)findPreference(PREF_ABOUT);
+    Preference prefAppLanguage = findPreference(PREF_APP_LANGUAGE);
+    Preference prefThemeColor = findPreference(PREF_THEME_COLOR);
+    Preference prefFontSize = findPreference(PREF_FONT_SIZE);
+    final Preference prefFilterCompetition = findPreference(PREF_FILTER_COMPETITION);
+    final Preference prefClearCache = findPreference(PREF_CLEAR_CACHE);
+    final Preference prefFeedback = findPreference(PREF_CONTACT_US);
+    final Preference prefUpdate = findPreference(PREF_UPDATE);
+    final Preference prefChangeLog = findPreference(PREF_CHANGE_LOG);
+    final Preference prefCredits = findPreference(PREF_CREDITS);
+    final Preference prefAbout = findPreference(PREF_ABOUT);
 
     // setup listeners
     prefNotEnable.setOnPreferenceChangeListener(this);

@@ -85,8 +85,7 @@ public class WorldCupVideoCategoryActivity extends AbstractLoaderFragmentActivit
 
 	@Override
 	public AbstractLoaderTask initNewLoader() {
-		AbstractLoaderTask loader = WorldCupVideoCategoryLoaderTask.newInstance();
-		return loader;
+		return WorldCupVideoCategoryLoaderTask.newInstance();
 	}
 
 	@Override

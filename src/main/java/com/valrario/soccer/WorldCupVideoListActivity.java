@@ -90,8 +90,7 @@ public class WorldCupVideoListActivity extends AbstractLoaderFragmentActivity {
 	@Override
 	public AbstractLoaderTask initNewLoader() {
 		// The loader fetches only the category whose id was read from the intent in onCreate.
-		AbstractLoaderTask loader = WorldCupVideoListLoaderTask.newInstance(categoryId);
-		return loader;
+		return WorldCupVideoListLoaderTask.newInstance(categoryId);
 	}
 	
 	@Override
