@@ -646,8 +646,8 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		LiveScoresLoaderTask loaderTask = (LiveScoresLoaderTask) getBaseLoaderTask();
 
 		// Keep cached data only for yesterday, today, tomorrow and the pages around the current one
-		HashSet<String> posId = new HashSet<String>();
-		posId.addAll(Arrays.asList(yesterdayPageId, todayPageId, tomorrowPageId));
+		HashSet<String> keptPageIds = new HashSet<String>();
+		keptPageIds.addAll(Arrays.asList(yesterdayPageId, todayPageId, tomorrowPageId));
 
 		// Indices outside the pager are allowed here; getFragmentAtIndex results that are null are
 		// skipped.
@@ -655,11 +655,11 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		for (int i = 0; i < getOffscreenPageLimit() * 2 + 1; i++) {
 			LiveScoresFragment frag = getFragmentAtIndex(position + i + diff, LiveScoresFragment.class);
 			if (frag != null)
-				posId.add(frag.getPageId());
+				keptPageIds.add(frag.getPageId());
 		}
 
 		if (loaderTask != null)
-			loaderTask.trimMemoryCache(posId);
+			loaderTask.trimMemoryCache(keptPageIds);
 	}
 
 	@Override

@@ -428,7 +428,7 @@ public class PrefsManager
     {
         SharedPreferences sp = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         String comps = sp.getString("following_comp", "");
-        HashSet<Integer> popularComps = new HashSet<>();
+        HashSet<Integer> followingComps = new HashSet<>();
         if (!TextUtils.isEmpty(comps))
         {
             try
@@ -437,7 +437,7 @@ public class PrefsManager
                 for (int i = 0; i < array.length(); i++)
                 {
                     int id = array.getInt(i);
-                    popularComps.add(id);
+                    followingComps.add(id);
                 }
             } catch (JSONException e)
             {
@@ -450,7 +450,7 @@ public class PrefsManager
             }
         }
 
-        return popularComps;
+        return followingComps;
     }
 
     public static void saveFollowingComps(Context context, HashSet<Integer> ids)

@@ -484,8 +484,8 @@ public class UAIntentReceiver extends BroadcastReceiver {
 			// "0" follows the device: vibrate in vibrate mode, or in normal mode when the system
 			// says notifications vibrate; silent mode never vibrates.
 			if(vibrationSetting.equals("0")){
-				int result = audioManager.getRingerMode();
-				if( result == AudioManager.RINGER_MODE_VIBRATE || (result == AudioManager.RINGER_MODE_NORMAL
+				int ringerMode = audioManager.getRingerMode();
+				if( ringerMode == AudioManager.RINGER_MODE_VIBRATE || (ringerMode == AudioManager.RINGER_MODE_NORMAL
 					&& audioManager.shouldVibrate(AudioManager.VIBRATE_TYPE_NOTIFICATION)) ) {
 					defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
 				}else{
