@@ -33,9 +33,8 @@ public abstract class AbstractBaseLoaderFragment extends AbstractBaseFragment im
         // Fragment.instantiate builds an instance of cls through its no-arg constructor, and that
         // instance's newInstance(pageId, args) produces the result. cls must extend
         // AbstractBaseLoaderFragment, and the cast to T is unchecked.
-        T fragment = (T) ((AbstractBaseLoaderFragment) Fragment.instantiate(context, cls.getName()))
+        return (T) ((AbstractBaseLoaderFragment) Fragment.instantiate(context, cls.getName()))
                 .newInstance(pageId, args);
-        return fragment;
     }
 
     @Override

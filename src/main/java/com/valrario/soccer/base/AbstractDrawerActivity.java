@@ -36,6 +36,7 @@ import com.valrario.soccer.GlobalVideoActivity;
 import com.valrario.soccer.LiveScoresActivity;
 import com.valrario.soccer.PrefsManager;
 import com.valrario.soccer.R;
+import com.valrario.soccer.RequestCode;
 import com.valrario.soccer.SettingsActivity;
 import com.valrario.soccer.ShopActivity;
 import com.valrario.soccer.ShopOfferActivity;
@@ -644,28 +645,28 @@ public abstract class AbstractDrawerActivity extends AbstractMonetizeActivity
             // compId 42 takes the area of competition 42's current season. Empty names are looked
             // up by id.
             if (recentComp != null && recentComp.compId > 0) {
-                int id1 = recentComp.areaId;
-                int id2 = recentComp.compId;
-                String name1 = recentComp.areaName;
-                String name2 = recentComp.compName;
+                int recentAreaId = recentComp.areaId;
+                int recentCompId = recentComp.compId;
+                String recentAreaName = recentComp.areaName;
+                String recentCompName = recentComp.compName;
 
                 // Look up the area through the current season of the competition
-                if (id1 <= 0) {
-                    id1 = DBManager.getCurrentSeasonByCompetitionId(
+                if (recentAreaId <= 0) {
+                    recentAreaId = DBManager.getCurrentSeasonByCompetitionId(
                         AbstractDrawerActivity.this,
-                        getDBHelper(), id2).area.id;
+                        getDBHelper(), recentCompId).area.id;
                 }
-                if (TextUtils.isEmpty(name1)) {
-                    name1 = DBManager.getAreaNameById(AbstractDrawerActivity.this,
-                        getDBHelper(), id1);
+                if (TextUtils.isEmpty(recentAreaName)) {
+                    recentAreaName = DBManager.getAreaNameById(AbstractDrawerActivity.this,
+                        getDBHelper(), recentAreaId);
                 }
-                if (TextUtils.isEmpty(name2)) {
-                    name2 = DBManager.getCompetitionNameByCompId(AbstractDrawerActivity.this,
-                        getDBHelper(), id2);
+                if (TextUtils.isEmpty(recentCompName)) {
+                    recentCompName = DBManager.getCompetitionNameByCompId(AbstractDrawerActivity.this,
+                        getDBHelper(), recentCompId);
                 }
 
                 // Update current competition selection view
-                changeCurrentCompetition(id1, name1, id2, name2);
+                changeCurrentCompetition(recentAreaId, recentAreaName, recentCompId, recentCompName);
             }
             else {
 
@@ -802,7 +803,7 @@ public abstract class AbstractDrawerActivity extends AbstractMonetizeActivity
         // Any other request code, or a result other than RESULT_OK, leaves both ids at -1, and
         // changeCurrentCompetition then does nothing. Null names become "" so the database fills
         // them in.
-        if (requestCode == 400
+        if (requestCode == RequestCode.REQUEST_SELECT_COMPETITION
             && resultCode == RESULT_OK) {
             selectedAreaId = data.getIntExtra("EXTRA_AREA_ID", -1);
             selectedCompId = data.getIntExtra("EXTRA_COMPETITION_ID", -1);

@@ -61,13 +61,11 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         // The action bar progress bar is optional; its show and hide methods check it for null.
-        final int actionBarProgressBarId = R.id.actionBarProgressBar;
-        actionBarProgressBar = (ProgressBar) findViewById(actionBarProgressBarId);
+        actionBarProgressBar = (ProgressBar) findViewById(R.id.actionBarProgressBar);
         // A missing view and a view of the wrong type both end in the same ClassCastException, so
         // a bad layout fails as soon as it is set.
         try {
-            final int loaderContainerId = R.id.loaderContainer;
-            loaderContainer = (FrameLayout) findViewById(loaderContainerId);
+            loaderContainer = (FrameLayout) findViewById(R.id.loaderContainer);
             if (loaderContainer == null) {
                 throw new ClassCastException("Loader activity must contain Framelayout with id 'loaderContainer'");
             }
@@ -82,13 +80,13 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
         super.onFirstResumeFragments();
         // The progress placeholder goes up first. The loader task is then added in an asynchronous
         // commit, so its callbacks arrive after this method returns.
-        runSecondResume();
+        showProgressPlaceholder();
 
         initLoaderTask();
 
         // Posts the auto refresh after a full interval. Nothing is posted if the interval is not
         // positive.
-        runFirstResume();
+        addAutoRefresh();
         if (loaderContainer != null) {
             onCreateStaticLoaderFragment();
             // When content already exists, such as a fragment restored by the system, the progress
@@ -141,7 +139,7 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
     @Override
     public void onPause() {
         super.onPause();
-        logDebug("onPause");
+        removeAutoRefresh("onPause");
     }
 
     @Override
@@ -273,7 +271,7 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
 
     public void refresh() {
         // Any pending auto refresh is cancelled first; onRefreshQueueFinished posts a new one.
-        logDebug("refresh");
+        removeAutoRefresh("refresh");
         AbstractLoaderTask loaderTask = getBaseLoaderTask();
         if (loaderTask != null) {
             loaderTask.refresh();
@@ -288,28 +286,27 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
             showActionBarProgressBar();
         }
         else {
-            runSecondResume();
+            showProgressPlaceholder();
         }
     }
 
     @Override
     public void onRefreshQueueFinished() {
         hideActionBarProgressBar();
-        runFirstResume();
+        addAutoRefresh();
     }
 
     /**
      * By default only null is rejected. Subclasses may narrow this.
      */
     public boolean isDataUsable(Object requestData) {
-        boolean dataIsUsable = requestData != null;
-        return dataIsUsable;
+        return requestData != null;
     }
 
     @Override
     public final void onLoadStarted() {
         if (!isContentShowing()) {
-            runSecondResume();
+            showProgressPlaceholder();
         }
     }
 
@@ -328,7 +325,7 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
         // On failure, content already showing is left in place. Only an empty screen gets the
         // retry placeholder.
         if (!isContentShowing()) {
-            runSecondResumeFragments();
+            showFailedPlaceholder();
         }
         onReceiveDataFailed();
     }
@@ -342,7 +339,7 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
             onReceiveDataSuccessed(requestData);
         }
         else {
-            runFirstResumeFragments();
+            showEmptyPlaceholder();
             onReceiveDataFailed();
         }
     }
@@ -355,7 +352,7 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
         return -1;
     }
 
-    private void runFirstResume() {
+    private void addAutoRefresh() {
         scheduleAutoRefresh(0);
     }
 
@@ -366,15 +363,15 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
     private void scheduleAutoRefresh(long delay) {
         if (!isStateAlreadySaved() && getAutoRefreshInterval() > 0) {
             delay = getAutoRefreshInterval() - delay;
-            logDebug("addAutoRefresh");
+            removeAutoRefresh("addAutoRefresh");
             mHandler.postDelayed(autoRefreshRunnable, delay);
             logActivityEvent("addAutoRefresh: " + delay);
         }
     }
 
-    // Cancels any pending auto refresh; the message tells the reason
-    private void logDebug(String message) {
-        logActivityEvent("removeAutoRefresh " + message);
+    // Cancels any pending auto refresh; the reason is only logged
+    private void removeAutoRefresh(String reason) {
+        logActivityEvent("removeAutoRefresh " + reason);
         mHandler.removeCallbacks(autoRefreshRunnable);
     }
 
@@ -410,18 +407,18 @@ public abstract class AbstractLoaderActivity extends AbstractSearchableActivity 
      * Gives code outside the class access to the private progress placeholder.
      */
     public static void showLoadingPlaceholder(AbstractLoaderActivity activity) {
-        activity.runSecondResume();
+        activity.showProgressPlaceholder();
     }
 
-    private void runSecondResume() {
+    private void showProgressPlaceholder() {
         showPlaceholder(R.layout.progress);
     }
 
-    private void runFirstResumeFragments() {
+    private void showEmptyPlaceholder() {
         showPlaceholder(R.layout.empty_loader);
     }
 
-    private void runSecondResumeFragments() {
+    private void showFailedPlaceholder() {
         // The view is null-checked, but the layout must contain R.id.button or setting the
         // listener throws.
         View view = showPlaceholder(R.layout.failed_progress);

@@ -50,8 +50,7 @@ public abstract class AbstractLoaderFragment extends AbstractBaseLoaderFragment 
         // placeholders only.
         loaderFragmentView = getLoaderFragmentView(inflater, container, savedInstanceState);
 
-        int noConnectionBannerLayoutId = R.layout.layout_no_connection;
-        noConnectionView = inflater.inflate(noConnectionBannerLayoutId, null);
+        noConnectionView = inflater.inflate(R.layout.layout_no_connection, null);
         LinearLayout.LayoutParams noConnectionLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.none_connection_banner_height));
         noConnectionView.setLayoutParams(noConnectionLayoutParams);
 
@@ -78,8 +77,7 @@ public abstract class AbstractLoaderFragment extends AbstractBaseLoaderFragment 
      */
 
     protected boolean isDataUsable(Object requestData) {
-        boolean dataIsUsable = requestData != null;
-        return dataIsUsable;
+        return requestData != null;
     }
 
     @Override
@@ -128,7 +126,7 @@ public abstract class AbstractLoaderFragment extends AbstractBaseLoaderFragment 
             }
         }
         else {
-            showRetryState();
+            showEmptyState();
             onReceiveDataFailed();
         }
     }
@@ -152,19 +150,16 @@ public abstract class AbstractLoaderFragment extends AbstractBaseLoaderFragment 
                 // leaves the time text empty.
                 int timeInMinutes = (int) (delay / 1000) / 60 + 1;
                 if (timeInMinutes < 60) {
-                    String minutesStr = getResources().getQuantityString(R.plurals.loading_minutes, timeInMinutes, timeInMinutes);
-                    lastUpdateTimeStr = minutesStr;
+                    lastUpdateTimeStr = getResources().getQuantityString(R.plurals.loading_minutes, timeInMinutes, timeInMinutes);
                 }
                 else {
                     int timeInHours = timeInMinutes / 60;
                     if (timeInHours < 24) {
-                        String hoursStr = getResources().getQuantityString(R.plurals.loading_hours, timeInHours, timeInHours);
-                        lastUpdateTimeStr = hoursStr;
+                        lastUpdateTimeStr = getResources().getQuantityString(R.plurals.loading_hours, timeInHours, timeInHours);
                     }
                     else {
                         int timeInDays = timeInHours / 24;
-                        String daysStr = getResources().getQuantityString(R.plurals.loading_days, timeInDays, timeInDays);
-                        lastUpdateTimeStr = daysStr;
+                        lastUpdateTimeStr = getResources().getQuantityString(R.plurals.loading_days, timeInDays, timeInDays);
                     }
                 }
             }
@@ -213,7 +208,7 @@ public abstract class AbstractLoaderFragment extends AbstractBaseLoaderFragment 
         displayState = DISPLAY_STATE_LOADING;
     }
 
-    private void showRetryState() {
+    private void showEmptyState() {
         showPlaceholder(R.layout.empty_loader);
         displayState = DISPLAY_STATE_DATA;
     }

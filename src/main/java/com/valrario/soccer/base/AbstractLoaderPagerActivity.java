@@ -1,7 +1,5 @@
 package com.valrario.soccer.base;
 
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -42,20 +40,17 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            final String extraStateCurrentPageIndex = "EXTRA_STATE_CURRENT_PAGE_INDEX";
             // The key must match onSaveInstanceState. -1 means nothing was saved, and
             // applyFragmentMetas then uses its default page.
-            currentPageIndex = savedInstanceState.getInt(extraStateCurrentPageIndex, -1);
+            currentPageIndex = savedInstanceState.getInt("EXTRA_STATE_CURRENT_PAGE_INDEX", -1);
         }
     }
 
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        final int tabPageIndicatorId = R.id.tabIndicator;
-        tabIndicator = (CustomTabPageIndicator) findViewById(tabPageIndicatorId);
-        final int viewPagerId = R.id.viewPager;
-         viewPager = (ViewPager) findViewById(viewPagerId);
+        tabIndicator = (CustomTabPageIndicator) findViewById(R.id.tabIndicator);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         if (viewPager != null) {
             if (tabIndicator != null) {
                 tabIndicator.setOnTabReselectedListener(this);
@@ -64,18 +59,14 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
             viewPager.setOffscreenPageLimit(1);
             int pageMargin = getResources().getDimensionPixelSize(R.dimen.view_pager_page_margin);
             viewPager.setPageMargin(pageMargin);
-            Resources resources = getResources();
-            int colorWhite = android.R.color.white;
-            Drawable pageMarginDrawable = resources.getDrawable(colorWhite);
-            viewPager.setPageMarginDrawable(pageMarginDrawable);
+            viewPager.setPageMarginDrawable(getResources().getDrawable(android.R.color.white));
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String extraStateCurrentPageIndex = "EXTRA_STATE_CURRENT_PAGE_INDEX";
-        outState.putInt(extraStateCurrentPageIndex, currentPageIndex);
+        outState.putInt("EXTRA_STATE_CURRENT_PAGE_INDEX", currentPageIndex);
     }
 
     @Override
@@ -169,9 +160,7 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
         HashSet<String> fragmentIds = new HashSet<>();
         if (fragmentMetas != null) {
             for (int i = 0; i < fragmentMetas.size(); i++) {
-                FragmentMeta fragmentMeta = fragmentMetas.get(i);
-                String pageId = fragmentMeta.getPageId();
-                fragmentIds.add(pageId);
+                fragmentIds.add(fragmentMetas.get(i).getPageId());
             }
         }
         // Page ids are compared as sets, so a change in order or duplicates alone does not rebuild
@@ -180,9 +169,7 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
         if (!createPager) {
             HashSet<String> newFragmentIds = new HashSet<>();
             for (int i = 0; i < metas.size(); i++) {
-                FragmentMeta fragmentMeta = metas.get(i);
-                String pageId = fragmentMeta.getPageId();
-                newFragmentIds.add(pageId);
+                newFragmentIds.add(metas.get(i).getPageId());
             }
             if (!fragmentIds.containsAll(newFragmentIds) || !newFragmentIds.containsAll(fragmentIds)) {
                 createPager = true;
@@ -308,8 +295,7 @@ public abstract class AbstractLoaderPagerActivity extends AbstractLoaderActivity
                 AbstractBaseFragmentPagerAdapter pagerAdapter = (AbstractBaseFragmentPagerAdapter) viewPager.getAdapter();
                 AbstractLoaderFragment fragment = (AbstractLoaderFragment) pagerAdapter.getRegisteredFragment(i);
                 if (fragment != null && fragment.getPageId().compareTo(pageId) == 0) {
-                    boolean isFragment = type.isInstance(fragment);
-                    if (isFragment) {
+                    if (type.isInstance(fragment)) {
                         return (T) fragment;
                     }
                 }

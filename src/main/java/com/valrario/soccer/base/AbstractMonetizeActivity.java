@@ -80,7 +80,7 @@ public abstract class AbstractMonetizeActivity extends AbstractBaseActivity impl
         adView.resume();
       }
 
-      runFirstResumeFragments();
+      loadAds();
     }
   }
 
@@ -179,7 +179,7 @@ public abstract class AbstractMonetizeActivity extends AbstractBaseActivity impl
     return abstractMonetizeActivity.queryListener;
   }
 
-  private void runFirstResumeFragments() {
+  private void loadAds() {
     if (isAdEnable()) {
       if (adContainer == null) {
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
@@ -198,24 +198,22 @@ public abstract class AbstractMonetizeActivity extends AbstractBaseActivity impl
 
         if (adContainer != null && AdManager.isShowBannerAd(this)) {
           if (adView == null) {
-            AdSize adSize = AdSize.SMART_BANNER;
-
             adView = new AdView(this);
-            adView.setAdSize(adSize);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adView.loadAd(adRequest);
             adView.setAdListener(new BannerAdListener(this));
           }
         } else {
-          runSecondResumeFragments();
+          removeBannerAd();
         }
       } else {
-        runSecondResumeFragments();
+        removeBannerAd();
       }
     }
   }
 
-  private void runSecondResumeFragments() {
+  private void removeBannerAd() {
     if (adContainer != null) {
       adContainer.removeAllViews();
     }
@@ -290,7 +288,7 @@ public abstract class AbstractMonetizeActivity extends AbstractBaseActivity impl
     if (showAd) {
       SubscriptionSignatureHelper.clearSignature(this);
       ((BaseApplication) getApplication()).setShowAd(true);
-      runFirstResumeFragments();
+      loadAds();
     } else {
       ((BaseApplication) getApplication()).setShowAd(false);
     }
