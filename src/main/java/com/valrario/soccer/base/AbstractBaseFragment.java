@@ -11,6 +11,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 
 import com.facebook.UiLifecycleHelper;
+import com.valrario.soccer.R;
 import com.valrario.soccer.data.db.DBHelper;
 
 /**
@@ -48,11 +49,11 @@ public abstract class AbstractBaseFragment extends Fragment {
         // TypedArray is recycled once its single color is read.
         if (Build.VERSION.SDK_INT < 11) {
             // themed background attribute, falling back to the default background color
-            int[] attrs = new int[] { 2130772220 };
+            int[] attrs = new int[] { R.attr.fragmentBackgroundColor };
             TypedArray a = getActivity().obtainStyledAttributes(attrs);
 
             view.setBackgroundDrawable(new ColorDrawable(a.getColor(0, getResources()
-                    .getColor(2131165237))));
+                    .getColor(R.color.fragment_background_default))));
             a.recycle();
         }
     }

@@ -53,7 +53,7 @@ public class AbstractBaseFragmentPagerAdapter extends FragmentStatePagerAdapter 
         // The page index goes into the meta's bundle under EXTRA_META_INDEX. getBundle must not
         // return null.
         extra.putInt("EXTRA_META_INDEX", position);
-        return (Fragment) AbstractLoaderFragment.newInstance(context, meta.getMetaClass(),
+        return AbstractLoaderFragment.newInstance(context, meta.getMetaClass(),
                 meta.getPageId(), extra);
     }
 

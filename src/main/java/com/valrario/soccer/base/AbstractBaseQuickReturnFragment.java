@@ -16,6 +16,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
+import com.valrario.soccer.R;
+
 import unnamed.QuickReturnPreDrawListener;
 
 /**
@@ -111,7 +113,7 @@ public abstract class AbstractBaseQuickReturnFragment extends AbstractLoaderFrag
         mHeader = headerView;
 
         mRootView = new FrameLayout(getActivity());
-        mRootView.setBackgroundColor(getResources().getColor(2131165237));
+        mRootView.setBackgroundColor(getResources().getColor(R.color.fragment_background_default));
         mPlaceholder = new View(getActivity());
 
         /*

@@ -111,10 +111,10 @@ public class TextButton extends TextView {
                     || state == TextButtonDrawable.ButtonState.FOCUSED) {
                 pressedPaint = new Paint();
                 pressedPaint.setAntiAlias(true);
-                int pressedColor = context.getResources().getColor(2131165242);
+                int pressedColor = context.getResources().getColor(R.color.text_button_pressed_overlay);
                 pressedPaint.setColor(pressedColor);
                 if (state == TextButtonDrawable.ButtonState.FOCUSED) {
-                    float gap = context.getResources().getDimensionPixelSize(2131230849);
+                    float gap = context.getResources().getDimensionPixelSize(R.dimen.text_button_focus_gap);
                     focusPaint = new Paint();
                     focusPaint.setAntiAlias(true);
                     focusPaint.setStyle(Paint.Style.STROKE);

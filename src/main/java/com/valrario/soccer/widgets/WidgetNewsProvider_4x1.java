@@ -68,7 +68,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
             WidgetDBHelperV2 dbHelper = WidgetDBHelperV2.getHelper(context, widgetId);
             if (action.equals("com.valrario.soccer.widgets.WidgetNewsProvider_4x1.REFRESH_ACTION")) {
                 startUpdateService(context, widgetId);
-                ToastManager.makeCenterText(context, 2131296850, Toast.LENGTH_SHORT);
+                ToastManager.makeCenterText(context, R.string.widget_refreshing, Toast.LENGTH_SHORT);
             } else if (action.equals("com.valrario.soccer.widgets.WidgetNewsProvider_4x1.SETTINGS_ACTION")) {
                 Intent intentSettings = getSettingsIntent(context, widgetId);
                 context.startActivity(intentSettings);
@@ -123,7 +123,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
             String packageName = context.getPackageName();
             // A new RemoteViews replaces the previous one in full, so every view and click handler
             // must be set again here.
-            RemoteViews remoteViews = new RemoteViews(packageName, 2130903340);
+            RemoteViews remoteViews = new RemoteViews(packageName, R.layout.widget_news_4x1);
 
             // Saved so the update service can redraw this same item after a refresh.
             PrefsManager.saveWidgetNewsCurrentId(context, widgetId, itemData.getId());
@@ -144,7 +144,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
 
             // The image is reset before the asynchronous load, so the previous item's picture does
             // not stay while the new one loads.
-            remoteViews.setImageViewResource(R.id.ivWidgetImage, 2131165304);
+            remoteViews.setImageViewResource(R.id.ivWidgetImage, R.color.widget_image_placeholder);
             String imageUrl = itemData.getImageUrl();
             DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilder().build();
             // The load completes later. The listener receives the item id, this RemoteViews and

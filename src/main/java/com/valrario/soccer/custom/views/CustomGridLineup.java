@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.valrario.soccer.R;
 import com.valrario.soccer.helper.ImageManager;
 import com.valrario.soccer.item.ItemMatchInfoLineup;
 import com.valrario.soccer.item.SubItemLineupPlayer;
@@ -61,15 +62,15 @@ public class CustomGridLineup extends View {
 
         Resources r = getResources();
 
-        shirtWidth = r.getDimensionPixelSize(2131230828);
-        shirtHeight = r.getDimensionPixelSize(2131230829);
-        iconSize = r.getDimensionPixelSize(2131230804);
-        padding = r.getDimensionPixelSize(2131230794);
-        gap = r.getDimensionPixelSize(2131230795);
-        verticalGap = r.getDimensionPixelSize(2131230796);
-        sectionGap = r.getDimensionPixelSize(2131230797);
-        topMargin = r.getDimensionPixelSize(2131230808);
-        sideMargin = r.getDimensionPixelSize(2131230796);
+        shirtWidth = r.getDimensionPixelSize(R.dimen.lineup_shirt_width);
+        shirtHeight = r.getDimensionPixelSize(R.dimen.lineup_shirt_height);
+        iconSize = r.getDimensionPixelSize(R.dimen.lineup_icon_size);
+        padding = r.getDimensionPixelSize(R.dimen.lineup_padding);
+        gap = r.getDimensionPixelSize(R.dimen.lineup_gap);
+        verticalGap = r.getDimensionPixelSize(R.dimen.lineup_vertical_gap);
+        sectionGap = r.getDimensionPixelSize(R.dimen.lineup_section_gap);
+        topMargin = r.getDimensionPixelSize(R.dimen.lineup_top_margin);
+        sideMargin = r.getDimensionPixelSize(R.dimen.lineup_vertical_gap);
 
         // Must run after the dimensions above are read: shirtRect and cellHeight are built from
         // them, and pitchHeight below needs cellHeight.
@@ -113,27 +114,27 @@ public class CustomGridLineup extends View {
         nameTextPaint = new TextPaint();
         nameTextPaint.setColor(0xffffffff);
         nameTextPaint.setAntiAlias(true);
-        nameTextPaint.setTextSize(r.getDimensionPixelSize(2131230776));
+        nameTextPaint.setTextSize(r.getDimensionPixelSize(R.dimen.lineup_name_text_size));
 
         headerTextPaint = new TextPaint();
         headerTextPaint.setColor(0xffffffff);
         headerTextPaint.setAntiAlias(true);
         headerTextPaint.setShadowLayer(2.5f, 0, 3, 0xee000000);
-        headerTextPaint.setTextSize(r.getDimensionPixelSize(2131230777));
+        headerTextPaint.setTextSize(r.getDimensionPixelSize(R.dimen.lineup_header_text_size));
 
         homeNumberPaint = new TextPaint();
         homeNumberPaint.setColor(0xff505050);
         homeNumberPaint.setTypeface(Typeface.DEFAULT_BOLD);
         homeNumberPaint.setAntiAlias(true);
         homeNumberPaint.setShadowLayer(2.5f, 0, 3, 0x0000eccc);
-        homeNumberPaint.setTextSize(r.getDimensionPixelSize(2131230777));
+        homeNumberPaint.setTextSize(r.getDimensionPixelSize(R.dimen.lineup_header_text_size));
 
         awayNumberPaint = new TextPaint();
         awayNumberPaint.setColor(0xffc0c0c0);
         awayNumberPaint.setTypeface(Typeface.DEFAULT_BOLD);
         awayNumberPaint.setAntiAlias(true);
         awayNumberPaint.setShadowLayer(2.5f, 0, 3, 0x0000eccc);
-        awayNumberPaint.setTextSize(r.getDimensionPixelSize(2131230777));
+        awayNumberPaint.setTextSize(r.getDimensionPixelSize(R.dimen.lineup_header_text_size));
 
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
@@ -148,15 +149,15 @@ public class CustomGridLineup extends View {
 
         textBounds = new Rect();
 
-        homeShirtBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837982, shirtWidth, shirtHeight);
-        awayShirtBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837983, shirtWidth, shirtHeight);
-        yellowCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130838034, iconSize, iconSize);
-        redCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837969, iconSize, iconSize);
-        secondYellowCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837946, iconSize, iconSize);
-        goalBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837885, iconSize, iconSize);
-        assistBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837810, iconSize, iconSize);
-        subInBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837989, iconSize, iconSize);
-        subOutBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), 2130837991, iconSize, iconSize);
+        homeShirtBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_shirt_home, shirtWidth, shirtHeight);
+        awayShirtBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_shirt_away, shirtWidth, shirtHeight);
+        yellowCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_yellow_card, iconSize, iconSize);
+        redCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_red_card, iconSize, iconSize);
+        secondYellowCardBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_second_yellow_card, iconSize, iconSize);
+        goalBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_goal, iconSize, iconSize);
+        assistBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_assist, iconSize, iconSize);
+        subInBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_substitution_in, iconSize, iconSize);
+        subOutBitmap = ImageManager.decodeSampledBitmapFromResource(getContext(), R.drawable.lineup_substitution_out, iconSize, iconSize);
 
         // Computed last because it reads nameTextPaint and the dimensions set above.
         cellHeight = computeCellHeight();
@@ -282,7 +283,7 @@ public class CustomGridLineup extends View {
             if (columns == 1) columns = 2;
 
             // Group starting XI --START--=============================================
-            y1 += drawPlayerGroup(canvas, lineup, lineupIndex, startingXI, columns, getResources().getString(2131296715));
+            y1 += drawPlayerGroup(canvas, lineup, lineupIndex, startingXI, columns, getResources().getString(R.string.lineup_starting_eleven));
 
             // The translate here and below shifts the next group down. The coach group needs no
             // shift because the canvas is restored afterwards.
@@ -291,14 +292,14 @@ public class CustomGridLineup extends View {
             // Group starting XI ---END---=============================================
 
             // Group substitutions ---START---====================================
-            y2 += drawPlayerGroup(canvas, lineup, lineupIndex, subs, columns, getResources().getString(2131296719));
+            y2 += drawPlayerGroup(canvas, lineup, lineupIndex, subs, columns, getResources().getString(R.string.lineup_substitutes));
 
             if (y2 > 0) y2 += sectionGap * 2;
             canvas.translate(0, y2);
             // Group substitutions --END--====================================
 
             // Group coach ---START---=====================================
-            y3 = drawPlayerGroup(canvas, lineup, lineupIndex, coach, columns, getResources().getString(2131296571));
+            y3 = drawPlayerGroup(canvas, lineup, lineupIndex, coach, columns, getResources().getString(R.string.lineup_coach));
 
             if (y3 > 0) y3 += sectionGap * 2;
             // Group coach ---END---=====================================

@@ -76,7 +76,7 @@ public class CustomTabPageIndicator extends RelativeLayout implements PageIndica
         super(context, attrs);
 
         // background color, divider color and tab background attributes
-        TypedArray a = context.obtainStyledAttributes(new int[]{2130772223, 2130772222, 2130772162});
+        TypedArray a = context.obtainStyledAttributes(new int[]{R.attr.tabPageIndicatorBackgroundColor, R.attr.tabPageIndicatorDividerColor, R.attr.tabPageIndicatorTabBackground});
         setBackgroundColor(a.getColor(0, R.color.blue_2));
         dividerColor = a.getColor(1, R.color.blue_7);
         tabBackgroundRes = a.getResourceId(2, R.drawable.selector_blue_main_tab_selection_state);
