@@ -208,14 +208,14 @@ public abstract class AbstractBaseQuickReturnFragment extends AbstractLoaderFrag
         if (mStateCurrentTranslation < -mQuickReturnHeight) {
             mStateCurrentTranslation = -mQuickReturnHeight;
         }
-        Animation a = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, (float) 0,
+        Animation a = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, mStateCurrentTranslation, Animation.ABSOLUTE, 0);
         a.setDuration(150);
         mQuickReturn.startAnimation(a);
 
         if (mHeader != null) {
             Animation a1 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                    (float) 0, Animation.ABSOLUTE, mStateCurrentTranslation, Animation.ABSOLUTE, 0);
+                    0, Animation.ABSOLUTE, mStateCurrentTranslation, Animation.ABSOLUTE, 0);
             a1.setDuration(150);
             mHeader.startAnimation(a1);
         }

@@ -27,17 +27,17 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
   }
 
   @Override
-  public ViewGroup initView(ViewGroup rootContainer, ViewGroup parent) {
-    ViewGroup view = super.initView(rootContainer, parent);
+  public ViewGroup initView(ViewGroup quickReturnView, ViewGroup headerView) {
+    ViewGroup view = super.initView(quickReturnView, headerView);
 
-    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnExpandableListViewFragment.MyGestureDetector(this));
+    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnExpandableListViewFragment.QuickReturnFlingListener(this));
     touchListener = new ExpandableTouchListener(this);
 
     mCompositeOnScrollListener = new AbstractQuickReturnExpandableListViewFragment.CompositeOnScrollListener(this);
     mCompositeOnScrollListener.addOnScrollListener(this);
 
     listView = new ExpandableListView(getActivity());
-    listView.setTag("QUICK_RETURN_TAG");
+    listView.setTag(TAG);
     listView.setCacheColorHint(0);
     listView.setChildDivider(null);
     listView.setClipToPadding(false);
@@ -64,8 +64,8 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
     return view;
   }
 
-  public ViewGroup initView(ViewGroup rootContainer) {
-    return initView(rootContainer, null);
+  public ViewGroup initView(ViewGroup quickReturnView) {
+    return initView(quickReturnView, null);
   }
 
   @Override
@@ -104,11 +104,11 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
       }
     }
 
-    public static class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    public static class QuickReturnFlingListener extends GestureDetector.SimpleOnGestureListener {
 
       final AbstractQuickReturnExpandableListViewFragment fragment;
 
-      public MyGestureDetector(AbstractQuickReturnExpandableListViewFragment fragment) {
+      public QuickReturnFlingListener(AbstractQuickReturnExpandableListViewFragment fragment) {
         this.fragment = fragment;
       }
 
@@ -119,12 +119,12 @@ public abstract class AbstractQuickReturnExpandableListViewFragment extends Abst
               && !(Math.abs(e1.getX() - e2.getX()) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MAX_OFF_PATH)) {
             if (e1.getY() - e2.getY() > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MIN_DISTANCE
                 && Math.abs(velocityY) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
-              fragment.mStateQuickReturn = 1;
+              fragment.mStateQuickReturn = STATE_OFFSCREEN;
               fragment.mStateCurrentTranslation = -fragment.mQuickReturnHeight;
               fragment.setTranslation();
             } else if (e2.getY() - e1.getY() > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_MIN_DISTANCE
                 && Math.abs(velocityY) > AbstractQuickReturnExpandableListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
-              fragment.mStateQuickReturn = 0;
+              fragment.mStateQuickReturn = STATE_ONSCREEN;
               fragment.animateShowQuickReturn();
             }
           }

@@ -23,14 +23,14 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
   }
 
   @Override
-  public ViewGroup initView(ViewGroup rootContainer, ViewGroup parent) {
-    ViewGroup view = super.initView(rootContainer, parent);
+  public ViewGroup initView(ViewGroup quickReturnView, ViewGroup headerView) {
+    ViewGroup view = super.initView(quickReturnView, headerView);
 
-    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnListViewFragment.MyGestureDetector(this));
+    gestureDetector = new GestureDetector(getActivity(), new AbstractQuickReturnListViewFragment.QuickReturnFlingListener(this));
     touchListener = new ListTouchListener(this);
 
     listView = new ListView(getActivity());
-    listView.setTag("QUICK_RETURN_TAG");
+    listView.setTag(TAG);
     listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     listView.setCacheColorHint(0);
     listView.setClipToPadding(false);
@@ -55,8 +55,8 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
     return view;
   }
 
-  public ViewGroup initView(ViewGroup rootContainer) {
-    return initView(rootContainer, null);
+  public ViewGroup initView(ViewGroup quickReturnView) {
+    return initView(quickReturnView, null);
   }
 
   @Override
@@ -64,11 +64,11 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
     mPlaceholder.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, mQuickReturnHeight));
   }
 
-    public static class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    public static class QuickReturnFlingListener extends GestureDetector.SimpleOnGestureListener {
 
       final AbstractQuickReturnListViewFragment fragment;
 
-      public MyGestureDetector(AbstractQuickReturnListViewFragment fragment) {
+      public QuickReturnFlingListener(AbstractQuickReturnListViewFragment fragment) {
         this.fragment = fragment;
       }
 
@@ -79,12 +79,12 @@ public abstract class AbstractQuickReturnListViewFragment extends AbstractBaseQu
               && !(Math.abs(e1.getX() - e2.getX()) > AbstractQuickReturnListViewFragment.REL_SWIPE_MAX_OFF_PATH)) {
             if (e1.getY() - e2.getY() > AbstractQuickReturnListViewFragment.REL_SWIPE_MIN_DISTANCE
                 && Math.abs(velocityY) > AbstractQuickReturnListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
-              fragment.mStateQuickReturn = 1;
+              fragment.mStateQuickReturn = STATE_OFFSCREEN;
               fragment.mStateCurrentTranslation = -fragment.mQuickReturnHeight;
               fragment.setTranslation();
             } else if (e2.getY() - e1.getY() > AbstractQuickReturnListViewFragment.REL_SWIPE_MIN_DISTANCE
                 && Math.abs(velocityY) > AbstractQuickReturnListViewFragment.REL_SWIPE_THRESHOLD_VELOCITY) {
-              fragment.mStateQuickReturn = 0;
+              fragment.mStateQuickReturn = STATE_ONSCREEN;
               fragment.animateShowQuickReturn();
             }
           }
