@@ -61,7 +61,7 @@ public class CustomBarChart extends LinearLayout{
 		// A two-value chart with both values zero is drawn as an even 50/50 split.
 		if(weight1 == 0.0F && weight2 == -1.0F && weight3 == 0.0F){
 			this.weight1 = 50.0F;
-			this.weight2 = 00.0F;
+			this.weight2 = 0.0F;
 			this.weight3 = 50.0F;
 		}
 		
@@ -90,8 +90,8 @@ public class CustomBarChart extends LinearLayout{
 	 */
 	public void setupView(){
 		removeAllViews();
-		View view2 = new View(getContext());
-		View view3 = new View(getContext());
+		View spacer1 = new View(getContext());
+		View spacer2 = new View(getContext());
 		
 		int barChartHeight = resources.getDimensionPixelSize(R.dimen.barChartHeight);
 		// Zero width plus weight shares the free width by ratio, e.g. 30/0/70 gives 30% and 70%,
@@ -104,8 +104,8 @@ public class CustomBarChart extends LinearLayout{
 		segment1.setLayoutParams(segmentParams1);
 		segment2.setLayoutParams(segmentParams2);
 		segment3.setLayoutParams(segmentParams3);
-		view2.setLayoutParams(paramsMargin);
-		view3.setLayoutParams(paramsMargin);
+		spacer1.setLayoutParams(paramsMargin);
+		spacer2.setLayoutParams(paramsMargin);
 		
 		segment1.setBackgroundColor(firstColor);
 		segment2.setBackgroundColor(resources.getColor(R.color.MatchStatisticsForeground));
@@ -114,12 +114,12 @@ public class CustomBarChart extends LinearLayout{
 		addView(segment1);
 		// Spacer after the first segment only when it is non-empty and a later segment is too.
 		if(Float.compare(weight1, 0.0F) != 0 && (Float.compare(weight2, 0.0F) != 0 || Float.compare(weight3, 0.0F) != 0)){
-			addView(view2);
+			addView(spacer1);
 		}
 		addView(segment2);
 		// Second spacer only when both the middle and third segments are non-empty.
 		if(Float.compare(weight3, 0.0F) != 0 && Float.compare(weight2, 0.0F) != 0){
-			addView(view3);
+			addView(spacer2);
 		}
 		addView(segment3);
 	}

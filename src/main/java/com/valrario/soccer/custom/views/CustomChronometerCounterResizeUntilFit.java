@@ -46,8 +46,7 @@ public class CustomChronometerCounterResizeUntilFit extends CountdownChronometer
 			while (!fit) {
 				if (paint.measureText(text) > width) {
 					// Shrinks two units per pass until the text fits the measured width.
-					int pixelsSubstract = pixels -2;
-					pixels = pixelsSubstract;
+					pixels -= 2;
 					setTextSize(TypedValue.COMPLEX_UNIT_PX, pixels);
 				} else {
 					fit = true;

@@ -180,7 +180,7 @@ public class CustomGridLineup extends View {
 
         int savedCount;
         // y mirrors every translate below, so it ends up equal to the total drawn height.
-        int y = topMargin + verticalGap + 0;
+        int y = topMargin + verticalGap;
 
         savedCount = canvas.save();
         canvas.translate(0, topMargin + verticalGap);
@@ -427,9 +427,7 @@ public class CustomGridLineup extends View {
         // The formation is right-aligned to the pitch edge by its measured width.
         canvas.drawText(formation, pitchWidth - textBounds.width(), y - headerTextPaint.descent(), headerTextPaint);
 
-        y = measureTextHeight(headerTextPaint);
-
-        return y;
+        return measureTextHeight(headerTextPaint);
     }
 
     /**
@@ -462,9 +460,9 @@ public class CustomGridLineup extends View {
         // box1Height ≈ 240.6, penalty mark ≈ 160.4 from the goal line, arcRadius ≈ 133.7.
         float box1Width = pitchWidth / 1.7f;
         float box1Height = box1Width * 0.4090909f;
-        float box2PenaltyMark = box1Height * (1f / 1.5f);
+        float penaltyMarkDistance = box1Height * (1f / 1.5f);
         float arcRadius = box1Height * 0.5555556f;
-        float arcOffset = arcRadius / 5f;
+        float cornerArcRadius = arcRadius / 5f;
         float pointRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                 getResources().getDisplayMetrics());
 
@@ -475,7 +473,7 @@ public class CustomGridLineup extends View {
         // box1Height. The circle therefore meets the edge where sin = (1/3) / (5/9) = 0.6, which
         // is 36.87 degrees. The sweep of 106.26 degrees draws only the part outside the box.
         float penaltyMarkAngle = 36.87f;
-        float arcOmmitAngle = 180f - 2 * penaltyMarkAngle;
+        float arcSweepAngle = 180f - 2 * penaltyMarkAngle;
 
         RectF rectF = new RectF();
 
@@ -500,16 +498,16 @@ public class CustomGridLineup extends View {
         // Arc 1
         rectF.set(-arcRadius, -arcRadius, arcRadius, arcRadius);
         canvas.save();
-        canvas.translate(x, box2PenaltyMark);
+        canvas.translate(x, penaltyMarkDistance);
         canvas.drawCircle(0, 0, pointRadius, spotPaint);
-        canvas.drawArc(rectF, penaltyMarkAngle, arcOmmitAngle, false, linePaint);
+        canvas.drawArc(rectF, penaltyMarkAngle, arcSweepAngle, false, linePaint);
         canvas.restore();
         // Arc 2
         canvas.save();
-        canvas.translate(x, pitchHeight - box2PenaltyMark);
+        canvas.translate(x, pitchHeight - penaltyMarkDistance);
         canvas.drawCircle(0, 0, pointRadius, spotPaint);
         // The far arc is rotated 180 degrees so it opens towards the centre line.
-        canvas.drawArc(rectF, 180 + penaltyMarkAngle, arcOmmitAngle, false, linePaint);
+        canvas.drawArc(rectF, 180 + penaltyMarkAngle, arcSweepAngle, false, linePaint);
         canvas.restore();
 
         // Box 2
@@ -522,7 +520,7 @@ public class CustomGridLineup extends View {
         canvas.restore();
 
         // Corner arc
-        rectF.set(-arcOffset, -arcOffset, arcOffset, arcOffset); // Arc offset
+        rectF.set(-cornerArcRadius, -cornerArcRadius, cornerArcRadius, cornerArcRadius);
 
         canvas.save();
         // Translates accumulate from corner to corner, and each start angle turns the quarter
@@ -548,34 +546,34 @@ public class CustomGridLineup extends View {
      */
     private void drawPlayerSlot(Canvas canvas, int x, int y, int placement, boolean isHomeLineup, SubItemLineupPlayer player, ItemMatchInfoLineup lineup) {
         String playerName = truncateName(player.name);
-        int checkMinute = -1, minute = -1;
+        int substitution = -1, minute = -1;
         int shirtNumber = player.shirtNumber;
         // -1 marks "no entry". Only 0, 1 or 2 draws a card, and only counts above 0 draw event
         // icons.
         int bookType = lineup.bookings.get(player.id, -1);
         int goals = lineup.goals.get(player.id, -1);
-        int assits = lineup.assists.get(player.id, -1);
+        int assists = lineup.assists.get(player.id, -1);
 
         HashMap<String, Integer> outDetails = lineup.substitutesOut.get(player.id);
         HashMap<String, Integer> inDetails = lineup.substitutesIn.get(player.id);
 
-        // When a player has both entries, the substitution out wins. checkMinute is 1 for out, 0
+        // When a player has both entries, the substitution out wins. substitution is 1 for out, 0
         // for in and -1 for none.
         if (outDetails != null) {
-            checkMinute = 1;
+            substitution = 1;
             // The map must hold a "minute" entry; a missing one unboxes null and throws.
             minute = outDetails.get("minute");
         } else if (inDetails != null) {
-            checkMinute = 0;
+            substitution = 0;
             minute = inDetails.get("minute");
         }
 
         int savedCount = canvas.save();
         // Players of the away side on the pitch are anchored at the bottom of their cell
         canvas.translate(x, (placement != 0) ? y - cellHeight : y);
-        drawPlayerBadges(canvas, placement, isHomeLineup, shirtNumber, checkMinute, minute, bookType); // Draw shirt, numbers, card, substitution
+        drawPlayerBadges(canvas, placement, isHomeLineup, shirtNumber, substitution, minute, bookType); // Draw shirt, numbers, card, substitution
         canvas.translate(0, shirtHeight);
-        drawPlayerName(canvas, playerName, goals, assits);
+        drawPlayerName(canvas, playerName, goals, assists);
 
         canvas.restoreToCount(savedCount);
     }
@@ -584,7 +582,7 @@ public class CustomGridLineup extends View {
      * Draw player shirt and player number
      * card, substitutions
      */
-    private void drawPlayerBadges(Canvas canvas, int placement, boolean isHomeLineup, int shirtNumber, int checkMinute, int minute, int bookType) {
+    private void drawPlayerBadges(Canvas canvas, int placement, boolean isHomeLineup, int shirtNumber, int substitution, int minute, int bookType) {
         float tx;
         String number;
 
@@ -621,7 +619,7 @@ public class CustomGridLineup extends View {
         canvas.restore();
 
         // Draw substitution
-        if ((checkMinute == 0 || checkMinute == 1) && minute > 0) {
+        if ((substitution == 0 || substitution == 1) && minute > 0) {
             // Only a positive minute draws the substitution badge, a shirtHeight-tall box at the
             // slot's left edge.
             String timeString;
@@ -641,7 +639,7 @@ public class CustomGridLineup extends View {
             canvas.save();
             textBounds.set(0, 0, iconSize, iconSize);
             canvas.translate(width / 2 - iconSize / 2, topMargin);
-            canvas.drawBitmap(checkMinute == 1 ? subOutBitmap : subInBitmap, null, textBounds, bitmapPaint);
+            canvas.drawBitmap(substitution == 1 ? subOutBitmap : subInBitmap, null, textBounds, bitmapPaint);
             canvas.restore();
 
             canvas.drawText(timeString, width / 2 - textBounds.width() / 2, height - padding, nameTextPaint);
@@ -689,24 +687,24 @@ public class CustomGridLineup extends View {
         canvas.drawRect(0, 0, slotWidth, iconRectHeight, backgroundPaint);
 
         if (goals > 0 || assists > 0) {
-            int index = 0;
+            int groupCount = 0;
             int totalIconWidth = 0;
             String goalsString = "", assistsString = "";
             int goalsY = 0;
             int assistsY = 0;
-            int arrowWidth = 0;
+            int goalsGroupWidth = 0;
 
             if (goals > 0) {
-                index++;
+                groupCount++;
                 goalsString = Integer.toString(goals);
                 nameTextPaint.getTextBounds(goalsString, 0, goalsString.length(), textBounds);
                 goalsY = iconRectHeight / 2 + textBounds.height() / 2;
-                arrowWidth = iconSize + padding + textBounds.width();
-                totalIconWidth += arrowWidth;
+                goalsGroupWidth = iconSize + padding + textBounds.width();
+                totalIconWidth += goalsGroupWidth;
             }
 
             if (assists > 0) {
-                index++;
+                groupCount++;
                 assistsString = Integer.toString(assists);
                 nameTextPaint.getTextBounds(assistsString, 0, assistsString.length(), textBounds);
                 assistsY = iconRectHeight / 2 + textBounds.height() / 2;
@@ -716,29 +714,29 @@ public class CustomGridLineup extends View {
             canvas.save();
 
             int rectY = padding;
-            int arrowX;
+            int groupGap;
 
-            if (index == 1) {
+            if (groupCount == 1) {
                 // Free width is split into equal gaps around the icon groups. With slotWidth 176
-                // and two groups 40 wide, arrowX = 96 / 3 = 32, so the groups start at 32 and 104.
-                arrowX = (slotWidth - totalIconWidth) / (index + 1);
+                // and two groups 40 wide, groupGap = 96 / 3 = 32, so the groups start at 32 and 104.
+                groupGap = (slotWidth - totalIconWidth) / (groupCount + 1);
                 textBounds.set(0, rectY, iconSize, iconSize + rectY);
 
-                canvas.translate(arrowX, 0);
+                canvas.translate(groupGap, 0);
 
                 canvas.drawBitmap(goals != -1 ? goalBitmap : assistBitmap, null, textBounds, null);
 
                 canvas.drawText(goals != -1 ? goalsString : assistsString, iconSize + padding, goals != -1 ? goalsY : assistsY, nameTextPaint);
             } else {
-                arrowX = (slotWidth - totalIconWidth) / (index + 1);
+                groupGap = (slotWidth - totalIconWidth) / (groupCount + 1);
                 textBounds.set(0, rectY, iconSize, iconSize + rectY);
-                canvas.translate(arrowX, 0);
+                canvas.translate(groupGap, 0);
                 canvas.drawBitmap(goalBitmap, null, textBounds, bitmapPaint);
                 canvas.drawText(goalsString, iconSize + padding, goalsY, nameTextPaint);
 
                 // Translates are relative to the first group, so this steps past that group's
                 // width plus one gap.
-                canvas.translate(arrowX + arrowWidth, 0);
+                canvas.translate(groupGap + goalsGroupWidth, 0);
                 canvas.drawBitmap(assistBitmap, null, textBounds, bitmapPaint);
                 canvas.drawText(assistsString, iconSize + padding, assistsY, nameTextPaint);
             }
@@ -751,16 +749,16 @@ public class CustomGridLineup extends View {
      * Row 0 holds one slot. A row has five slots when its centre spot (linePosition 2) is taken,
      * otherwise four. Rows 1 and 2 share one column count so they line up.
      */
-    private int computePlayerX(int[][] numbers, int lineupIndex, int i, int j) {
+    private int computePlayerX(int[][] numbers, int lineupIndex, int row, int linePosition) {
         int totalColumns = 4;
         int rowColumns;
         int column;
 
         // Slots in this row: one for the goalkeeper, five when the centre position is taken
-        if (i == 0) {
+        if (row == 0) {
             rowColumns = 1;
-        } else if (i != 1 && i != 2) {
-            if (numbers[i][2] != 0)
+        } else if (row != 1 && row != 2) {
+            if (numbers[row][2] != 0)
                 rowColumns = 5;
             else
                 rowColumns = 4;
@@ -772,10 +770,10 @@ public class CustomGridLineup extends View {
 
         // In a four-slot row, linePositions 0, 1, 3 and 4 map to columns 0..3. In a five-slot row
         // they map straight to columns 0..4.
-        if (j == 0) {
+        if (linePosition == 0) {
             int playerNum;
-            if (i != 1 && i != 2) {
-                playerNum = countPlayers(numbers, i);
+            if (row != 1 && row != 2) {
+                playerNum = countPlayers(numbers, row);
             } else {
                 playerNum = countPlayers(numbers, 1);
                 playerNum += countPlayers(numbers, 2);
@@ -786,19 +784,19 @@ public class CustomGridLineup extends View {
                 totalColumns = rowColumns;
             }
             column = 0;
-        } else if (j == 1) {
+        } else if (linePosition == 1) {
             totalColumns = rowColumns;
             column = 1;
-        } else if (j == 2) {
+        } else if (linePosition == 2) {
             totalColumns = rowColumns;
             column = rowColumns == 5 ? 2 : 0;
-        } else if (j == 3) {
+        } else if (linePosition == 3) {
             totalColumns = rowColumns;
             column = rowColumns == 5 ? 3 : 2;
-        } else if (j == 4) {
+        } else if (linePosition == 4) {
             int playerNum;
-            if (i != 1 && i != 2) {
-                playerNum = countPlayers(numbers, i);
+            if (row != 1 && row != 2) {
+                playerNum = countPlayers(numbers, row);
             } else {
                 playerNum = countPlayers(numbers, 1);
                 playerNum += countPlayers(numbers, 2);
@@ -827,21 +825,21 @@ public class CustomGridLineup extends View {
         return (column * (extraGap + slotWidth) + x);
     }
 
-    private int computePlayerY(int[][] numbers, int lineupIndex, int i, float[] rowWeights) {
+    private int computePlayerY(int[][] numbers, int lineupIndex, int row, float[] rowWeights) {
         int paintY = 0;
-        if (i == 0) {
+        if (row == 0) {
             paintY = gap;
-        } else if (i == 1) {
+        } else if (row == 1) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[0]);
-        } else if (i == 2) {
+        } else if (row == 2) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[1]);
-        } else if (i == 3) {
+        } else if (row == 3) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[2]);
-        } else if (i == 4) {
+        } else if (row == 4) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[3]);
-        } else if (i == 5) {
+        } else if (row == 5) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[4]);
-        } else if (i == 6) {
+        } else if (row == 6) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[5]);
         }
         // Away rows are measured from the far goal line, mirroring the home half.
@@ -916,13 +914,13 @@ public class CustomGridLineup extends View {
     }
 
     /**
-     * Counts occupied linePosition spots in row i, not the number of players.
+     * Counts occupied linePosition spots in the row, not the number of players.
      */
-    private int countPlayers(int[][] numbers, int i) {
+    private int countPlayers(int[][] numbers, int row) {
         int rowPlayers = 0;
         int j = 0;
-        while (j < numbers[i].length) {
-            if (numbers[i][j] > 0)
+        while (j < numbers[row].length) {
+            if (numbers[row][j] > 0)
                 rowPlayers++;
 
             j++;
@@ -931,11 +929,11 @@ public class CustomGridLineup extends View {
     }
 
     // Check if each row has at least one player
-    private boolean hasPlayers(int[][] numbers, int i) {
+    private boolean hasPlayers(int[][] numbers, int row) {
         int j = 0;
         boolean hasPlayer = false;
-        while (j < numbers[i].length) {
-            if (numbers[i][j] > 0) {
+        while (j < numbers[row].length) {
+            if (numbers[row][j] > 0) {
                 hasPlayer = true;
                 break;
             }

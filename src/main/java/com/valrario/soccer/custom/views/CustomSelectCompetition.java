@@ -66,7 +66,7 @@ public class CustomSelectCompetition extends LinearLayout {
 
         // Height is fixed from select_competition_height regardless of content.
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int)this.context.getResources().getDimensionPixelSize(R.dimen.select_competition_height)));
+                this.context.getResources().getDimensionPixelSize(R.dimen.select_competition_height)));
 
         tvSelectCompetitionCurrentName = (TextView)this.findViewById(R.id.tvSelectCompetitionCurrentName);
 

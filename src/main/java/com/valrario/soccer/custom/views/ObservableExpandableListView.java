@@ -20,19 +20,13 @@ public class ObservableExpandableListView extends ExpandableListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        /*
-            ACTION_DOWN 0
-            ACTION_UP 1
-            ACTION_MOVE 2
-            ACTION_CANCEL 3
-        */
         final int eventAction = event.getAction();
         // CANCEL sets the flag, and it stays set until a later UP. Other actions leave it
         // unchanged.
-        if (eventAction == 3) {
+        if (eventAction == MotionEvent.ACTION_CANCEL) {
             fastScrolling = true;
         } else if (fastScrolling) {
-            if (eventAction == 1) {
+            if (eventAction == MotionEvent.ACTION_UP) {
                 fastScrolling = false;
             }
         }
