@@ -210,7 +210,6 @@ public abstract class AbstractSectionIndexer extends View {
 
     @Override
     public boolean onTouchEvent (MotionEvent event) {
-        boolean retValue = true;
         float positionX = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -239,7 +238,7 @@ public abstract class AbstractSectionIndexer extends View {
                 break;
         }
         invalidate();
-        return retValue;
+        return true;
     }
 
     /**
@@ -259,22 +258,21 @@ public abstract class AbstractSectionIndexer extends View {
             return;
         }
         mCurrentScrollY = positionY;
-        float minCounterPosition = Float.MAX_VALUE;
-        int minCounterIndex = 0;
+        float minDistance = Float.MAX_VALUE;
+        int nearestIndex = 0;
         for (int i = 0; i < getSections().length; i++) { // Verify which is closest section
-            float a = mDefaultSectionOffsetY[i];
-            float counterPosition = Math.abs(mCurrentScrollY - a);
+            float distance = Math.abs(mCurrentScrollY - mDefaultSectionOffsetY[i]);
             // The strict comparison sends ties to the lower index.
-            if (minCounterPosition > counterPosition) {
-                minCounterPosition = counterPosition;
-                minCounterIndex = i;
+            if (minDistance > distance) {
+                minDistance = distance;
+                nearestIndex = i;
             }
         }
-        mCurrentIndex = minCounterIndex;
+        mCurrentIndex = nearestIndex;
         // The preview index updates even while unbound. The list only scrolls once both references
         // are bound.
         if (mExpListView != null && mSectionIndexListener != null) {
-            mExpListView.setSelectedGroup(mSectionIndexListener.getPositionForIndex(getSections(), minCounterIndex));
+            mExpListView.setSelectedGroup(mSectionIndexListener.getPositionForIndex(getSections(), nearestIndex));
         }
     }
 
