@@ -7,10 +7,10 @@ import java.util.Comparator;
 public class ComparatorCompetitionListAlphabet implements Comparator<ItemCompetitionListComp> {
 	
 	@Override
-	public int compare(ItemCompetitionListComp liveScoresItem1, ItemCompetitionListComp liveScoresItem2) {
+	public int compare(ItemCompetitionListComp competition1, ItemCompetitionListComp competition2) {
 		// Case-sensitive order by compName; a null compName on the first item throws
 		// NullPointerException.
-		return liveScoresItem1.compName.compareTo(liveScoresItem2.compName);
+		return competition1.compName.compareTo(competition2.compName);
 	}
 
 }

@@ -60,9 +60,9 @@ public abstract class AbstractWidgetNewsProvider extends AppWidgetProvider {
                 intervalNews = 10 * DateUtils.MINUTE_IN_MILLIS;
             }
             AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-            Intent intent1 = getUpdateService(context);
-            intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-            PendingIntent pi = PendingIntent.getService(context, widgetId, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+            Intent updateIntent = getUpdateService(context);
+            updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+            PendingIntent pi = PendingIntent.getService(context, widgetId, updateIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             // RTC does not wake the device. The first run comes one interval from now, and the
             // system may shift inexact repeats to batch them.
             alarmMgr.setInexactRepeating(AlarmManager.RTC, DateTimeHelper.getCurrentTimestamp() + intervalNews, intervalNews, pi);

@@ -105,7 +105,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
                     }
                     // When no item is returned, the widget is left showing what it had.
                     if (itemData != null) {
-                        updateRemoveViews(context, widgetId, itemData);
+                        updateRemoteViews(context, widgetId, itemData);
                     }
                 }
                 dbHelper.close();
@@ -117,7 +117,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
      * Rebuilds the whole layout for one item and saves it as the current item. Every button's
      * PendingIntent is recreated so that it carries this item's id. A null item does nothing.
      */
-    public static void updateRemoveViews(Context context, int widgetId, WidgetNewsItemData itemData) {
+    public static void updateRemoteViews(Context context, int widgetId, WidgetNewsItemData itemData) {
         if (itemData != null) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             String packageName = context.getPackageName();
@@ -192,9 +192,9 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
         @Override
         public void updateRemoteView(int widgetId, WidgetDBHelperV2 dbHelper) {
             String currentId = PrefsManager.getWidgetNewsCurrentId(this, widgetId);
-            // If the lookup yields null, updateRemoveViews leaves the widget unchanged.
+            // If the lookup yields null, updateRemoteViews leaves the widget unchanged.
             WidgetNewsItemData itemData = dbHelper.getNewsId(this, currentId);
-            WidgetNewsProvider_4x1.updateRemoveViews(this, widgetId, itemData);
+            WidgetNewsProvider_4x1.updateRemoteViews(this, widgetId, itemData);
         }
     }
 }
