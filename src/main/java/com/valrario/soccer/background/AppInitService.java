@@ -346,9 +346,9 @@ public class AppInitService extends Service {
 				
 					requestQueue.add(request);
 				
-					String oriStr = future.get();
+					String responseJson = future.get();
 				
-					if (oriStr == null) {
+					if (responseJson == null) {
 						mIsFailed = true;
 					} else {
 						long start = DateTimeUtils.getCurrentTimestamp();
@@ -358,7 +358,7 @@ public class AppInitService extends Service {
 						try {
 							// A parse failure is logged and leaves json null, which marks the run
 							// failed.
-							json = GsonManager.fromJson(oriStr, JsonLocalDataVersion.class);		
+							json = GsonManager.fromJson(responseJson, JsonLocalDataVersion.class);		
 						} catch (Exception e) {
 							// Remember to log the error
 							Tracker t = ((BaseApplication) service.getApplication()).getTracker();
@@ -397,12 +397,12 @@ public class AppInitService extends Service {
 							// The image cache is cleared when no image version is stored or when the
 							// server sends a higher "images" version.
 							if (imageVersion == null) {
-								CacheManager.clearCacheFiles(context, 1);
+								CacheManager.clearCacheFiles(context, CacheManager.CLEAR_IMAGE);
 							} else {
 								for (JsonVersion uVersion : json.versions) {
 									if (uVersion.type.equalsIgnoreCase("images") 
 											&& uVersion.version > imageVersion.version) {
-										CacheManager.clearCacheFiles(context, 1);
+										CacheManager.clearCacheFiles(context, CacheManager.CLEAR_IMAGE);
 									}
 								}
 							}

@@ -47,8 +47,7 @@ public class HtmlBitmapRenderer {
             mWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    HtmlBitmapRenderer renderer = HtmlBitmapRenderer.this;
-                    HtmlBitmapRenderer.triggerCapture(renderer);
+                    HtmlBitmapRenderer.triggerCapture(HtmlBitmapRenderer.this);
                 }
             });
             // Relative links in the HTML resolve against the app's res/raw folder.

@@ -87,8 +87,7 @@ public abstract class ShareDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Build the dialog
 		AlertDialog.Builder builder = createDialogBuilder();
-        Dialog dlg = builder.create();
-        return dlg;
+        return builder.create();
     }
 	
 }
