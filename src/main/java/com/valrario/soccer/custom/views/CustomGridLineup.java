@@ -749,16 +749,16 @@ public class CustomGridLineup extends View {
      * Row 0 holds one slot. A row has five slots when its centre spot (linePosition 2) is taken,
      * otherwise four. Rows 1 and 2 share one column count so they line up.
      */
-    private int computePlayerX(int[][] numbers, int lineupIndex, int row, int linePosition) {
+    private int computePlayerX(int[][] numbers, int lineupIndex, int i, int j) {
         int totalColumns = 4;
         int rowColumns;
         int column;
 
         // Slots in this row: one for the goalkeeper, five when the centre position is taken
-        if (row == 0) {
+        if (i == 0) {
             rowColumns = 1;
-        } else if (row != 1 && row != 2) {
-            if (numbers[row][2] != 0)
+        } else if (i != 1 && i != 2) {
+            if (numbers[i][2] != 0)
                 rowColumns = 5;
             else
                 rowColumns = 4;
@@ -770,10 +770,10 @@ public class CustomGridLineup extends View {
 
         // In a four-slot row, linePositions 0, 1, 3 and 4 map to columns 0..3. In a five-slot row
         // they map straight to columns 0..4.
-        if (linePosition == 0) {
+        if (j == 0) {
             int playerNum;
-            if (row != 1 && row != 2) {
-                playerNum = countPlayers(numbers, row);
+            if (i != 1 && i != 2) {
+                playerNum = countPlayers(numbers, i);
             } else {
                 playerNum = countPlayers(numbers, 1);
                 playerNum += countPlayers(numbers, 2);
@@ -784,19 +784,19 @@ public class CustomGridLineup extends View {
                 totalColumns = rowColumns;
             }
             column = 0;
-        } else if (linePosition == 1) {
+        } else if (j == 1) {
             totalColumns = rowColumns;
             column = 1;
-        } else if (linePosition == 2) {
+        } else if (j == 2) {
             totalColumns = rowColumns;
             column = rowColumns == 5 ? 2 : 0;
-        } else if (linePosition == 3) {
+        } else if (j == 3) {
             totalColumns = rowColumns;
             column = rowColumns == 5 ? 3 : 2;
-        } else if (linePosition == 4) {
+        } else if (j == 4) {
             int playerNum;
-            if (row != 1 && row != 2) {
-                playerNum = countPlayers(numbers, row);
+            if (i != 1 && i != 2) {
+                playerNum = countPlayers(numbers, i);
             } else {
                 playerNum = countPlayers(numbers, 1);
                 playerNum += countPlayers(numbers, 2);
@@ -825,21 +825,21 @@ public class CustomGridLineup extends View {
         return (column * (extraGap + slotWidth) + x);
     }
 
-    private int computePlayerY(int[][] numbers, int lineupIndex, int row, float[] rowWeights) {
+    private int computePlayerY(int[][] numbers, int lineupIndex, int i, float[] rowWeights) {
         int paintY = 0;
-        if (row == 0) {
+        if (i == 0) {
             paintY = gap;
-        } else if (row == 1) {
+        } else if (i == 1) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[0]);
-        } else if (row == 2) {
+        } else if (i == 2) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[1]);
-        } else if (row == 3) {
+        } else if (i == 3) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[2]);
-        } else if (row == 4) {
+        } else if (i == 4) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[3]);
-        } else if (row == 5) {
+        } else if (i == 5) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[4]);
-        } else if (row == 6) {
+        } else if (i == 6) {
             paintY = (int) ((cellHeight + verticalGap) * rowWeights[5]);
         }
         // Away rows are measured from the far goal line, mirroring the home half.
@@ -914,13 +914,13 @@ public class CustomGridLineup extends View {
     }
 
     /**
-     * Counts occupied linePosition spots in the row, not the number of players.
+     * Counts occupied linePosition spots in row i, not the number of players.
      */
-    private int countPlayers(int[][] numbers, int row) {
+    private int countPlayers(int[][] numbers, int i) {
         int rowPlayers = 0;
         int j = 0;
-        while (j < numbers[row].length) {
-            if (numbers[row][j] > 0)
+        while (j < numbers[i].length) {
+            if (numbers[i][j] > 0)
                 rowPlayers++;
 
             j++;
@@ -929,11 +929,11 @@ public class CustomGridLineup extends View {
     }
 
     // Check if each row has at least one player
-    private boolean hasPlayers(int[][] numbers, int row) {
+    private boolean hasPlayers(int[][] numbers, int i) {
         int j = 0;
         boolean hasPlayer = false;
-        while (j < numbers[row].length) {
-            if (numbers[row][j] > 0) {
+        while (j < numbers[i].length) {
+            if (numbers[i][j] > 0) {
                 hasPlayer = true;
                 break;
             }

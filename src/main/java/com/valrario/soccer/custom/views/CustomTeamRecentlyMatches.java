@@ -48,38 +48,38 @@ public class CustomTeamRecentlyMatches extends LinearLayout {
             // Every element must be an ItemTeamInfoStatisticsMatchResults, or the cast throws.
             final ItemTeamInfoStatisticsMatchResults item = (ItemTeamInfoStatisticsMatchResults) itemsMatchList.get(i);
             final CustomImageButton customImageButton = new CustomImageButton((context));
-            int resultDrawableId = -1;
+            int buttonImageViewId = -1;
             // Only state 0–2 combined with location 3–5 picks a drawable. Any other pair leaves
             // -1, and that item is skipped with no spacer added.
             if (item.state == 0) {
                 if (item.location == 3) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_3_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_3_resultlayout;
                 } else if (item.location == 4) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_4_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_4_resultlayout;
                 } else if (item.location == 5) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_5_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_0_location_5_resultlayout;
                 }
             }
             if (item.state == 1) {
                 if (item.location == 3) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_3_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_3_resultlayout;
                 } else if (item.location == 4) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_4_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_4_resultlayout;
                 } else if (item.location == 5) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_5_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_1_location_5_resultlayout;
                 }
             }
             if (item.state == 2) {
                 if (item.location == 3) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_3_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_3_resultlayout;
                 } else if (item.location == 4) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_4_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_4_resultlayout;
                 } else if (item.location == 5) {
-                    resultDrawableId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_5_resultlayout;
+                    buttonImageViewId = R.drawable.item_main_matches_verticalviewpager_results_recently_matches_state_2_location_5_resultlayout;
                 }
             }
-            if (resultDrawableId != -1) {
-                customImageButton.setCustomImageDrawable(resultDrawableId);
+            if (buttonImageViewId != -1) {
+                customImageButton.setCustomImageDrawable(buttonImageViewId);
                 customImageButton.setCustomClickableArea(0);
                 customImageButton.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
                 // The tags carry the match and team ids that the click listeners read.
