@@ -15,8 +15,7 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
 
-            Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
         } else {
             return null;
         }

@@ -174,7 +174,7 @@ class LivescoresListAdapter extends WearableListView.Adapter {
             LivescoresCompetitionModel header = (LivescoresCompetitionModel) item;
 
             headerViewHolder.mTvHeaderText.setText(getHeaderText(header.getAreaName(), header.getCompetitionName()));
-            ImageView ivHeaderImage = headerViewHolder.mTvHeaderImage;
+            ImageView ivHeaderImage = headerViewHolder.mIvHeaderImage;
             // Get bitmap from Davinci
             Bitmap bitmap = Davinci.with(mContext).getBitmap(String.valueOf(header.getCompetitionImage().hashCode()));
             if (bitmap != null) {
@@ -261,7 +261,7 @@ class LivescoresListAdapter extends WearableListView.Adapter {
             itemViewHolder.itemView.setTag(matches);
         } else if (viewType == VIEW_TYPE_NO_MATCH) {
             // No match
-            LivescoresNoMatchViewHolder headerViewHolder = (LivescoresNoMatchViewHolder) holder;
+            LivescoresNoMatchViewHolder noMatchViewHolder = (LivescoresNoMatchViewHolder) holder;
 
             // No matches
             Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(mContext, R.drawable.ic_no_matches_available_black_64dp));
@@ -270,13 +270,13 @@ class LivescoresListAdapter extends WearableListView.Adapter {
             DrawableCompat.setTint(drawable, ContextCompat.getColor(mContext, R.color.white));
             DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
 
-            headerViewHolder.mIvNoMatch.setImageDrawable(drawable);
+            noMatchViewHolder.mIvNoMatch.setImageDrawable(drawable);
         } else if (viewType == VIEW_TYPE_DATE) {
             // Header date
-            LivescoresDateViewHolder headerViewHolder = (LivescoresDateViewHolder) holder;
+            LivescoresDateViewHolder dateViewHolder = (LivescoresDateViewHolder) holder;
 
             String dateString = (String) item;
-            headerViewHolder.mIvDate.setText(dateString);
+            dateViewHolder.mTvDate.setText(dateString);
         }
     }
 
@@ -300,11 +300,11 @@ class LivescoresListAdapter extends WearableListView.Adapter {
      * findViewById calls.
      */
     private static class LivescoresDateViewHolder extends WearableListView.ViewHolder {
-        private TextView mIvDate;
+        private TextView mTvDate;
 
         LivescoresDateViewHolder(View itemView) {
             super(itemView);
-            mIvDate = (TextView) itemView.findViewById(R.id.tvLivescoresHeaderDate);
+            mTvDate = (TextView) itemView.findViewById(R.id.tvLivescoresHeaderDate);
         }
     }
 
@@ -318,12 +318,12 @@ class LivescoresListAdapter extends WearableListView.Adapter {
     }
 
     private static class LivescoresHeaderViewHolder extends WearableListView.ViewHolder {
-        private ImageView mTvHeaderImage;
+        private ImageView mIvHeaderImage;
         private TextView mTvHeaderText;
 
         LivescoresHeaderViewHolder(View itemView) {
             super(itemView);
-            mTvHeaderImage = (ImageView) itemView.findViewById(R.id.ivLivescoresHeaderImage);
+            mIvHeaderImage = (ImageView) itemView.findViewById(R.id.ivLivescoresHeaderImage);
             mTvHeaderText = (TextView) itemView.findViewById(R.id.tvLivescoresHeaderText);
         }
     }
