@@ -50,11 +50,11 @@ public class DateTimeUtils {
 			String fromTimeZone) {
 		// Both sides are reduced to yyyyMMdd in the device time zone, so the check compares
 		// calendar days rather than instants.
-		String todayStr = formatDateTime(datetime, fromFormat,
+		String dateStr = formatDateTime(datetime, fromFormat,
 				FORMAT_SHORT_DATE, fromTimeZone, TimeZone.getDefault().getID());
 		String nowStr = getCurrentDateTime(FORMAT_SHORT_DATE, TimeZone
 				.getDefault().getID());
-		return todayStr.equals(nowStr);
+		return dateStr.equals(nowStr);
 	}
 
 	/**

@@ -176,18 +176,18 @@ public class StringUtils {
   public static String makeHtmlBreakable(String text) {
     // Splits on spaces and puts "<wbr>" before each word that is not an integer. For example "call
     // 555 now" gives "call 555 <wbr>now". Runs of spaces collapse to one.
-    String brokenEmailId = "";
+    String breakableText = "";
     StringTokenizer stringTokenizer = new StringTokenizer(text, " ");
     while (stringTokenizer.hasMoreElements()) {
       String string = stringTokenizer.nextElement().toString();
-      brokenEmailId += StringUtils.isInteger(string) ? " " : " " + "<wbr>";
-      brokenEmailId += string;
+      breakableText += StringUtils.isInteger(string) ? " " : " " + "<wbr>";
+      breakableText += string;
     }
     // Only a leading " <wbr>" is removed. A leading integer keeps its leading space, so "5 a"
     // gives " 5 <wbr>a".
-    if (brokenEmailId.startsWith(" " + "<wbr>")) {
-      brokenEmailId = brokenEmailId.substring((" " + "<wbr>").length());
+    if (breakableText.startsWith(" " + "<wbr>")) {
+      breakableText = breakableText.substring((" " + "<wbr>").length());
     }
-    return brokenEmailId;
+    return breakableText;
   }
 }

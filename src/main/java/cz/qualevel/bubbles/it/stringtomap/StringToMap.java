@@ -17,12 +17,12 @@ public final class StringToMap {
     /**
      *
      * @param value retezec k prevodu
-     * @param spliiter oddelovac mezi jednotlivymi hodnotami z intervalu
+     * @param splitter oddelovac mezi jednotlivymi hodnotami z intervalu
      * @param valueSplitter oddelovac mezi klicem a atributem
      * @param escape escape znak
      * @return mapa nactena z <code>StringToMap</code>
      */
-    public static Map toMap(char[] value, char spliiter, char valueSplitter, char escape) {
+    public static Map toMap(char[] value, char splitter, char valueSplitter, char escape) {
         HashMap map = new HashMap();
         boolean escapeMode = false;
         int locSplitter = -1;
@@ -45,7 +45,7 @@ public final class StringToMap {
                     localPointer = position + 1;
                     locValueSplitter = position;
                 }
-                if (!escaped && (value[position] == spliiter)) {
+                if (!escaped && (value[position] == splitter)) {
                     locSplitter = position;
                 } else if (position == (value.length - 1)) {
                     locSplitter = value.length;
