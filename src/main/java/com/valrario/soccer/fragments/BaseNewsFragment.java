@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.adapter.NewsAdapter;
 import com.valrario.soccer.adapter.NewsAdapter.OnNewsShareListener;
@@ -95,9 +96,9 @@ public abstract class BaseNewsFragment extends AbstractLoaderFragment implements
 
     @Override
     public View getLoaderFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	View mainLayout = inflater.inflate(2130903147, null);
+	View mainLayout = inflater.inflate(R.layout.fragment_news_grid, null);
 
-	gridView = (GridView) mainLayout.findViewById(2131427617);
+	gridView = (GridView) mainLayout.findViewById(R.id.gv_news);
 	// Connectivity is sampled once here, when the view is built.
 	adapter = new NewsAdapter(getActivity(), this, NetworkStateHelper.isConnected(getActivity()));
 	gridView.setAdapter(adapter);

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.valrario.soccer.R;
 import com.valrario.soccer.RequestUrls;
 import com.valrario.soccer.adapter.VideoAdapter;
 import com.valrario.soccer.adapter.VideoAdapter.OnVideoShareListener;
@@ -83,9 +84,9 @@ public abstract class BaseVideoFragment extends AbstractLoaderFragment implement
 
     @Override
     public View getLoaderFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	View mainLayout = inflater.inflate(2130903164, null);
+	View mainLayout = inflater.inflate(R.layout.fragment_video_grid, null);
 
-	gridView = (GridView) mainLayout.findViewById(2131427658);
+	gridView = (GridView) mainLayout.findViewById(R.id.gv_video);
 	// Connectivity is sampled once here, when the view is built.
 	adapter = new VideoAdapter(getActivity(), this, NetworkStateHelper.isConnected(getActivity()));
 	gridView.setAdapter(adapter);

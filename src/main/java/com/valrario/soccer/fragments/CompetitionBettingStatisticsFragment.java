@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.CompetitionBettingStatisticsAdapter;
 import com.valrario.soccer.adapter.CustomSimpleDropdrownAdapter;
 import com.valrario.soccer.base.AbstractLoaderFragment;
@@ -201,21 +202,21 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
 
     @Override
     public View getLoaderFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-	View view = inflater.inflate(2130903126, null);
+	View view = inflater.inflate(R.layout.fragment_competition_betting_statistics, null);
 	// The header scrolls with the list and is added as non-selectable, so taps on the spinner row
 	// are not list clicks.
-	View headerView = inflater.inflate(2130903177, null);
+	View headerView = inflater.inflate(R.layout.layout_competition_betting_statistics_header, null);
 
-	marketSpinner = (Spinner) headerView.findViewById(2131427688);
+	marketSpinner = (Spinner) headerView.findViewById(R.id.sp_betting_market);
 	marketSpinner.setOnItemSelectedListener(itemSelectedListener);
 
-	progressBar = (CustomProgressBar) headerView.findViewById(2131427690);
+	progressBar = (CustomProgressBar) headerView.findViewById(R.id.pb_betting_loading);
 
-	actionLabel = (TextView) headerView.findViewById(2131427689);
-	actionLabel.setText(getString(2131296531).toUpperCase(Locale.getDefault()));
+	actionLabel = (TextView) headerView.findViewById(R.id.tv_betting_action_label);
+	actionLabel.setText(getString(R.string.betting_market).toUpperCase(Locale.getDefault()));
 	actionLabel.setOnClickListener(clickListener);
 
-	summaryText = (TextView) headerView.findViewById(2131427691);
+	summaryText = (TextView) headerView.findViewById(R.id.tv_betting_summary);
 
 	// displayType starts as DISPLAY_TYPE_ALL, so on first creation the summary stays empty until
 	// data arrives.
@@ -223,20 +224,20 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
 	    case DISPLAY_TYPE_LAST_N_MATCHES:
 		// The first count picks the plural form and the second fills the placeholder, so 6 selects
 		// the "other" form and prints 6.
-		summaryText.setText(getResources().getQuantityString(2131689474, lastMatchCount, lastMatchCount));
+		summaryText.setText(getResources().getQuantityString(R.plurals.betting_last_matches, lastMatchCount, lastMatchCount));
 		break;
 
 	    case DISPLAY_TYPE_LAST_N_SEASONS:
-		summaryText.setText(getResources().getQuantityString(2131689475, lastSeasonCount, lastSeasonCount));
+		summaryText.setText(getResources().getQuantityString(R.plurals.betting_last_seasons, lastSeasonCount, lastSeasonCount));
 		break;
 	}
 
-	CustomSimpleDropdrownAdapter marketAdapter = new CustomSimpleDropdrownAdapter(getActivity(), 2130903225, marketSpinner, getResources()
-	    .getStringArray(2131623948));
+	CustomSimpleDropdrownAdapter marketAdapter = new CustomSimpleDropdrownAdapter(getActivity(), R.layout.layout_simple_dropdown_item, marketSpinner, getResources()
+	    .getStringArray(R.array.betting_markets));
 	marketSpinner.setAdapter(marketAdapter);
 	marketSpinner.setSelection(marketType);
 
-	listView = (ListView) view.findViewById(2131427574);
+	listView = (ListView) view.findViewById(R.id.lv_competition_betting);
 	// The header occupies list position 0, so saved positions include it, and setSelectionFromTop
 	// uses the same numbering.
 	listView.addHeaderView(headerView, null, false);
@@ -302,10 +303,10 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
 		displayType = DISPLAY_TYPE_ALL;
 	    } else {
 		if (params.lastMatchNumber != -1) {
-		    summaryString = getResources().getQuantityString(2131689474, params.lastMatchNumber, params.lastMatchNumber);
+		    summaryString = getResources().getQuantityString(R.plurals.betting_last_matches, params.lastMatchNumber, params.lastMatchNumber);
 		    displayType = DISPLAY_TYPE_LAST_N_MATCHES;
 		} else if (params.lastSeasonNumber != -1) {
-		    summaryString = getResources().getQuantityString(2131689475, params.lastSeasonNumber, params.lastSeasonNumber);
+		    summaryString = getResources().getQuantityString(R.plurals.betting_last_seasons, params.lastSeasonNumber, params.lastSeasonNumber);
 		    displayType = DISPLAY_TYPE_LAST_N_SEASONS;
 		}
 	    }

@@ -99,7 +99,7 @@ public class HeadToHeadFragment extends AbstractLoaderFragment {
 
 		View view = inflater.inflate(R.layout.list_scaffold, null);
 
-		listView = ((ListView) view.findViewById(2131427587));
+		listView = ((ListView) view.findViewById(R.id.lv_head_to_head));
 		// Added before setAdapter, since some platform versions reject footers added after an
 		// adapter is set.
 		listView.addFooterView(updateTextView, null, false);

@@ -220,7 +220,7 @@ public class MatchInfoBettingStatisticsFragment extends AbstractLoaderFragment {
         progressBar = (CustomProgressBar) headerView.findViewById(R.id.percent_progressbar_horizontal);
         filterText = (TextView) headerView.findViewById(R.id.matchinfo_bettingstatistics_dynamic_filter);
         summaryText = (TextView) headerView.findViewById(R.id.matchinfo_bettingstatistics_summary_text);
-        mListView = (ListView) view.findViewById(2131427591);
+        mListView = (ListView) view.findViewById(R.id.lv_match_info_betting);
         marketSpinner.setOnItemSelectedListener(onItemSelectedListener);
         // Upper-casing uses the device locale, so letter case rules can differ by language.
         filterText.setText(getString(R.string.match_info_betting_settings).toUpperCase(Locale.getDefault()));

@@ -86,7 +86,7 @@ public class MatchInfoCommentaryFragment extends AbstractLoaderFragment
     @Override
     public View getLoaderFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_matchinfo_commentary, null);
-        listView = (ListView) view.findViewById(2131427592);
+        listView = (ListView) view.findViewById(R.id.lv_match_info_commentary);
         listView.setFastScrollEnabled(true);
         adapter = new MatchInfoCommentaryAdapter(getActivity(), this);
         listView.setAdapter(adapter);

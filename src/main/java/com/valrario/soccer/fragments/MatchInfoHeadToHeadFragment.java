@@ -86,7 +86,7 @@ public class MatchInfoHeadToHeadFragment extends
 		);
 
 		View view = inflater.inflate(R.layout.fragment_matchinfo_headtohead, null);
-		listView = (ListView)view.findViewById(2131427593);
+		listView = (ListView)view.findViewById(R.id.lv_match_info_head_to_head);
 		// The footer is added before setAdapter and is not selectable. Its text stays empty until
 		// data carries an updateFrom value.
 		listView.addFooterView(footerText, null, false);

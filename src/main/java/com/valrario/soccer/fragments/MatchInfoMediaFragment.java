@@ -74,7 +74,7 @@ public class MatchInfoMediaFragment extends AbstractLoaderFragment implements Ma
 
 		final View layout = inflater.inflate(R.layout.fragment_match_info_media, null);
 
-		listView = (ExpandableListView) layout.findViewById(2131427614);
+		listView = (ExpandableListView) layout.findViewById(R.id.elv_match_info_media);
 		listView.setFastScrollEnabled(true);
 
 		adapter = new MatchInfoMediaAdapter(getActivity(), this, listView);

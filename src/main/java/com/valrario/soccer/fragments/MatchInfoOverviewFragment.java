@@ -191,7 +191,7 @@ public class MatchInfoOverviewFragment extends AbstractLoaderFragment {
 
 		final View layout = inflater.inflate(R.layout.fragment_match_info_overview, null);
 
-		listView = (ListView) layout.findViewById(2131427615);
+		listView = (ListView) layout.findViewById(R.id.lv_match_info_overview);
 		// The footer is added before setAdapter. On older platform versions, ListView rejects
 		// footers added after an adapter is set.
 		listView.addFooterView(footer);
@@ -355,20 +355,20 @@ public class MatchInfoOverviewFragment extends AbstractLoaderFragment {
 			final float percentDraw = totalVotes == 0 ? 0.0F : votesDraw * 100.0F / totalVotes;
 			final float percentTeamB = totalVotes == 0 ? 0.0F : votesTeamB * 100.0F / totalVotes;
 
-			final TextView votesTeamAView = (TextView) pollResultView.findViewById(2131427795);
-			final TextView votesDrawView = (TextView) pollResultView.findViewById(2131427798);
-			final TextView votesTeamBView = (TextView) pollResultView.findViewById(2131427801);
-			final TextView percentTeamAView = (TextView) pollResultView.findViewById(2131427794);
-			final TextView percentDrawView = (TextView) pollResultView.findViewById(2131427797);
-			final TextView percentTeamBView = (TextView) pollResultView.findViewById(2131427800);
+			final TextView votesTeamAView = (TextView) pollResultView.findViewById(R.id.tv_poll_votes_team_a);
+			final TextView votesDrawView = (TextView) pollResultView.findViewById(R.id.tv_poll_votes_draw);
+			final TextView votesTeamBView = (TextView) pollResultView.findViewById(R.id.tv_poll_votes_team_b);
+			final TextView percentTeamAView = (TextView) pollResultView.findViewById(R.id.tv_poll_percent_team_a);
+			final TextView percentDrawView = (TextView) pollResultView.findViewById(R.id.tv_poll_percent_draw);
+			final TextView percentTeamBView = (TextView) pollResultView.findViewById(R.id.tv_poll_percent_team_b);
 
 			// The plural form is chosen by the vote count, and the text is shown in parentheses.
-			votesTeamAView.setText("(" + getResources().getQuantityString(2131689495, votesTeamA, Integer.valueOf(votesTeamA)) + ")");
-			votesDrawView.setText("(" + getResources().getQuantityString(2131689495, votesDraw, Integer.valueOf(votesDraw)) + ")");
-			votesTeamBView.setText("(" + getResources().getQuantityString(2131689495, votesTeamB, Integer.valueOf(votesTeamB)) + ")");
+			votesTeamAView.setText("(" + getResources().getQuantityString(R.plurals.poll_votes, votesTeamA, Integer.valueOf(votesTeamA)) + ")");
+			votesDrawView.setText("(" + getResources().getQuantityString(R.plurals.poll_votes, votesDraw, Integer.valueOf(votesDraw)) + ")");
+			votesTeamBView.setText("(" + getResources().getQuantityString(R.plurals.poll_votes, votesTeamB, Integer.valueOf(votesTeamB)) + ")");
 
 			percentTeamAView.setText(Helper.getStringFromFloat(percentTeamA, Locale.getDefault()) + "%");
-			final View barTeamA = pollResultView.findViewById(2131427796);
+			final View barTeamA = pollResultView.findViewById(R.id.v_poll_bar_team_a);
 			final LinearLayout.LayoutParams paramsTeamA = (LinearLayout.LayoutParams) barTeamA.getLayoutParams();
 			// The bar weight is 1 plus the percentage, so a 0% bar still gets a sliver. For
 			// example, 75/25/0 gives weights 76, 26 and 1.
@@ -376,13 +376,13 @@ public class MatchInfoOverviewFragment extends AbstractLoaderFragment {
 			barTeamA.setLayoutParams(paramsTeamA);
 
 			percentDrawView.setText(Helper.getStringFromFloat(percentDraw, Locale.getDefault()) + "%");
-			final View barDraw = pollResultView.findViewById(2131427799);
+			final View barDraw = pollResultView.findViewById(R.id.v_poll_bar_draw);
 			final LinearLayout.LayoutParams paramsDraw = (LinearLayout.LayoutParams) barDraw.getLayoutParams();
 			paramsDraw.weight = 1.0F + percentDraw;
 			barDraw.setLayoutParams(paramsDraw);
 
 			percentTeamBView.setText(Helper.getStringFromFloat(percentTeamB, Locale.getDefault()) + "%");
-			final View barTeamB = pollResultView.findViewById(2131427802);
+			final View barTeamB = pollResultView.findViewById(R.id.v_poll_bar_team_b);
 			final LinearLayout.LayoutParams paramsTeamB = (LinearLayout.LayoutParams) barTeamB.getLayoutParams();
 			paramsTeamB.weight = 1.0F + percentTeamB;
 			barTeamB.setLayoutParams(paramsTeamB);

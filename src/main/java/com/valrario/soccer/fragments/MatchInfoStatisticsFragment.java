@@ -49,7 +49,7 @@ public class MatchInfoStatisticsFragment extends AbstractLoaderFragment {
 	public View getLoaderFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View layout = inflater.inflate(R.layout.fragment_match_info_statistics, null);
 
-		listView = (ListView) layout.findViewById(2131427616);
+		listView = (ListView) layout.findViewById(R.id.lv_match_info_statistics);
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setHorizontalScrollBarEnabled(false);
 

@@ -228,7 +228,7 @@ public class TableFragment extends AbstractLoaderFragment {
 		mTableHeaderMatchGoal = (LinearLayout) layout.findViewById(R.id.table_header_match_goal);
 		
 		/* List view */
-		mListContent = (ListView) layout.findViewById(2131427643);
+		mListContent = (ListView) layout.findViewById(R.id.lv_table);
 		mListContent.addHeaderView(mHeaderSelectRound);
 		mListContent.setOnItemClickListener(itemClickListener);
 		mListContent.setVerticalScrollBarEnabled(false);

@@ -81,7 +81,7 @@ public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFr
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View dialogContent = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903195, null);
+        View dialogContent = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_push_settings, null);
         ListView  listView = (ListView) dialogContent.findViewById(R.id.listView);
         this.adapter = new PushNotificationSettingsAdapter(getActivity(), listView);
         listView.setAdapter(adapter);
@@ -93,9 +93,9 @@ public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFr
         // Build dialog
         SupportDialogBuilder builder = new SupportDialogBuilder(getActivity());
         builder.setView(dialogContent);
-        builder.setTitle(2131296620);
+        builder.setTitle(R.string.push_settings_title);
         builder.setWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Writes the rows to the competition's tags, then tells the host. The negative
@@ -110,7 +110,7 @@ public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFr
                 PushNotificationSettingsCompDialogFragment.this.listener.onPushSettingsSubmit();
             }
         });
-        builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only close the dialog.
@@ -129,17 +129,17 @@ public class PushNotificationSettingsCompDialogFragment extends AbstractDialogFr
 
         // Goal/Score pushes
         boolean goalScoreTurnedOn = PushNotificationManager.isCompPushForEventTurnedOn(competitionId, PushEvent.GOAL_SCORE);
-        ItemPushSettings item1 = new ItemPushSettings(PushEvent.GOAL_SCORE, getString(2131296560), goalScoreTurnedOn);
+        ItemPushSettings item1 = new ItemPushSettings(PushEvent.GOAL_SCORE, getString(R.string.push_event_goal), goalScoreTurnedOn);
         settingsItems.add(item1);
 
         // Start/End pushes
         boolean startEndTurnedOn = PushNotificationManager.isCompPushForEventTurnedOn(competitionId, PushEvent.START_END);
-        ItemPushSettings item2 = new ItemPushSettings(PushEvent.START_END, getString(2131296705) + "/" + getString(2131296516), startEndTurnedOn);
+        ItemPushSettings item2 = new ItemPushSettings(PushEvent.START_END, getString(R.string.push_event_start) + "/" + getString(R.string.push_event_end), startEndTurnedOn);
         settingsItems.add(item2);
 
         // News pushes
         boolean newsTurnedOn = PushNotificationManager.isCompPushForEventTurnedOn(competitionId, PushEvent.NEWS);
-        ItemPushSettings item3 = new ItemPushSettings(PushEvent.NEWS, getString(2131296612), newsTurnedOn);
+        ItemPushSettings item3 = new ItemPushSettings(PushEvent.NEWS, getString(R.string.push_event_news), newsTurnedOn);
         settingsItems.add(item3);
 
         return settingsItems;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ExpandableListView;
 
+import com.valrario.soccer.R;
 import com.valrario.soccer.adapter.PushSettingsMatchAdapter;
 import com.valrario.soccer.base.AbstractDialogFragment;
 import com.valrario.soccer.custom.views.SupportDialogBuilder;
@@ -101,8 +102,8 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View dialogContent = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903194, null);
-        ExpandableListView  listView = (ExpandableListView) dialogContent.findViewById(2131427809);
+        View dialogContent = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_push_settings_match, null);
+        ExpandableListView  listView = (ExpandableListView) dialogContent.findViewById(R.id.elv_push_settings_match);
         this.adapter = new PushSettingsMatchAdapter(getActivity(), listView, competitionId, teamIdA, teamIdB);
         listView.setAdapter(adapter);
         // Initial rows reflect the stored state when the dialog is created. Changes stay in the
@@ -113,9 +114,9 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
         // Build dialog
         SupportDialogBuilder builder = new SupportDialogBuilder(getActivity());
         builder.setView(dialogContent);
-        builder.setTitle(2131296620);
+        builder.setTitle(R.string.push_settings_title);
         builder.setWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.setPositiveButton(2131296630, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Writes the match's own switches to its tags (expiring after the match), then
@@ -130,7 +131,7 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
                 PushNotificationSettingsMatchDialogFragment.this.listener.onPushSettingsSubmit();
             }
         });
-        builder.setNegativeButton(2131296473, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only close the dialog.
@@ -153,7 +154,7 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
         boolean teamAGoalScoreTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdA, PushEvent.GOAL_SCORE);
         boolean teamBGoalScoreTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdB, PushEvent.GOAL_SCORE);
         boolean matchGoalScoreTurnedOn = PushNotificationManager.isMatchPushTurnedOnForEvent(matchId, PushEvent.GOAL_SCORE);
-        ItemPushSettingsMatch item1 = new ItemPushSettingsMatch(PushEvent.GOAL_SCORE, getString(2131296560), compGoalScoreTurnedOn, teamAGoalScoreTurnedOn, teamBGoalScoreTurnedOn, matchGoalScoreTurnedOn);
+        ItemPushSettingsMatch item1 = new ItemPushSettingsMatch(PushEvent.GOAL_SCORE, getString(R.string.push_event_goal), compGoalScoreTurnedOn, teamAGoalScoreTurnedOn, teamBGoalScoreTurnedOn, matchGoalScoreTurnedOn);
         settingsItems.add(item1);
 
         // Start/End pushes
@@ -161,7 +162,7 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
         boolean teamAStartEndTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdA, PushEvent.START_END);
         boolean teamBStartEndTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdB, PushEvent.START_END);
         boolean matchStartEndTurnedOn = PushNotificationManager.isMatchPushTurnedOnForEvent(matchId, PushEvent.START_END);
-        ItemPushSettingsMatch item2 = new ItemPushSettingsMatch(PushEvent.START_END, getString(2131296705) + "/" + getString(2131296516), compStartEndTurnedOn, teamAStartEndTurnedOn, teamBStartEndTurnedOn, matchStartEndTurnedOn);
+        ItemPushSettingsMatch item2 = new ItemPushSettingsMatch(PushEvent.START_END, getString(R.string.push_event_start) + "/" + getString(R.string.push_event_end), compStartEndTurnedOn, teamAStartEndTurnedOn, teamBStartEndTurnedOn, matchStartEndTurnedOn);
         settingsItems.add(item2);
 
         // News pushes
@@ -169,7 +170,7 @@ public class PushNotificationSettingsMatchDialogFragment extends AbstractDialogF
         boolean teamANewsTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdA, PushEvent.NEWS);
         boolean teamBNewsTurnedOn = PushNotificationManager.isTeamPushTurnedOnForEvent(teamIdB, PushEvent.NEWS);
         boolean matchNewsTurnedOn = PushNotificationManager.isMatchPushTurnedOnForEvent(matchId, PushEvent.NEWS);
-        ItemPushSettingsMatch item3 = new ItemPushSettingsMatch(PushEvent.NEWS, getString(2131296612), compNewsTurnedOn, teamANewsTurnedOn, teamBNewsTurnedOn, matchNewsTurnedOn);
+        ItemPushSettingsMatch item3 = new ItemPushSettingsMatch(PushEvent.NEWS, getString(R.string.push_event_news), compNewsTurnedOn, teamANewsTurnedOn, teamBNewsTurnedOn, matchNewsTurnedOn);
         settingsItems.add(item3);
 
         return settingsItems;
