@@ -103,9 +103,9 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
             categoryId = savedInstanceState
                     .getInt(EXTRA_STATE_CATEGORY_ID, R.id.button_scorers);
 
-            String scorllStateJson = savedInstanceState.getString(EXTRA_STATE_SCROLL);
-            if (scorllStateJson != null) {
-                scrollStates = GsonManager.fromJson(scorllStateJson, ScrollStateMap2.class);
+            String scrollStateJson = savedInstanceState.getString(EXTRA_STATE_SCROLL);
+            if (scrollStateJson != null) {
+                scrollStates = GsonManager.fromJson(scrollStateJson, ScrollStateMap2.class);
             }
         }
 
@@ -172,7 +172,7 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
 
         // Records the current category's scroll position into scrollStates. It must stay before
         // the serialization below, or the visible category's position would be lost.
-        hideNoConnectionBanner();
+        saveScrollPosition();
 
         Gson gson = new Gson();
 
@@ -194,7 +194,7 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
             // indicators as they are.
             if (categoryId == R.id.button_scorers || categoryId == R.id.button_assists
                     || categoryId == R.id.button_yellow_cards || categoryId == R.id.button_red_cards) {
-                showPlaceholder(categoryId);
+                showCategory(categoryId);
                 setIndicatorVisibility(categoryId);
 
                 // Scroll is restored once, for the first data only. Competition reloads keep the
@@ -243,14 +243,14 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
     private View.OnLongClickListener categoryLongClickListener = new CategoryLongClickListener2(this);
 
     public static void accessShowPlaceholder(TeamInfoTopPlayersFragment fragment, int categoryId) {
-        fragment.showPlaceholder(categoryId);
+        fragment.showCategory(categoryId);
     }
 
     /**
      * Requires topPlayers to be loaded, since its lists are read directly. An unknown id updates
      * the title but leaves the adapter data unchanged.
      */
-    private void showPlaceholder(int categoryId) {
+    private void showCategory(int categoryId) {
         titleView.setText(titles.get(categoryId));
 
         if (categoryId == R.id.button_scorers) {
@@ -292,11 +292,11 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
     }
 
     public static void accessHideNoConnectionBanner(TeamInfoTopPlayersFragment fragment) {
-        fragment.hideNoConnectionBanner();
+        fragment.saveScrollPosition();
     }
 
     // Stores the scroll position of the current category.
-    private void hideNoConnectionBanner() {
+    private void saveScrollPosition() {
         int firstVisible = listView.getFirstVisiblePosition();
         View firstChild = listView.getChildAt(0);
         // Saving the first child's top keeps the pixel offset within the row, which may be
