@@ -63,7 +63,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	private String tomorrowPageId;
 	private MatchFilter matchFilter = MatchFilter.ALL;
 	private int sortedMode = 0;
-	private HashSet<Integer> expandedCompetitionIds;
+	private HashSet<Integer> collapsedCompetitionIds;
 
 	// View and Data
 	private LiveScoresAdapter adapter;
@@ -71,7 +71,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	private AbstractSectionIndexer sectionIndexer;
 
 	// Instance State
-	private boolean initialScrollDone = true;
+	private boolean initialScrollPending = true;
 	private boolean manualRequested = false;
 	private boolean needMoveToLive = true;
 	private int savedFirstVisible = -1;
@@ -118,12 +118,12 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		super.onCreate(savedInstanceState);
 
 		// Get arguments
-		Bundle nonNullArgs = getArguments();
-		if (nonNullArgs != null) {
-			yesterdayPageId = nonNullArgs.getString(EXTRA_PAGE_ID_YESTERDAY);
-			todayPageId = nonNullArgs.getString(EXTRA_PAGE_ID_TODAY);
-			tomorrowPageId = nonNullArgs.getString(EXTRA_PAGE_ID_TOMORROW);
-			pageTimestamp = nonNullArgs.getLong(EXTRA_PAGE_TIMESTAMP, -1);
+		Bundle arguments = getArguments();
+		if (arguments != null) {
+			yesterdayPageId = arguments.getString(EXTRA_PAGE_ID_YESTERDAY);
+			todayPageId = arguments.getString(EXTRA_PAGE_ID_TODAY);
+			tomorrowPageId = arguments.getString(EXTRA_PAGE_ID_TOMORROW);
+			pageTimestamp = arguments.getLong(EXTRA_PAGE_TIMESTAMP, -1);
 			// All three page ids and a timestamp are required whenever arguments exist; -1 is the
 			// default that marks a missing timestamp.
 			if (TextUtils.isEmpty(yesterdayPageId) || TextUtils.isEmpty(todayPageId) || TextUtils.isEmpty(tomorrowPageId))
@@ -141,14 +141,14 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 			if (jsonExpand != null) {
 				ExpandedGroupsState groupsState = GsonManager.fromJson(jsonExpand, ExpandedGroupsState.class);
 				if (groupsState != null)
-					expandedCompetitionIds = groupsState.getCompetitionIds();
+					collapsedCompetitionIds = groupsState.getCompetitionIds();
 			}
 		}
 
 		// Never null after onCreate; an empty set leaves every group expanded by
 		// restoreExpandState.
-		if (expandedCompetitionIds == null)
-			expandedCompetitionIds = new HashSet<>();
+		if (collapsedCompetitionIds == null)
+			collapsedCompetitionIds = new HashSet<>();
 	}
 
 	@Override public void onAttach(Activity activity) {
@@ -223,7 +223,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		outState.putInt("EXTRA_STATE_SCROLL_TOP", scrollTop);
 		// The expanded set is wrapped in ExpandedGroupsState, the same type that onCreate reads
 		// back.
-		outState.putString("EXTRA_STATE_EXPAND", new Gson().toJson(new ExpandedGroupsState(expandedCompetitionIds)));
+		outState.putString("EXTRA_STATE_EXPAND", new Gson().toJson(new ExpandedGroupsState(collapsedCompetitionIds)));
 	}
 
 	public LiveScoresLoaderTask getLiveScoresLoaderTask() {
@@ -236,16 +236,16 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	@Override public void onReceiveDataSuccessed(Object obj) {
 		logDebug("onReceiveDataSuccessed "+mPageId);
 		if (obj == null) return;
-		// groups must be set before hideNoConnectionBanner, which iterates over it.
+		// groups must be set before restoreActionModeState, which iterates over it.
 		groups = (ArrayList<ItemLiveScoresGroup>) obj;
-		hideNoConnectionBanner();
+		restoreActionModeState();
 
 		boolean isSucceed = applyFilterAndCheckData(matchFilter);
 
 		// The saved position is applied once, then savedFirstVisible goes back to -1 so later
 		// results do not reapply it.
-		if (isSucceed && initialScrollDone) {
-			initialScrollDone = false;
+		if (isSucceed && initialScrollPending) {
+			initialScrollPending = false;
 			if (savedFirstVisible != -1) {
 				savedScrollTop = (savedScrollTop == -1) ? 0 : savedScrollTop;
 				listView.setSelectionFromTop(savedFirstVisible, savedScrollTop);
@@ -287,7 +287,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 
 			// setData can change group positions, so expand state is reapplied by competition id,
 			// not by index.
-			restoreExpandState(listView, adapter, expandedCompetitionIds);
+			restoreExpandState(listView, adapter, collapsedCompetitionIds);
 		}
 
 		return isSucceed;
@@ -301,7 +301,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 				sectionIndexer.invalidate();
 
 			// Sorting moves groups, so expand state is reapplied after it.
-			restoreExpandState(listView, adapter, expandedCompetitionIds);
+			restoreExpandState(listView, adapter, collapsedCompetitionIds);
 		}
 	}
 
@@ -328,7 +328,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	public void expandFollowGroup() {
 		if (adapter != null) {
 			// Only the first two group positions are checked; each one with areaId -3 is expanded.
-			for (int i=0; i< 0 + 2; i++) {
+			for (int i=0; i< 2; i++) {
 				Object group = adapter.getGroup(i);
 				if (group instanceof ItemLiveScoresGroup && ((ItemLiveScoresGroup) group).areaId == -3)
 					if (listView != null)
@@ -349,7 +349,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	}
 
 	// Restores the action mode selection kept by the loader task
-	private void hideNoConnectionBanner() {
+	private void restoreActionModeState() {
 		LiveScoresLoaderTask task = getLiveScoresLoaderTask();
 		if (task == null) return;
 
@@ -509,14 +509,14 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	}
 
 	// Groups whose competition id is in the set are collapsed, all others expanded
-	private static void restoreExpandState(ExpandableListView listView, LiveScoresAdapter adapter, HashSet<Integer> expandedCompetitionIds) {
+	private static void restoreExpandState(ExpandableListView listView, LiveScoresAdapter adapter, HashSet<Integer> collapsedCompetitionIds) {
 		if (listView == null || adapter == null) return;
-		if (expandedCompetitionIds == null)
-			expandedCompetitionIds = new HashSet<>();
+		if (collapsedCompetitionIds == null)
+			collapsedCompetitionIds = new HashSet<>();
 		// Entries that are not ItemLiveScoresGroup keep their current state.
 		for (int i=0 ; i<adapter.getGroupCount(); i++) {
 			if (adapter.getGroup(i) instanceof ItemLiveScoresGroup) {
-				if (expandedCompetitionIds.contains(((ItemLiveScoresGroup) adapter.getGroup(i)).competitionId))
+				if (collapsedCompetitionIds.contains(((ItemLiveScoresGroup) adapter.getGroup(i)).competitionId))
 					listView.collapseGroup(i);
 				else
 					listView.expandGroup(i);
@@ -524,7 +524,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		}
 	}
 
-	public static String getPageId2(LiveScoresFragment fragment) {
+	public static String getPageId(LiveScoresFragment fragment) {
 		return fragment.mPageId;
 	}
 
@@ -537,7 +537,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 	}
 
 	public static HashSet getExpandedCompetitionIds(LiveScoresFragment fragment) {
-		return fragment.expandedCompetitionIds;
+		return fragment.collapsedCompetitionIds;
 	}
 
 	public static void setActiveGroup(LiveScoresFragment fragment, ItemLiveScoresGroup group) {
