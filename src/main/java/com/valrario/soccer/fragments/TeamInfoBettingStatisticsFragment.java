@@ -306,7 +306,7 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 				adapter.notifyDataSetChanged();
 			}
 			// UPDATE the filter summary.
-			hideNoConnectionBanner();
+			updateSummary();
 			// restore state after first time load
 			if (firstLoad) {
 				// Cleared whether or not a position was saved, so the scroll position is restored
@@ -345,14 +345,14 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 	 * 
 	 * @param fragment
 	 */
-	public static void updateSummaryOf(TeamInfoBettingStatisticsFragment fragment) { fragment.hideNoConnectionBanner(); }
+	public static void updateSummaryOf(TeamInfoBettingStatisticsFragment fragment) { fragment.updateSummary(); }
 	
 	/**
 	 * Builds the filter summary from the category and the request
 	 * parameters of the loaded statistics and shows it.
 	 * 
 	 */
-	private void hideNoConnectionBanner() {
+	private void updateSummary() {
 		// show type of league in summary (domestic or International leagues)
 		String summary = "";
 		// Category 1 adds the domestic label and category 2 the international label. Any other
@@ -389,7 +389,7 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 	 * 
 	 * @param fragment
 	 */
-	public static int toDisplayCategoryOf(TeamInfoBettingStatisticsFragment fragment, int type) { return fragment.showPlaceholder(type); }
+	public static int toDisplayCategoryOf(TeamInfoBettingStatisticsFragment fragment, int type) { return fragment.toDisplayCategory(type); }
 	
 	/**
 	 * Converts the given value to a 'category': 1 and 2 stay as they
@@ -399,7 +399,7 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 	 * 
 	 * @return the 'category'
 	 */
-	private int showPlaceholder(int type) {
+	private int toDisplayCategory(int type) {
 		// Only 1 and 2 are passed through. Any other value, negative ones included, gives 0.
 		int id = 0;
 
