@@ -52,7 +52,7 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
     public static final int MARKET_OVER_UNDER = 5;
 
     /**
-     * Any value other than 1 or 2 is treated as DISPLAY_TYPE_ALL by showPlaceholder.
+     * Any value other than 1 or 2 is treated as DISPLAY_TYPE_ALL by normalizeDisplayType.
      */
     public static final int DISPLAY_TYPE_ALL = 0;
 
@@ -132,7 +132,7 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
     }
 
     public static int getDisplayType(CompetitionBettingStatisticsFragment fragment) {
-	return fragment.showPlaceholder(fragment.displayType);
+	return fragment.normalizeDisplayType(fragment.displayType);
     }
 
     public static int getLastMatchCount(CompetitionBettingStatisticsFragment fragment) {
@@ -353,7 +353,7 @@ public class CompetitionBettingStatisticsFragment extends AbstractLoaderFragment
      *
      * @return normalized display type
      */
-    private int showPlaceholder(int displayType) {
+    private int normalizeDisplayType(int displayType) {
 	// For example, 2 returns 2 while 7 or -1 returns DISPLAY_TYPE_ALL.
 	int checkID = CompetitionBettingStatisticsFragment.DISPLAY_TYPE_ALL;
 

@@ -83,13 +83,13 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 			int id = v.getId();
 			switch (id) {
 			case R.id.btn_toggle_screen:
-				// This button toggles fullscreen through showFailedState.
-				showFailedState();
+				// This button toggles fullscreen through toggleFullScreen.
+				toggleFullScreen();
 				break;
 
 			case R.id.btn_toggle_grid:
-				// This button switches between grid and list through hideNoConnectionBanner.
-				hideNoConnectionBanner();
+				// This button switches between grid and list through toggleGridAndList.
+				toggleGridAndList();
 
 				break;
 
@@ -345,7 +345,7 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 	}
 
 	// Remove the fullscreen dialog and restore the toggle bar
-	private void showRetryState() {
+	private void exitFullScreen() {
 		if (fullScreenDialog != null) {
 			getActivity().getSupportFragmentManager().beginTransaction().remove(fullScreenDialog).commit();
 
@@ -361,7 +361,7 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 	}
 
 	// Switch between the grid and the list
-	private void hideNoConnectionBanner() {
+	private void toggleGridAndList() {
 		// It seems that we are still showing the grid
 		if (showGrid) {
 			lineupListView.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 	}
 
 	// Show the grid in a fullscreen dialog
-	private void showLoadedContent() {
+	private void enterFullScreen() {
 		// The dialog receives the grid container, scroll view and touch listener, so a double tap
 		// still works inside it. The grid/list button is hidden while in fullscreen.
 		fullScreenDialog = MatchInfoLineupDialogFragment.newInstance(gridContainer, gridScrollView, touchListener);
@@ -395,17 +395,17 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 	}
 
 	// Toggle fullscreen
-	private void showFailedState() {
+	private void toggleFullScreen() {
 		if (isFullScreen) {
-			showRetryState();
+			exitFullScreen();
 		} else {
-			showLoadedContent();
+			enterFullScreen();
 		}
 	}
 
 	@Override
 	public void onToggleLineupClicked() {
-		hideNoConnectionBanner();
+		toggleGridAndList();
 	}
 
 	// #############################################################################
@@ -414,7 +414,7 @@ public class MatchInfoLineupFragment extends AbstractLoaderFragment implements O
 
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			showFailedState();
+			toggleFullScreen();
 			return super.onDoubleTap(e);
 		}
 

@@ -149,7 +149,7 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 			if (arguments != null) {
 				final int compId = arguments.getInt("EXTRA_COMPETITION_ID", -1);
 				if (compId != -1) {
-					showPlaceholder(compId);
+					selectCompetition(compId);
 				}
 			}
 		}
@@ -183,7 +183,7 @@ public class PersonStatisticsFragment extends AbstractLoaderFragment {
 	 * Selects the first competition row whose id equals compId. Rows of other types are skipped,
 	 * and when nothing matches the selection is left unchanged.
 	 */
-	private void showPlaceholder(int compId) {
+	private void selectCompetition(int compId) {
 		if (competitionAdapter != null) {
 			final int count = competitionAdapter.getCount();
 			for (int i = 0; i < count; i++) {

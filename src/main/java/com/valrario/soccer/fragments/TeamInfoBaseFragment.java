@@ -55,7 +55,7 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 	@Override
 	public final void onReceiveDataSuccessed(Object data) {
 		onTeamReceiveDataSuccessed(data);
-		hideNoConnectionBanner();
+		markRespondedAndUpdateActionBar();
 	}
 
 	/**
@@ -66,7 +66,7 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 	public final void onReceiveDataFailed() {
 		onTeamReceiveDataFailed();
 		// UPDATE UI mode of layout.
-		hideNoConnectionBanner();
+		markRespondedAndUpdateActionBar();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 	 * fragment is the current page of the ViewPager.
 	 * 
 	 */
-	private void hideNoConnectionBanner() {
+	private void markRespondedAndUpdateActionBar() {
 		// Get current container Activity.
 		final TeamInfoActivity activity = (TeamInfoActivity) getActivity();
 
@@ -110,13 +110,13 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 		setActionBarNavigationModeList();
 
 		// SETUP adapter for Spinner.
-		actionBar.setListNavigationCallbacks(showRetryState(), new CompetitionNavigationListener(this, currentSeasonId, listener, currentCompetitionId));
+		actionBar.setListNavigationCallbacks(getCompetitionAdapter(), new CompetitionNavigationListener(this, currentSeasonId, listener, currentCompetitionId));
 
 		// ### SETUP START
 		// - USING current_competition_id && current_season_id is ONLY for 
 		//   FIRST STARTING TIME to define correct item of LIST NAVIGATION.
 		
-		final ArrayList<TeamInfoActivity.Competition> items = showLoadedContent();
+		final ArrayList<TeamInfoActivity.Competition> items = getCompetitionList();
 		// CHECK not null first.
 		if (items != null) {
 			// ### FIRTST STARTING
@@ -164,14 +164,14 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 	 * @return the competition list
 	 * 
 	 */
-	public static ArrayList getCompetitionListOf(final TeamInfoBaseFragment fragment) { return fragment.showLoadedContent(); }
+	public static ArrayList getCompetitionListOf(final TeamInfoBaseFragment fragment) { return fragment.getCompetitionList(); }
 	
 	/**
 	 * Get the competition list of {@link TeamInfoActivity}.
 	 * 
 	 * @return the list, empty when the fragment is not attached
 	 */
-	private ArrayList<TeamInfoActivity.Competition> showLoadedContent() {
+	private ArrayList<TeamInfoActivity.Competition> getCompetitionList() {
 		// A detached fragment gets a new empty list instead of the activity's list.
 		final TeamInfoActivity activity = (TeamInfoActivity) getActivity();
 		
@@ -187,7 +187,7 @@ public abstract class TeamInfoBaseFragment extends AbstractLoaderFragment{
 	 * @return the adapter
 	 * 
 	 */
-	private ActionBarSimpleAdapter showRetryState() {
+	private ActionBarSimpleAdapter getCompetitionAdapter() {
 		// A detached fragment gets null, which setDefaultCompetitionAdapter passes straight to
 		// setListNavigationCallbacks.
 		final TeamInfoActivity activity = (TeamInfoActivity) getActivity();
