@@ -110,9 +110,9 @@ public class MatchInfoLiveTableFragment extends TableFragment {
                         mMetaIndex++;
                         if (mMetaIndex % 2 == 0)
                             mMetaIndex = 0;
-                        hideInfoDialog();
+                        hideInfoToast();
                         if (metadataList != null && metadataList.size() != 0) {
-                            showInfoDialog(metadataList.get(mMetaIndex));
+                            showInfoToast(metadataList.get(mMetaIndex));
                         }
                     }
 
@@ -133,8 +133,7 @@ public class MatchInfoLiveTableFragment extends TableFragment {
 
             switch (id) {
                 case R.id.btn_toggle_info:
-                    int stringResId = R.string.legend;
-                    String message = getString(stringResId);
+                    String message = getString(R.string.legend);
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
                     break;
@@ -152,12 +151,12 @@ public class MatchInfoLiveTableFragment extends TableFragment {
     };
 
 
-    private void showInfoDialog(String message) {
+    private void showInfoToast(String message) {
         mInfoToast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
         mInfoToast.show();
     }
 
-    private void hideInfoDialog() {
+    private void hideInfoToast() {
         if (mInfoToast != null) {
             mInfoToast.cancel();
             mInfoToast = null;

@@ -33,8 +33,7 @@ public class ChangeLogDialogFragment extends DialogFragment {
 	}
 
 	public static ChangeLogDialogFragment newInstance() {
-		ChangeLogDialogFragment instance = new ChangeLogDialogFragment();
-		return instance;
+		return new ChangeLogDialogFragment();
 	}
 
 	@Override

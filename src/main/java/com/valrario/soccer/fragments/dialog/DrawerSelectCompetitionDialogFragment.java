@@ -47,8 +47,7 @@ public class DrawerSelectCompetitionDialogFragment extends AbstractDialogFragmen
 	}
 	
 	public static DrawerSelectCompetitionDialogFragment newInstance() {
-		DrawerSelectCompetitionDialogFragment instance = new DrawerSelectCompetitionDialogFragment();
-		return instance;
+		return new DrawerSelectCompetitionDialogFragment();
 	}
 	
 	@Override
@@ -133,9 +132,8 @@ public class DrawerSelectCompetitionDialogFragment extends AbstractDialogFragmen
 	public static boolean isDataAvaliable(Context context) {
 		ArrayList<ItemAreaCompetition> recentlyComps = CompetitionStateManager.cloneRecentlyComps(context);
 		HashSet<Integer> followingComps = FollowingManager.cloneFollowingComps(context);
-		boolean isAvailable = ((recentlyComps != null && recentlyComps.size() > 0) ||
+		return ((recentlyComps != null && recentlyComps.size() > 0) ||
 								(followingComps != null && followingComps.size() > 0));
-		return isAvailable;
 	}
 	
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
