@@ -57,9 +57,9 @@ public class TeamInfoStatisticsFragment extends TeamInfoBaseFragment
     }
 
     @Override
-    public Fragment newInstance(String backStack, Bundle args) {
+    public Fragment newInstance(String pageId, Bundle args) {
         TeamInfoStatisticsFragment fragment = new TeamInfoStatisticsFragment();
-        fragment.setArguments(setDefaultArguments(backStack, args));
+        fragment.setArguments(setDefaultArguments(pageId, args));
         return fragment;
     }
 

@@ -89,9 +89,9 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
     }
 
     @Override
-    public Fragment newInstance(String backStack, Bundle args) {
+    public Fragment newInstance(String pageId, Bundle args) {
         TeamInfoTopPlayersFragment fragment = new TeamInfoTopPlayersFragment();
-        fragment.setArguments(setDefaultArguments(backStack, args));
+        fragment.setArguments(setDefaultArguments(pageId, args));
         return fragment;
     }
 

@@ -51,9 +51,9 @@ public class TeamInfoTransfersFragment extends TeamInfoBaseFragment {
     }
 
     @Override
-    public Fragment newInstance(String backStack, Bundle args) {
+    public Fragment newInstance(String pageId, Bundle args) {
         TeamInfoTransfersFragment fragment = new TeamInfoTransfersFragment();
-        fragment.setArguments(setDefaultArguments(backStack, args));
+        fragment.setArguments(setDefaultArguments(pageId, args));
         return fragment;
     }
 

@@ -52,9 +52,9 @@ public class TransfersFragment extends AbstractLoaderFragment {
     }
 
     @Override
-    public Fragment newInstance(String backStack, Bundle args) {
+    public Fragment newInstance(String pageId, Bundle args) {
         TransfersFragment fragment = new TransfersFragment();
-        fragment.setArguments(setDefaultArguments(backStack, args));
+        fragment.setArguments(setDefaultArguments(pageId, args));
         return fragment;
     }
 

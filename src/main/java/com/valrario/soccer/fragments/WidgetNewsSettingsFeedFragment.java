@@ -43,9 +43,9 @@ public class WidgetNewsSettingsFeedFragment extends AbstractLoaderFragment
     protected boolean mIsNeedRestoreState = true;
     
     @Override
-    public Fragment newInstance(String backStack, Bundle args) {
+    public Fragment newInstance(String pageId, Bundle args) {
         WidgetNewsSettingsFeedFragment fragment = new WidgetNewsSettingsFeedFragment();
-        fragment.setArguments(setDefaultArguments(backStack, args));
+        fragment.setArguments(setDefaultArguments(pageId, args));
         return fragment;
     }
 

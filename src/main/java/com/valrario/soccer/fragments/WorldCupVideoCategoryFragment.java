@@ -31,10 +31,10 @@ public class WorldCupVideoCategoryFragment extends AbstractLoaderFragment {
 	private WorldCupVideoCategoryAdapter adapter;
 
 	@Override
-	public Fragment newInstance(String url,
-			Bundle savedState) {
+	public Fragment newInstance(String pageId,
+			Bundle extras) {
 		WorldCupVideoCategoryFragment instance = new WorldCupVideoCategoryFragment();
-		Bundle args = setDefaultArguments(url, savedState);
+		Bundle args = setDefaultArguments(pageId, extras);
 		instance.setArguments(args);
 		return instance;
 	}

@@ -38,10 +38,10 @@ public class WorldCupVideoListFragment extends AbstractLoaderFragment
 	private int savedFirstVisible = -1;
 
 	@Override
-	public Fragment newInstance(String url,
-			Bundle savedState) {
+	public Fragment newInstance(String pageId,
+			Bundle extras) {
 		WorldCupVideoListFragment instance = new WorldCupVideoListFragment();
-		Bundle args = setDefaultArguments(url, savedState);
+		Bundle args = setDefaultArguments(pageId, extras);
 		instance.setArguments(args);
 		return instance;
 	}
@@ -156,11 +156,11 @@ public class WorldCupVideoListFragment extends AbstractLoaderFragment
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			ItemWorldCupVideo labels = (ItemWorldCupVideo) adapter
+			ItemWorldCupVideo video = (ItemWorldCupVideo) adapter
 					.getItem(position);
-			ActivityStarter.startWorldCupVideoDetail(getActivity(), labels.id,
-					labels.videoId, labels.title, labels.description, labels.type, labels.url, labels.imgPath,
-					labels.viewCount);
+			ActivityStarter.startWorldCupVideoDetail(getActivity(), video.id,
+					video.videoId, video.title, video.description, video.type, video.url, video.imgPath,
+					video.viewCount);
 
 		}
 	};
