@@ -236,7 +236,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 			holder.nameTextView = (TextView)view
 					.findViewById(R.id.listview_item_element_competition_child_name_text_view);
 			// Reference view below the entry
-			holder.referenceBelowView = view.findViewById(2131428217);
+			holder.referenceBelowView = view.findViewById(R.id.reference_below_view);
 			view.setTag(holder);
 		} else {
 			holder = (CompetitionChildHolder)view.getTag();
@@ -354,8 +354,8 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 			holder.nameTextView = (TextView)view
 					.findViewById(R.id.listview_item_element_competition_group_name_text_view);
 			// Reference views above and below the entry
-			holder.referenceView = view.findViewById(2131428182);
-			holder.referenceBelowView = view.findViewById(2131428217);
+			holder.referenceView = view.findViewById(R.id.reference_view);
+			holder.referenceBelowView = view.findViewById(R.id.reference_below_view);
 			view.setTag(holder);
 		} else {
 			holder = (CompetitionGroupHolder)view.getTag();

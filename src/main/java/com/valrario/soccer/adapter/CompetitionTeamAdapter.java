@@ -40,7 +40,7 @@ public class CompetitionTeamAdapter extends BaseAdapter{
 		// Prepare the image loader options
 		imageOptions = ImageLoaderHelper
 				.getDisplayImageOptionsBuilderWithPlaceholder(
-						context, 2131230806, R.drawable.flag_placeholder)
+						context, R.dimen.list_logo_size, R.drawable.flag_placeholder)
 						.build();
 
 		this.themeColor = ColorManager.retriveColorFromAttr(context, R.attr.colorListHighlight,
@@ -100,8 +100,8 @@ public class CompetitionTeamAdapter extends BaseAdapter{
 				holder.nameTextView = (TextView)view
 						.findViewById(R.id.listview_item_element_competition_team_name_text_view);
 				// Reference views above and below the entry
-				holder.referenceView = view.findViewById(2131428182);
-				holder.referenceBelowView = view.findViewById(2131428217);
+				holder.referenceView = view.findViewById(R.id.reference_view);
+				holder.referenceBelowView = view.findViewById(R.id.reference_below_view);
 				view.setTag(holder);
 			}
 			else {

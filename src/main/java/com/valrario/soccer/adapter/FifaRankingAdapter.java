@@ -45,7 +45,7 @@ public class FifaRankingAdapter extends BaseAdapter
     	inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	// The image options, including the grey team placeholder, are built once and shared by
     	// every row's image load.
-    	imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(this.context, 2131230806, R.drawable.image_placeholder_team_grey).build();
+    	imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(this.context, R.dimen.list_logo_size, R.drawable.image_placeholder_team_grey).build();
     	
     	colorValue = ColorManager.retriveColorFromAttr(this.context, R.attr.sd_item_drawer, R.color.drawer_background);
     }

@@ -276,7 +276,7 @@ public class FollowingAdapter extends BaseAdapter {
 				if (convertView == null || !(convertView.getTag() instanceof FollowingAdapterPlaceholderHolder)) {
 					holder = new FollowingAdapterPlaceholderHolder();
 					convertView = inflater.inflate(R.layout.c_list_following_placeholder, null);
-					holder.title = (TextView) convertView.findViewById(2131427929);
+					holder.title = (TextView) convertView.findViewById(R.id.tv_following_placeholder);
 					convertView.setTag(holder);
 				} else {
 					holder = (FollowingAdapterPlaceholderHolder) convertView.getTag();

@@ -213,7 +213,7 @@ public class FollowingWorldCupAdapter extends BaseAdapter {
 				if (convertView == null || !(convertView.getTag() instanceof FollowingWorldCupAdapterPlaceholderHolder)) {
 					holder = new FollowingWorldCupAdapterPlaceholderHolder();
 					convertView = inflater.inflate(R.layout.c_list_following_placeholder, null);
-					holder.title = (TextView) convertView.findViewById(2131427929);
+					holder.title = (TextView) convertView.findViewById(R.id.tv_following_placeholder);
 					convertView.setTag(holder);
 				} else {
 					holder = (FollowingWorldCupAdapterPlaceholderHolder) convertView.getTag();

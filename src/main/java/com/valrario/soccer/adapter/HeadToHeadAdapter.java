@@ -124,13 +124,13 @@ public class HeadToHeadAdapter extends BaseAdapter {
         int smallLogoSize = context.getResources().getDimensionPixelSize(R.dimen.logo_size_small);
         // The loading placeholder is resized to the small logo dimension so rows keep their size
         // while logos download.
-        Drawable placeholder = ImageManager.resizeDrawable(context, 2130837936,
+        Drawable placeholder = ImageManager.resizeDrawable(context, R.drawable.placeholder_team_logo,
                 smallLogoSize, smallLogoSize);
         DisplayImageOptions.Builder builder = ImageLoaderHelper.getDisplayImageOptionsBuilder();
         builder.showImageOnLoading(placeholder);
         imageOptions = builder.build();
 
-        dividerColor = ColorManager.retriveColorFromAttr(context, 2130772216, 2131165228);
+        dividerColor = ColorManager.retriveColorFromAttr(context, R.attr.listAccentColor, R.color.list_accent_default);
 
         items = new ArrayList<ListRow>();
     }

@@ -148,29 +148,29 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		matchPushIcon = resources.getDrawable(2130837918);
-		anyPushIcon = resources.getDrawable(2130837926);
-		extraTimeText = context.getString(2131296391);
-		cancelledText = context.getString(2131296393);
-		liveText = context.getString(2131296394);
-		fullTimeText = context.getString(2131296395);
-		halfTimeText = context.getString(2131296396);
-		penaltyText = context.getString(2131296397);
-		postponedText = context.getString(2131296398);
-		suspendedText = context.getString(2131296399);
+		matchPushIcon = resources.getDrawable(R.drawable.ic_push_match);
+		anyPushIcon = resources.getDrawable(R.drawable.ic_push_any);
+		extraTimeText = context.getString(R.string.match_status_extra_time);
+		cancelledText = context.getString(R.string.match_status_cancelled);
+		liveText = context.getString(R.string.match_status_live);
+		fullTimeText = context.getString(R.string.match_status_full_time);
+		halfTimeText = context.getString(R.string.match_status_half_time);
+		penaltyText = context.getString(R.string.match_status_penalty);
+		postponedText = context.getString(R.string.match_status_postponed);
+		suspendedText = context.getString(R.string.match_status_suspended);
 		
 		robotoLightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 		
 		// Builder for Flag icon in group
 		DisplayImageOptions.Builder tempBuilder = ImageLoaderHelper.getDisplayImageOptionsBuilder();
-		tempBuilder.showImageOnLoading(2130837873);
+		tempBuilder.showImageOnLoading(R.drawable.image_loading_placeholder);
 		groupImageOptions = tempBuilder.build();
 		
 		// Builder for logo
 		matchImageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(
-				context, 2131230807, 2130837936).build();
+				context, R.dimen.list_logo_size_small, R.drawable.placeholder_team_logo).build();
 		
-		accentColor = ColorManager.retriveColorFromAttr(context, 2130772216, 2131165228);
+		accentColor = ColorManager.retriveColorFromAttr(context, R.attr.listAccentColor, R.color.list_accent_default);
 		
 		followedCompetitions = FollowingManager.cloneFollowingComps(this.context);
 		
@@ -350,7 +350,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		if (!PrefsManager.isWorldCupModeActive(context)) {
 			if (followingTeamList.size() > 0) {
 				ItemLiveScoresGroup followingTeamGroup = new ItemLiveScoresGroup();
-				followingTeamGroup.name = context.getString(2131296539);
+				followingTeamGroup.name = context.getString(R.string.livescores_group_following_teams);
 				followingTeamGroup.areaId = -3;
 				
 				for (ItemLiveScoresMatch m: followingTeamList) followingTeamGroup.matchesObject.add(m);
@@ -361,7 +361,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		// Add pinned matches group
 		if (pinnedList.size() > 0) {
 			ItemLiveScoresGroup pinGroup = new ItemLiveScoresGroup();
-			pinGroup.name = context.getString(2131296643);
+			pinGroup.name = context.getString(R.string.livescores_group_pinned_matches);
 			pinGroup.areaId = -2;
 			
 			for (ItemLiveScoresMatch m: pinnedList) pinGroup.matchesObject.add(m);
@@ -518,7 +518,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			// with a different layout and holder.
 			if (convertView == null || !(convertView.getTag() instanceof ListGroupHeaderHolder)) {
 				groupHolder = new ListGroupHeaderHolder();
-				returnedView = inflater.inflate(2130903241, parent, false);
+				returnedView = inflater.inflate(R.layout.layout_livescores_time_group, parent, false);
 				
 				groupHolder.listPaddingTop = returnedView.findViewById(R.id.padding_top);
 				groupHolder.tvGroupHeader = (TextView)returnedView.findViewById(R.id.tv_group_time);
@@ -539,12 +539,12 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			GroupViewHolder groupHolder;
 			if (convertView == null || !(convertView.getTag() instanceof GroupViewHolder)) {
 				groupHolder = new GroupViewHolder(null);
-				returnedView = inflater.inflate(2130903248, parent, false);
+				returnedView = inflater.inflate(R.layout.layout_livescores_competition_group, parent, false);
 				
-				groupHolder.background = (ViewGroup)returnedView.findViewById(2131427950);
+				groupHolder.background = (ViewGroup)returnedView.findViewById(R.id.livescores_group_background);
 				groupHolder.nameText = (TextView)returnedView.findViewById(R.id.tv_group_name);
 				groupHolder.flagImage = (ImageView)returnedView.findViewById(R.id.iv_flag);
-				groupHolder.clickArea = (ViewGroup)returnedView.findViewById(2131427953);
+				groupHolder.clickArea = (ViewGroup)returnedView.findViewById(R.id.livescores_group_click_area);
 				groupHolder.expandIcon = (ImageView)returnedView.findViewById(R.id.iv_expand);
 				groupHolder.topPadding = returnedView.findViewById(R.id.padding_top);
 				groupHolder.dividerView = returnedView.findViewById(R.id.divider);
@@ -587,10 +587,10 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			
 			// Use drawables from resources for area ids that are for local functionality only
 			if (countryCode == -2) {
-				ImageLoaderHelper.displayImage(context, "drawable://2130837930", groupHolder.flagImage, groupImageOptions);
+				ImageLoaderHelper.displayImage(context, "drawable://" + R.drawable.ic_group_pinned_matches, groupHolder.flagImage, groupImageOptions);
 			}
 			else if (countryCode == -3) {
-				ImageLoaderHelper.displayImage(context, "drawable://2130837874", groupHolder.flagImage, groupImageOptions);
+				ImageLoaderHelper.displayImage(context, "drawable://" + R.drawable.ic_group_following_teams, groupHolder.flagImage, groupImageOptions);
 			} else {
 				String flagUrl = RequestUrls.getImageFlag(countryCode);
 				ImageLoaderHelper.displayImage(context, flagUrl, groupHolder.flagImage, groupImageOptions);
@@ -643,7 +643,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			ListGroupHolder groupHolder;
 			if (convertView == null || !(convertView.getTag() instanceof ListGroupHolder)) {
 				groupHolder = new ListGroupHolder();
-				returnedView = inflater.inflate(2130903251, parent, false);
+				returnedView = inflater.inflate(R.layout.layout_livescores_time_child, parent, false);
 				
 				groupHolder.tvGroupHeader = (TextView)returnedView.findViewById(R.id.tv_group_time);
 				returnedView.setTag(groupHolder);
@@ -656,9 +656,9 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			MatchViewHolder matchHolder;
 			if (convertView == null || !(convertView.getTag() instanceof MatchViewHolder)) {
 				matchHolder = new MatchViewHolder(null);
-				returnedView = inflater.inflate(2130903249, parent, false);
+				returnedView = inflater.inflate(R.layout.layout_livescores_match_entry, parent, false);
 				
-				matchHolder.background = (ViewGroup)returnedView.findViewById(2131427955);
+				matchHolder.background = (ViewGroup)returnedView.findViewById(R.id.livescores_match_background);
 				matchHolder.pinIcon = (ImageView)returnedView.findViewById(R.id.iv_pin);
 				matchHolder.homeLogo = (ImageView)returnedView.findViewById(R.id.iv_logo_home);
 				matchHolder.awayLogo = (ImageView)returnedView.findViewById(R.id.iv_logo_away);
@@ -666,7 +666,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 				matchHolder.awayName = (TextView)returnedView.findViewById(R.id.tv_team_away);
 				matchHolder.timeText = (TextView)returnedView.findViewById(R.id.tv_time);
 				matchHolder.scoreText = (TextView)returnedView.findViewById(R.id.tv_score);
-				matchHolder.clickArea = (ViewGroup)returnedView.findViewById(2131427957);
+				matchHolder.clickArea = (ViewGroup)returnedView.findViewById(R.id.livescores_match_click_area);
 				matchHolder.statusText = (TextView)returnedView.findViewById(R.id.tv_status);
 				matchHolder.pushIcon = (ImageView)returnedView.findViewById(R.id.iv_push);
 				matchHolder.moreButton = (ImageView)returnedView.findViewById(R.id.iv_more);
@@ -1092,7 +1092,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			if (submit.startHour != -1 && submit.startMin != -1) {
 				time = Helper.addLeadingZero(submit.startHour) + ":" + Helper.addLeadingZero(submit.startMin);
 			} else if (submit.isUnknownStartTime) {
-				time = context.getString(2131296751);
+				time = context.getString(R.string.match_time_unknown);
 			} else {
 				// A group with no time and no unknown-time flag gets no header and does not end
 				// the current run.

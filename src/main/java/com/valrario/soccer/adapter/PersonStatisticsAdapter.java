@@ -53,7 +53,7 @@ public class PersonStatisticsAdapter extends BaseAdapter {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(
 				context,
-				2131230807,
+				R.dimen.list_logo_size_small,
 				R.drawable.placeholder).build();
 		this.colorCustomGroup = ColorManager.retriveColorFromAttr(context, R.attr.colorCustomThemeGroup, R.color.SS_PurpleOpaque);
 	}

@@ -45,7 +45,7 @@ public class PersonTransfersAdapter extends BaseAdapter {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(
 				context,
-				2131230809,
+				R.dimen.transfer_logo_size,
 				R.drawable.placeholder).build();
 	}
 	

@@ -61,7 +61,7 @@ public class RoundAdapter extends BaseAdapter {
         this.penaltyPrefix = context.getString(R.string.match_penalty_prefix);
         this.postponedText = context.getString(R.string.match_postponed);
         this.suspendedText = context.getString(R.string.match_suspended);
-        this.imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(context, 2131230806, R.drawable.placeholder_team_small)
+        this.imageOptions = ImageLoaderHelper.getDisplayImageOptionsBuilderWithPlaceholder(context, R.dimen.list_logo_size, R.drawable.placeholder_team_small)
                 .build();
         // Primary color from the theme attribute, with primaryColor as the fallback. It tints
         // every match row background.
