@@ -176,6 +176,6 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	 * Implemented by the fragment given to MatchInfoCommentaryAdapter to share one commentary entry.
 	 */
 	public interface OnCommentaryShareListener {
-		public void onCommentarySharePressed(String commentary, String minute, int integerEvent, View view);
+		public void onCommentarySharePressed(String commentary, String minute, int commentaryIndex, View anchor);
 	}
 }

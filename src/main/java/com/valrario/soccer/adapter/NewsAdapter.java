@@ -71,7 +71,7 @@ public class NewsAdapter extends BaseAdapter {
 	////////////////////////////
 	//---------Logic---------//
 	
-	public NewsAdapter(Context context, Fragment context2, boolean connection) {
+	public NewsAdapter(Context context, Fragment fragment, boolean connection) {
 		mContext = context;
 		hasConnection = connection;
 		mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -84,7 +84,7 @@ public class NewsAdapter extends BaseAdapter {
 		try {
             // The fragment has to implement the share listener. If the cast fails, the error is
             // sent to Analytics as fatal and rethrown, so no adapter exists without a listener.
-            mShareListener = (NewsAdapter.OnNewsShareListener) context2;
+            mShareListener = (NewsAdapter.OnNewsShareListener) fragment;
         } catch (ClassCastException e) {
         	// Set exception parse and send to Google Analytics
         	Tracker tracker = ((BaseApplication) mContext.getApplicationContext()).getTracker();
@@ -298,6 +298,6 @@ public class NewsAdapter extends BaseAdapter {
 	 * The fragment passed to NewsAdapter must implement this, or construction fails.
 	 */
 	public interface OnNewsShareListener {
-		public void onNewsShareButtonPressed(String imageUrl, String category, String header, String body, View view);
+		public void onNewsShareButtonPressed(String newsId, String headline, String teaser, String imageUrl, View anchor);
 	}
 }

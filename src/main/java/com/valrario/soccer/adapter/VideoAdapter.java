@@ -217,7 +217,7 @@ public class VideoAdapter extends BaseAdapter {
 
 			// The divider inside the share button is handed to the click listener together with
 			// the entry.
-			View venueDivider = theHolder.getShareButton().findViewById(R.id.icon_divider);
+			View shareAnchor = theHolder.getShareButton().findViewById(R.id.icon_divider);
 
 			String title = entry.getTitle();
 
@@ -229,7 +229,7 @@ public class VideoAdapter extends BaseAdapter {
 
 			// The listener is replaced on every bind, so a recycled row shares its current entry.
 			theHolder.getShareButton().setOnClickListener(
-					new VideoClickListener(this, entry, venueDivider));
+					new VideoClickListener(this, entry, shareAnchor));
 
 			return theView;
 		} else {
@@ -312,6 +312,6 @@ public class VideoAdapter extends BaseAdapter {
 	 * Implemented by the fragment passed to VideoAdapter. The share button view arrives as the anchor.
 	 */
 	public interface OnVideoShareListener {
-		void onVideoShareButtonPressed(String url, String title, String imageUrl, String analyticsId, View anchor);
+		void onVideoShareButtonPressed(String videoId, String title, String description, String imageUrl, View anchor);
 	}
 }

@@ -176,6 +176,6 @@ public class WorldCupVideoListAdapter extends BaseAdapter {
 		/**
 		 * Callback for when video share button is pressed.
 		 */
-		public void onVideoShareButtonPressed (String name, String desc, String packageName, String imageUrl, View anchor);
+		public void onVideoShareButtonPressed (String videoId, String title, String description, String imageUrl, View anchor);
 	}
 }
