@@ -153,13 +153,13 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 		if (null != areas) {
 
 			// Put the area of the device's country on top
-			ItemCompetitionListArea lhsItem = null;
+			ItemCompetitionListArea ownCountryArea = null;
 			for (int i = 0; i < areas.size(); i++) {
-				lhsItem = areas.get(i).areaId == countryAreaId ? areas.remove(i) : lhsItem;
+				ownCountryArea = areas.get(i).areaId == countryAreaId ? areas.remove(i) : ownCountryArea;
 			}
 			// The removed own-country area goes back in at index 0 so it is the first group.
-			if (null != lhsItem) {
-				areas.add(0, lhsItem);
+			if (null != ownCountryArea) {
+				areas.add(0, ownCountryArea);
 			}
 
 			// Sort followings and adding entry on top

@@ -158,15 +158,15 @@ public class DrawerSelectCompAdapter extends BaseAdapter
                 convertView.setTag(holder);
             }
             
-            Object item_temp = null;
-            // At the final position there is no next item, so item_temp stays null.
+            Object nextItem = null;
+            // At the final position there is no next item, so nextItem stays null.
             if(position == (getCount() - 1))
-				item_temp = null;
+				nextItem = null;
 			else
-				item_temp = items.get(position + 1);
+				nextItem = items.get(position + 1);
             
             // SHADOW IF LAST ITEM OR FOLLOWED BY A GROUP
-            if(item_temp instanceof String || position == (getCount() - 1))
+            if(nextItem instanceof String || position == (getCount() - 1))
 			{
 				holder.container.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListStyle.SHADOW, colorValue));
 				holder.divider.setVisibility(View.VISIBLE);

@@ -339,35 +339,35 @@ public class FixturesAdapter extends BaseExpandableListAdapter
 			return new View(context);
 		}
 
-		GroupRowHolder groupSierraHolder;
+		GroupRowHolder groupRowHolder;
 
 		// Inflates a new row and holder when there is no reusable tagged row; otherwise reuses the
 		// holder stored on the recycled row.
 		if (row == null || row.getTag() == null)
 		{
-			groupSierraHolder = new GroupRowHolder(null);
+			groupRowHolder = new GroupRowHolder(null);
 
 			row = inflater.inflate(R.layout.listitem_fixture_date, parent,
 			     false);
 
-			groupSierraHolder.content = (ViewGroup) row.findViewById(R.id.fixture_date_content);
-			groupSierraHolder.star = (ImageView) row.findViewById(R.id.star);
-			groupSierraHolder.date = (TextView) row.findViewById(R.id.date);
-			groupSierraHolder.topPadding = row.findViewById(R.id.topPadding);
-			groupSierraHolder.bottomPadding = row.findViewById(R.id.bottom_padding);
+			groupRowHolder.content = (ViewGroup) row.findViewById(R.id.fixture_date_content);
+			groupRowHolder.star = (ImageView) row.findViewById(R.id.star);
+			groupRowHolder.date = (TextView) row.findViewById(R.id.date);
+			groupRowHolder.topPadding = row.findViewById(R.id.topPadding);
+			groupRowHolder.bottomPadding = row.findViewById(R.id.bottom_padding);
 
-			row.setTag(groupSierraHolder);
+			row.setTag(groupRowHolder);
 		}
 		else
 		{
-			groupSierraHolder = (GroupRowHolder) row.getTag();
+			groupRowHolder = (GroupRowHolder) row.getTag();
 		}
 
 		// Only the topmost entry shows the top padding.
 		if (groupPosition == 0)
-			groupSierraHolder.topPadding.setVisibility(View.VISIBLE);
+			groupRowHolder.topPadding.setVisibility(View.VISIBLE);
 		else
-			groupSierraHolder.topPadding.setVisibility(View.GONE);
+			groupRowHolder.topPadding.setVisibility(View.GONE);
 
 		/* An expanded group gets a divider background without bottom
 		 * padding, so its children follow directly.
@@ -376,29 +376,29 @@ public class FixturesAdapter extends BaseExpandableListAdapter
 		{
 			// An expanded group uses the larger divider, because its children continue the block.
 			// A collapsed group closes it with a shadow and bottom padding.
-			groupSierraHolder.content
+			groupRowHolder.content
 			     .setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
 			          context, ListStyle.LARGE_DIVIDER, highlightColor));
-			groupSierraHolder.bottomPadding.setVisibility(View.GONE);
+			groupRowHolder.bottomPadding.setVisibility(View.GONE);
 		}
 		else
 		{
-			groupSierraHolder.content
+			groupRowHolder.content
 			     .setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(
 			          context, ListStyle.SHADOW, highlightColor));
-			groupSierraHolder.bottomPadding.setVisibility(View.VISIBLE);
+			groupRowHolder.bottomPadding.setVisibility(View.VISIBLE);
 		}
 
 		// Taking the current fixture for the group
 		ItemFixture itemFixture = fixtures.get(groupPosition);
 		// The current fixture date is marked with a star icon.
 		if (itemFixture.isCurrentFixtureDate)
-			groupSierraHolder.star.setVisibility(View.VISIBLE);
+			groupRowHolder.star.setVisibility(View.VISIBLE);
 		else
-			groupSierraHolder.star.setVisibility(View.GONE);
+			groupRowHolder.star.setVisibility(View.GONE);
 
 		// Setting the date TextView to the fixtures date.
-		groupSierraHolder.date.setText(itemFixture.date);
+		groupRowHolder.date.setText(itemFixture.date);
 
 		return row;
 	}

@@ -117,53 +117,53 @@ public class FollowTeamAdapter extends BaseAdapter
 			return new View(context);
 		}
 
-		TeamRowHolder teamSierraHolder;
+		TeamRowHolder teamRowHolder;
 
 		if (row != null && row.getTag() instanceof TeamRowHolder)
 		{
-			teamSierraHolder = (TeamRowHolder) row.getTag();
+			teamRowHolder = (TeamRowHolder) row.getTag();
 		}
 		else
 		{
-			teamSierraHolder = new TeamRowHolder(null);
+			teamRowHolder = new TeamRowHolder(null);
 
 			row = inflater.inflate(R.layout.listitem_follow_team, null);
 
-			teamSierraHolder.content = (ViewGroup) row.findViewById(R.id.follow_team_content);
-			teamSierraHolder.icon = (ImageView) row.findViewById(R.id.team_icon);
-			teamSierraHolder.name = (TextView) row.findViewById(R.id.team_name);
-			teamSierraHolder.followButton = (CustomImageButton) row
+			teamRowHolder.content = (ViewGroup) row.findViewById(R.id.follow_team_content);
+			teamRowHolder.icon = (ImageView) row.findViewById(R.id.team_icon);
+			teamRowHolder.name = (TextView) row.findViewById(R.id.team_name);
+			teamRowHolder.followButton = (CustomImageButton) row
 			     .findViewById(R.id.following_status);
-			teamSierraHolder.topPadding = row.findViewById(R.id.topPadding);
-			teamSierraHolder.bottomPadding = row.findViewById(R.id.bottom_padding);
+			teamRowHolder.topPadding = row.findViewById(R.id.topPadding);
+			teamRowHolder.bottomPadding = row.findViewById(R.id.bottom_padding);
 
-			row.setTag(teamSierraHolder);
+			row.setTag(teamRowHolder);
 		}
 
 		if (position == 0)
 		{
-			teamSierraHolder.topPadding.setVisibility(View.VISIBLE);
+			teamRowHolder.topPadding.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			teamSierraHolder.topPadding.setVisibility(View.GONE);
+			teamRowHolder.topPadding.setVisibility(View.GONE);
 		}
 
 		// Only the last row gets the shadow background and bottom padding. A list with a single
 		// row shows both the top and bottom padding.
 		if (position == (getCount() - 1))
 		{
-			teamSierraHolder.content.setBackgroundDrawable(ListEntryHelper
+			teamRowHolder.content.setBackgroundDrawable(ListEntryHelper
 			     .getSelectableListEntry(context, ListStyle.SHADOW,
 			          highlightColor));
-			teamSierraHolder.bottomPadding.setVisibility(View.VISIBLE);
+			teamRowHolder.bottomPadding.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			teamSierraHolder.content.setBackgroundDrawable(ListEntryHelper
+			teamRowHolder.content.setBackgroundDrawable(ListEntryHelper
 			     .getSelectableListEntry(context, ListStyle.DIVIDER,
 			          highlightColor));
-			teamSierraHolder.bottomPadding.setVisibility(View.GONE);
+			teamRowHolder.bottomPadding.setVisibility(View.GONE);
 		}
 
 		final ItemCompetitionTeam team = teams.get(position);
@@ -173,27 +173,27 @@ public class FollowTeamAdapter extends BaseAdapter
 
 		final String imageUrl = RequestUrls.getImageTeam(teamId,
 		     RequestUrls.ImageSize.SMALL);
-		ImageLoaderHelper.displayImage(context, imageUrl, teamSierraHolder.icon,
+		ImageLoaderHelper.displayImage(context, imageUrl, teamRowHolder.icon,
 		     imageOptions);
 
-		teamSierraHolder.name.setText(teamName);
+		teamRowHolder.name.setText(teamName);
 
 		// Rows are recycled, so the button state is forced from the stored follow state on every
 		// bind rather than left from the row's previous team.
 		if (FollowingManager.isFollowTeam(context, teamId))
 		{
-			teamSierraHolder.followButton.forceAltState();
+			teamRowHolder.followButton.forceAltState();
 		}
 		else
 		{
-			teamSierraHolder.followButton.forceNormalState();
+			teamRowHolder.followButton.forceNormalState();
 		}
 
-		final CustomImageButton clickedButton = teamSierraHolder.followButton;
+		final CustomImageButton clickedButton = teamRowHolder.followButton;
 
 		// A new listener is set on each bind, capturing this row's team id and name. A recycled
 		// button therefore toggles the team it currently shows.
-		teamSierraHolder.followButton.setOnClickListener(new FollowToggleClickListener(
+		teamRowHolder.followButton.setOnClickListener(new FollowToggleClickListener(
 		     this, clickedButton, teamId, teamName));
 
 		return row;

@@ -86,7 +86,7 @@ public class HelpAdapter extends BaseExpandableListAdapter implements View.OnCli
 	}
 	
 	@Override
-	public Object getChild(int groupPosition, int childPosititon) {
+	public Object getChild(int groupPosition, int childPosition) {
 		if (items == null || items.get(groupPosition) == null)
 			return null;
 		return items.get(groupPosition).messages;

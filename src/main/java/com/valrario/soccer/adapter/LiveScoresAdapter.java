@@ -555,7 +555,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			}
 			
 			ItemLiveScoresGroup group = (ItemLiveScoresGroup)o;
-			int countryCode = group.areaId;
+			int areaId = group.areaId;
 			
 			if (groupPosition == 0) {
 				groupHolder.topPadding.setVisibility(View.VISIBLE);
@@ -586,13 +586,13 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			}
 			
 			// Use drawables from resources for area ids that are for local functionality only
-			if (countryCode == -2) {
+			if (areaId == -2) {
 				ImageLoaderHelper.displayImage(context, "drawable://" + R.drawable.ic_group_pinned_matches, groupHolder.flagImage, groupImageOptions);
 			}
-			else if (countryCode == -3) {
+			else if (areaId == -3) {
 				ImageLoaderHelper.displayImage(context, "drawable://" + R.drawable.ic_group_following_teams, groupHolder.flagImage, groupImageOptions);
 			} else {
-				String flagUrl = RequestUrls.getImageFlag(countryCode);
+				String flagUrl = RequestUrls.getImageFlag(areaId);
 				ImageLoaderHelper.displayImage(context, flagUrl, groupHolder.flagImage, groupImageOptions);
 			}
 			
@@ -610,7 +610,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			groupHolder.nameText.setText(group.name);
 			
 			// The synthetic pinned and followed-team groups show no expand icon.
-			if (countryCode == -2 || countryCode == -3) {
+			if (areaId == -2 || areaId == -3) {
 				groupHolder.expandIcon.setVisibility(View.GONE);
 			} else {
 				groupHolder.expandIcon.setVisibility(View.VISIBLE);
@@ -806,11 +806,11 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 					// A penalty score only counts when both sides are set; e.g. 4 and 3 give
 					// penaltyText + " 4-3".
 					if (itemMatch.scorePenaltyA != -1 && itemMatch.scorePenaltyB != -1) {
-						String status2 = penaltyText + " " + Integer.toString(itemMatch.scorePenaltyA) + "-" + Integer.toString(itemMatch.scorePenaltyB);
-						matchHolder.timeText.setText(status2);
+						String resultText = penaltyText + " " + Integer.toString(itemMatch.scorePenaltyA) + "-" + Integer.toString(itemMatch.scorePenaltyB);
+						matchHolder.timeText.setText(resultText);
 					} else {
-						String status2 = itemMatch.isExtraTime ? extraTimeText : fullTimeText;
-						matchHolder.timeText.setText(status2);
+						String resultText = itemMatch.isExtraTime ? extraTimeText : fullTimeText;
+						matchHolder.timeText.setText(resultText);
 					}
 				} else if (status == MatchParsingHelper.MatchStatus.SUSPENDED) {
 					matchHolder.scoreText.setVisibility(View.VISIBLE);
@@ -824,11 +824,11 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 				}
 				
 				boolean hasCompPush = PushNotificationManager.isCompPushTurnedOn(itemMatch.competitionId);
-				boolean hasTeamARush = PushNotificationManager.isTeamPushTurnedOn(itemMatch.teamIdA);
-				boolean hasTeamBrush = PushNotificationManager.isTeamPushTurnedOn(itemMatch.teamIdB);
+				boolean hasTeamAPush = PushNotificationManager.isTeamPushTurnedOn(itemMatch.teamIdA);
+				boolean hasTeamBPush = PushNotificationManager.isTeamPushTurnedOn(itemMatch.teamIdB);
 				// A competition or team push takes precedence over a single-match push for the
 				// icon shown.
-				if (hasCompPush || hasTeamARush || hasTeamBrush) {
+				if (hasCompPush || hasTeamAPush || hasTeamBPush) {
 					matchHolder.pushIcon.setVisibility(View.VISIBLE);
 					matchHolder.pushIcon.setImageDrawable(anyPushIcon);
 				} else if (PushNotificationManager.isMatchPushTurnedOn(itemMatch.id)) {
@@ -860,7 +860,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	// Filter methods
 	// ---------------------------
 	
-	public ArrayList<ItemLiveScoresGroup> filterMatcheStatus(LiveScoresActivity.MatchFilter filter) {
+	public ArrayList<ItemLiveScoresGroup> filterMatchStatus(LiveScoresActivity.MatchFilter filter) {
 		ArrayList<ItemLiveScoresGroup> resultList = new ArrayList<ItemLiveScoresGroup>();
 		ArrayList<Object> subList;
 		ArrayList<Object> subListFiltered;
@@ -983,7 +983,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			searchQuery = charSequence;
 		}
 		
-		ArrayList<ItemLiveScoresGroup> groupListFiltered = filterMatcheStatus(filter);
+		ArrayList<ItemLiveScoresGroup> groupListFiltered = filterMatchStatus(filter);
 		
 		String lowerCaseQuery = charSequence.toString().toLowerCase(Locale.US);
 		if (lowerCaseQuery == null || lowerCaseQuery.toString().length() == 0) {
@@ -1015,7 +1015,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 						groupHeaderTemp = null;
 						int foundMatch = 0;
 						
-						ItemLiveScoresGroup newGroupManipulated = new ItemLiveScoresGroup(group);
+						ItemLiveScoresGroup matchedGroup = new ItemLiveScoresGroup(group);
 						
 						// Filter condition for single matches
 						for (int j = 0; j < subList.size(); j++) {
@@ -1023,25 +1023,25 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 								groupHeaderTemp = (String) subList.get(j);
 								continue;
 							} else if (subList.get(j) instanceof ItemLiveScoresMatch) {
-								ItemLiveScoresMatch temp = (ItemLiveScoresMatch) subList.get(j);
+								ItemLiveScoresMatch match = (ItemLiveScoresMatch) subList.get(j);
 								
-								if (Helper.nomalizeString(temp.teamNameA).toLowerCase(Locale.US).contains(lowerCaseQuery)
-										|| Helper.nomalizeString(temp.teamNameB).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
+								if (Helper.nomalizeString(match.teamNameA).toLowerCase(Locale.US).contains(lowerCaseQuery)
+										|| Helper.nomalizeString(match.teamNameB).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
 									
 									if (groupHeaderTemp != null) {
 										subListFiltered.add(groupHeaderTemp);
 										groupHeaderTemp = null;
 									}
 									
-									subListFiltered.add(temp);
+									subListFiltered.add(match);
 									foundMatch++;
 								}
 							}
 						}
 						
 						if (foundMatch > 0) {
-							newGroupManipulated.matchesObject = subListFiltered;
-							resultList.add(newGroupManipulated);
+							matchedGroup.matchesObject = subListFiltered;
+							resultList.add(matchedGroup);
 						}
 					} catch (Exception e) {
 						BaseApplication applicationInstance = (BaseApplication)this.context.getApplicationContext();
@@ -1080,18 +1080,18 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 		
 		String time;
 		// Starts empty so the first timed group always opens a section.
-		String temp = "";
-		ItemLiveScoresGroup submit;
+		String previousTime = "";
+		ItemLiveScoresGroup group;
 		
 		ArrayList<TimeSectionMarker> sectionList = new ArrayList<TimeSectionMarker>();
 		
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			submit = list.get(i);
+			group = list.get(i);
 			
-			if (submit.startHour != -1 && submit.startMin != -1) {
-				time = Helper.addLeadingZero(submit.startHour) + ":" + Helper.addLeadingZero(submit.startMin);
-			} else if (submit.isUnknownStartTime) {
+			if (group.startHour != -1 && group.startMin != -1) {
+				time = Helper.addLeadingZero(group.startHour) + ":" + Helper.addLeadingZero(group.startMin);
+			} else if (group.isUnknownStartTime) {
 				time = context.getString(R.string.match_time_unknown);
 			} else {
 				// A group with no time and no unknown-time flag gets no header and does not end
@@ -1100,13 +1100,13 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 			}
 			
 			if (time != null && time.length() > 0) {
-				if (temp.compareToIgnoreCase(time) != 0) {
+				if (previousTime.compareToIgnoreCase(time) != 0) {
 					// remember position and label of the new time header
 					sectionList.add(new TimeSectionMarker(i, time));
 				}
 				
 				// set new time to compare
-				temp = time;
+				previousTime = time;
 			}
 		}
 		

@@ -391,9 +391,9 @@ public class MatchInfoLineupAdapter extends BaseAdapter {
 				}
 				
 	            //bind the general info
-				SubItemLineupGeneralInfo sigi = (SubItemLineupGeneralInfo) item;
-	            generalInfoHolder.nameView.setText(sigi.name);
-	            generalInfoHolder.valueView.setText(sigi.value);
+				SubItemLineupGeneralInfo generalInfo = (SubItemLineupGeneralInfo) item;
+	            generalInfoHolder.nameView.setText(generalInfo.name);
+	            generalInfoHolder.valueView.setText(generalInfo.value);
 			} else if(itemViewType == 2) {
 				//player
 				LineupPlayerHolder holder;
@@ -528,10 +528,10 @@ public class MatchInfoLineupAdapter extends BaseAdapter {
 			HashMap<String,Integer> substitution = (HashMap<String,Integer>)subs.get(playerId);
 			
 			//add the substitution icon
-			final ImageView subInImage = new ImageView(context);
-			subInImage.setLayoutParams(iconLayoutParams);
-			subInImage.setBackgroundDrawable(subIcon);
-			layout.addView(subInImage);
+			final ImageView substitutionImage = new ImageView(context);
+			substitutionImage.setLayoutParams(iconLayoutParams);
+			substitutionImage.setBackgroundDrawable(subIcon);
+			layout.addView(substitutionImage);
 			//get the text view for the minute
 			final LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			final TextView minuteView = new TextView(context);

@@ -165,10 +165,10 @@ public class ImageLoaderHelper {
 	
 	
 	public static void displayImage(Context context, String url, ImageView target, DisplayImageOptions option) {
-		Object isTagParsed = target.getTag();
+		Object currentTag = target.getTag();
 		// A load starts unless the view's tag is already a String equal to url. A null url always
 		// loads.
-		boolean needDownload = (!(isTagParsed instanceof String) || (url == null || ((String)isTagParsed).compareTo(url) != 0)) ? true : false;
+		boolean needDownload = (!(currentTag instanceof String) || (url == null || ((String)currentTag).compareTo(url) != 0)) ? true : false;
 		
 		if(needDownload) {
 			try {

@@ -123,10 +123,10 @@ public class NewsImageLoaderHelper {
 	 * image is decoded for preferWidth instead of the screen size.
 	 */
 	public static void displayImage(Context context, String url, ImageView target, DisplayImageOptions option, int preferWidth) {
-		Object isTagParsed = target.getTag();
+		Object currentTag = target.getTag();
 		// A load starts unless the view's tag is already a String equal to url. A null url always
 		// loads.
-		boolean needDownload = !(isTagParsed instanceof String) || url == null || ((String) isTagParsed).compareTo(url) != 0;
+		boolean needDownload = !(currentTag instanceof String) || url == null || ((String) currentTag).compareTo(url) != 0;
 
 		if (needDownload) {
 			try {

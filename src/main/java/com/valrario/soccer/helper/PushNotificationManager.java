@@ -210,14 +210,14 @@ public class PushNotificationManager {
      */
     private static HashMap<String, Long> getCleanSchedule(Context context) {
         synchronized (scheduleLock) {
-            HashMap<String, Long> mCleanDates = ((BaseApplication) context.getApplicationContext())
+            HashMap<String, Long> cleanSchedule = ((BaseApplication) context.getApplicationContext())
                     .getPushCleanSchedule();
-            if (mCleanDates == null) {
+            if (cleanSchedule == null) {
                 loadPushCleanSchedule(context);
-                mCleanDates = ((BaseApplication) context.getApplicationContext())
+                cleanSchedule = ((BaseApplication) context.getApplicationContext())
                         .getPushCleanSchedule();
             }
-            return mCleanDates;
+            return cleanSchedule;
         }
     }
 
@@ -247,13 +247,13 @@ public class PushNotificationManager {
     public static void cleanPushMatches(Context context) {
         synchronized (scheduleLock) {
             final Set<String> allTags = PushManager.shared().getTags();
-            final HashMap<String, Long> mCleanDates = getCleanSchedule(context);
+            final HashMap<String, Long> cleanSchedule = getCleanSchedule(context);
             boolean removed = false;
-            final Iterator<String> cleanDateIterator = mCleanDates.keySet().iterator();
+            final Iterator<String> cleanDateIterator = cleanSchedule.keySet().iterator();
             final long currentTimestamp = DateTimeHelper.getCurrentTimestamp();
             while (cleanDateIterator.hasNext()) {
                 String key = cleanDateIterator.next();
-                long cleanDatetime = mCleanDates.get(key);
+                long cleanDatetime = cleanSchedule.get(key);
                 // The comparison is strict, so an entry expiring exactly now is kept until the
                 // next run.
                 if (currentTimestamp > cleanDatetime) {
