@@ -204,8 +204,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		Object obj = areas.get(groupPosition).competitions.get(childPosition);
-		return obj;
+		return areas.get(groupPosition).competitions.get(childPosition);
 	}
 
 	@Override
@@ -324,8 +323,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		Object obj = areas.get(groupPosition);
-		return obj;
+		return areas.get(groupPosition);
 	}
 
 	@Override

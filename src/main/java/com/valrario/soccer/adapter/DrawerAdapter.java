@@ -123,16 +123,14 @@ public class DrawerAdapter extends BaseAdapter
 		// With no data, a blank view is returned instead of indexing into the list.
 		if(items == null || items.size() == 0)
 		{
-			targetView = new View(context);
-			return targetView;
+			return new View(context);
 		}
 		
 		Object object = items.get(position);
 		// A null entry renders as a blank placeholder view.
 		if(object == null)
 		{
-			targetView = new View(context);
-			return targetView;
+			return new View(context);
 		}
 		
 		int type = getItemViewType(position);

@@ -118,8 +118,7 @@ public class DrawerSelectCompAdapter extends BaseAdapter
         // A null entry renders as a blank placeholder view.
         if(item == null)
         {
-        	targetView = new View(context);
-        	return targetView;
+        	return new View(context);
         }
         
         int type = getItemViewType(position);

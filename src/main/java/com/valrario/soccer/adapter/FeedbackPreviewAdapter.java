@@ -78,8 +78,7 @@ public class FeedbackPreviewAdapter extends BaseAdapter
         // With null or empty data, a blank view is returned instead of indexing into the list.
         if(items == null || items.size() == 0)
 		{
-			targetView = new View(context);
-			return targetView;
+			return new View(context);
 		}
     	
     	FeedbackHolder holder;

@@ -107,8 +107,7 @@ public class FifaRankingAdapter extends BaseAdapter
         // since getCount() is 0.
         if(rankings == null)
 		{
-			targetView = new View(context);
-			return targetView;
+			return new View(context);
 		}
         
         FifaRankingHolder holder;

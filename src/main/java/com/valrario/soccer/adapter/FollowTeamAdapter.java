@@ -189,12 +189,10 @@ public class FollowTeamAdapter extends BaseAdapter
 			teamRowHolder.followButton.forceNormalState();
 		}
 
-		final CustomImageButton clickedButton = teamRowHolder.followButton;
-
 		// A new listener is set on each bind, capturing this row's team id and name. A recycled
 		// button therefore toggles the team it currently shows.
 		teamRowHolder.followButton.setOnClickListener(new FollowToggleClickListener(
-		     this, clickedButton, teamId, teamName));
+		     this, teamRowHolder.followButton, teamId, teamName));
 
 		return row;
 	}

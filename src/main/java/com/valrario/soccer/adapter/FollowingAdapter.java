@@ -297,7 +297,7 @@ public class FollowingAdapter extends BaseAdapter {
 					holder.name = (TextView) convertView.findViewById(R.id.name);
 					holder.pushButton = (CustomImageButton) convertView.findViewById(R.id.push_button);
 					holder.removeButton = (CustomImageButton) convertView.findViewById(R.id.delete_button);
-					holder.divider = (View) convertView.findViewById(R.id.divider);
+					holder.divider = convertView.findViewById(R.id.divider);
 					convertView.setTag(holder);
 				} else {
 					holder = (FollowingAdapterEntryHolder) convertView.getTag();

@@ -234,7 +234,7 @@ public class FollowingWorldCupAdapter extends BaseAdapter {
 					holder.name = (TextView) convertView.findViewById(R.id.name);
 					holder.pushButton = (CustomImageButton) convertView.findViewById(R.id.push_button);
 					holder.removeButton = (CustomImageButton) convertView.findViewById(R.id.delete_button);
-					holder.divider = (View) convertView.findViewById(R.id.divider);
+					holder.divider = convertView.findViewById(R.id.divider);
 					convertView.setTag(holder);
 				} else {
 					holder = (FollowingWorldCupAdapterEntryHolder) convertView.getTag();

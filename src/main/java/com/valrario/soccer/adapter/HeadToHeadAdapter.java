@@ -435,8 +435,8 @@ public class HeadToHeadAdapter extends BaseAdapter {
                 holder.titleText = (TextView) view.findViewById(R.id.stats_title);
                 holder.valueText = (TextView) view.findViewById(R.id.stats_value);
                 holder.percentText = (TextView) view.findViewById(R.id.percent_text);
-                holder.bar = (View) view.findViewById(R.id.bar);
-                holder.divider = (View) view.findViewById(R.id.divider);
+                holder.bar = view.findViewById(R.id.bar);
+                holder.divider = view.findViewById(R.id.divider);
 
                 view.setTag(holder);
             } else {
@@ -499,7 +499,7 @@ public class HeadToHeadAdapter extends BaseAdapter {
                 holder.scoreText = (TextView) view.findViewById(R.id.score);
                 holder.logoA = (ImageView) view.findViewById(R.id.team_logo_a);
                 holder.logoB = (ImageView) view.findViewById(R.id.team_logo_b);
-                holder.divider = (View) view.findViewById(R.id.divider);
+                holder.divider = view.findViewById(R.id.divider);
 
                 view.setTag(holder);
             } else {

@@ -439,9 +439,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 	@Override
 	public int getGroupType(int groupPosition) {
 		Object o = displayedItems.get(groupPosition);
-		int groupType = o instanceof String ? TYPE_GROUP_TIME : TYPE_GROUP_COMP;
-		
-		return groupType;
+		return o instanceof String ? TYPE_GROUP_TIME : TYPE_GROUP_COMP;
 	}
 
 	@Override

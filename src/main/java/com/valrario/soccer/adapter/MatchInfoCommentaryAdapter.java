@@ -109,11 +109,10 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	    	holder.halfContainer.setVisibility(View.VISIBLE);
 	    else
 	    	holder.halfContainer.setVisibility(View.GONE);
-	    final ImageView shareView = holder.shareView;
 	    ItemMatchInfoCommentary commentary = commentaries.get(position);
 	    final String commentaryString;
 	    String minuteString;
-	    commentaryString = (String) commentary.getCommentary();
+	    commentaryString = commentary.getCommentary();
 	    int minute = commentary.getMinute();
 	    // An extra minute of -1 means none. For example, 45 with 2 shows 45'+2', and 45 with -1
 	    // shows 45'.
@@ -126,13 +125,12 @@ public class MatchInfoCommentaryAdapter extends BaseAdapter {
 	    	minuteString = new StringBuilder(Integer.toString(minute)).
 			append("'").
 			append(extraMinute != -1 ? "+" + extraMinute + "'" : "").toString();
-	    final String finalMinuteString = minuteString;
 	    setEventIcon(holder.eventView, matchEvent);
 	    holder.minuteView.setText(minuteString);
 	    holder.commentaryView.setText(commentaryString);
 	    // A new listener is attached on every bind, so a recycled row always shares its current
 	    // entry.
-	    holder.shareContainer.setOnClickListener(new CommentaryShareClickListener(this, commentaryString, finalMinuteString, commentary, shareView));
+	    holder.shareContainer.setOnClickListener(new CommentaryShareClickListener(this, commentaryString, minuteString, commentary, holder.shareView));
 	    return convertView;
 	}
 

@@ -525,7 +525,7 @@ public class MatchInfoLineupAdapter extends BaseAdapter {
 		// Each substitution map must hold both "minute" and "minuteExtra"; a missing key fails
 		// when the Integer is unboxed.
 		if(subs.get(playerId) != null) {
-			HashMap<String,Integer> substitution = (HashMap<String,Integer>)subs.get(playerId);
+			HashMap<String,Integer> substitution = subs.get(playerId);
 			
 			//add the substitution icon
 			final ImageView substitutionImage = new ImageView(context);

@@ -160,7 +160,7 @@ public class MatchInfoMediaAdapter extends BaseExpandableListAdapter {
 		final String editorialData = editorial.getData();
 		// The share callback receives the button's inner image view, found by its id inside the
 		// custom button, rather than the button itself.
-		final View shareButton = (View) holder.shareButton.findViewById(R.id.custom_image_button_image);
+		final View shareButton = holder.shareButton.findViewById(R.id.custom_image_button_image);
 		
 		//set the data
 		holder.typeView.setText(editorial.getType());

@@ -157,8 +157,7 @@ public class NewsAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position) {
 		// The loading row cannot be clicked.
-		boolean isEnabled =  (position < data.getNewsList().size());
-		return isEnabled;
+		return (position < data.getNewsList().size());
 	}
 
 	@Override
@@ -191,7 +190,7 @@ public class NewsAdapter extends BaseAdapter {
 		}
 		
 		if (getItemViewType(position) == 0) {
-			item = (ItemNewsEntry) data.getNewsList().get(position);
+			item = data.getNewsList().get(position);
 			
 			// Check for null and set default value
 			if (item == null) {

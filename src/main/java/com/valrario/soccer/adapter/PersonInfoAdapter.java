@@ -121,7 +121,7 @@ public class PersonInfoAdapter extends BaseAdapter {
 				personInfoHolder.mListFooter.setVisibility(View.GONE);
 			}
 			
-			item = (ItemKeyValue) data.get(position);
+			item = data.get(position);
 			personInfoHolder.mKey.setText(item.getKey());
 			personInfoHolder.mValue.setText(item.getValue());
 		}

@@ -68,8 +68,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 
         // With no data, a bare placeholder view is returned instead of inflating a row.
         if (entries == null || entries.size() == 0) {
-            vi = new View(context);
-            return vi;
+            return new View(context);
         }
 
         KeyValueHolder holder = null;
@@ -91,8 +90,7 @@ public class ShopDetailsAdapter extends BaseAdapter {
 
         // A null entry gets a bare view, and the row inflated or reused above is dropped.
         if (entry == null) {
-            vi = new View(context);
-            return vi;
+            return new View(context);
         }
 
         holder.keyText.setText(entry.getKey());

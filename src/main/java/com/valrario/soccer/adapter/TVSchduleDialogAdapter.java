@@ -65,8 +65,7 @@ public class TVSchduleDialogAdapter extends BaseAdapter {
         // channels is null-checked before get, so the lookup cannot run on a null list. A null
         // list or a null entry gets a bare placeholder view.
         if (channels == null || channels.get(position) == null) {
-            vi = new View(this.context);
-            return vi;
+            return new View(this.context);
         }
 
         ItemTVScheduleChannel channel = channels.get(position);

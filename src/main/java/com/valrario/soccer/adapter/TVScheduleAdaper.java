@@ -80,8 +80,7 @@ public class TVScheduleAdaper extends BaseAdapter implements
         View vi = convertView;
 
         if (matches == null) {
-            vi = null;
-            return vi;
+            return null;
         }
 
         TVMatchHolder holder = null;

@@ -136,15 +136,13 @@ public class TableAdapter extends BaseAdapter {
         // No data gives a bare placeholder view. Its null tag makes the holder checks below
         // re-inflate it if it is recycled.
         if (items == null || items.size() == 0) {
-            vi = new View(context);
-            return vi;
+            return new View(context);
         }
 
         Object obj = this.items.get(position);
 
         if (obj == null) {
-            vi = new View(context);
-            return vi;
+            return new View(context);
         }
 
         // draw the group header row

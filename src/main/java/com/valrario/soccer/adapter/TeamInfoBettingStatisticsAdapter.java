@@ -164,14 +164,12 @@ public class TeamInfoBettingStatisticsAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (rows == null || rows.size() == 0) {
-			convertView = new View(context);
-			return convertView;
+			return new View(context);
 		}
 
 		Object obj = rows.get(position);
 		if (obj == null) {
-			convertView = new View(context);
-			return convertView;
+			return new View(context);
 		}
 
 		int viewType = getItemViewType(position);

@@ -78,8 +78,8 @@ public class TeamInfoTopPlayerAdapter extends BaseAdapter {
 			holder.container = (ViewGroup) view.findViewById(R.id.team_info_top_player_container);
 			holder.nameView = (TextView) view.findViewById(R.id.team_info_top_player_name);
 			holder.timesView = (TextView) view.findViewById(R.id.team_info_top_player_times);
-			holder.topDivider = (View) view.findViewById(R.id.team_info_top_player_top_divider);
-			holder.bottomDivider = (View) view.findViewById(R.id.divider);
+			holder.topDivider = view.findViewById(R.id.team_info_top_player_top_divider);
+			holder.bottomDivider = view.findViewById(R.id.divider);
 
 			view.setTag(holder);
 		} else {

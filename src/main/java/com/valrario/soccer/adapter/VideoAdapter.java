@@ -189,7 +189,7 @@ public class VideoAdapter extends BaseAdapter {
 		}
 
 		if (this.getItemViewType(position) == 0) {
-			ItemVideoEntry entry = (ItemVideoEntry) this.video.getVideoList().get(position);
+			ItemVideoEntry entry = this.video.getVideoList().get(position);
 			if (entry == null) {
 				return new View(this.context);
 			}

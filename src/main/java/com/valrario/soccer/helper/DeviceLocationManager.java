@@ -918,8 +918,7 @@ public class DeviceLocationManager {
 	    // Geocoder.isPresent exists only from API 9, so the version check must come first.
 	    if ((Build.VERSION.SDK_INT < 9) || (!Geocoder.isPresent()))
 	    {
-	      countryCode = null;
-	      return countryCode;
+	      return null;
 	    }
 	    // Only the first argument is read. execute needs at least one argument, which may be null.
 	    Location location = locations[0];

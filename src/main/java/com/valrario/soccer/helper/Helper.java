@@ -350,9 +350,7 @@ public class Helper {
 	public static String getStringFromFloat(float value, Locale locale) {
 		// Always two decimals, with the locale's separator: 3.14159 with Locale.FRANCE gives
 		// "3,14".
-		String string = String.format(locale, "%.2f", value);
-		
-		return string;
+		return String.format(locale, "%.2f", value);
 	}
 	
 	
