@@ -483,7 +483,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 	public int getPositionForIndex(String[] sectionsStr, int sectionIndex) {
 		// Section index 0 always maps to the first group.
 		if (areas != null && sectionIndex != 0) {
-			String test = sectionsStr[sectionIndex].substring(0, 1);
+			String sectionLetter = sectionsStr[sectionIndex].substring(0, 1);
 			int position = 0;
 			int recentDistance = Integer.MIN_VALUE;
 
@@ -494,7 +494,7 @@ public class CompetitionListAdapter extends BaseExpandableListAdapter
 					String locator = ca.name.substring(0, 1);
 					// Compares first letters ignoring case; i is their character difference, e.g.
 					// "a" against "C" gives -2.
-					int i = locator.compareToIgnoreCase(test);
+					int i = locator.compareToIgnoreCase(sectionLetter);
 
 					if (i == 0) {
 						// Skip the areas pinned on top (own country and global)

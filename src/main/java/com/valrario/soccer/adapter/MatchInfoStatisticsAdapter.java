@@ -177,20 +177,20 @@ public class MatchInfoStatisticsAdapter extends BaseAdapter {
 				// A statistic row ends its group at the end of the list or just before the next
 				// group header. Only that row gets the shadow and bottom padding; the others get a
 				// divider.
-				boolean mLastEntry = false;
+				boolean isLastEntry = false;
 				// IMPORTANT: if List of GridView contains only one item,
 				// listItem
 				// is last item
 				if (position == getCount() - 1) {
-					mLastEntry = true;
+					isLastEntry = true;
 				} else {
-					int mTempViewType = getItemViewType(position + 1);
-					if (mTempViewType == 0) {
-						mLastEntry = true;
+					int nextViewType = getItemViewType(position + 1);
+					if (nextViewType == 0) {
+						isLastEntry = true;
 					}
 				}
 
-				if (mLastEntry) {
+				if (isLastEntry) {
 					viewHolder.mainContainer.setBackgroundDrawable(ListEntryHelper
 							.getSelectableListEntry(context,
 									ListStyle.SHADOW, listEntryColor));

@@ -209,30 +209,30 @@ public class ShareManager {
             Bundle extras,
             String dialogTitle
     ) {
-        Bundle mExtras;
+        Bundle shareExtras;
         // A caller-supplied bundle is modified in place: subject, text and stream are written into
         // it.
         if (extras == null) {
-            mExtras = new Bundle();
+            shareExtras = new Bundle();
         } else {
-            mExtras = extras;
+            shareExtras = extras;
         }
 
         // Null arguments are skipped, which leaves any value already present in extras.
         if (subject != null) {
-            mExtras.putString(Intent.EXTRA_SUBJECT, subject);
+            shareExtras.putString(Intent.EXTRA_SUBJECT, subject);
         }
 
         if(textExtra != null) {
-            mExtras.putString(Intent.EXTRA_TEXT, textExtra);
+            shareExtras.putString(Intent.EXTRA_TEXT, textExtra);
         }
 
         if (streamUri != null) {
-            mExtras.putParcelable(Intent.EXTRA_STREAM, streamUri);
+            shareExtras.putParcelable(Intent.EXTRA_STREAM, streamUri);
         }
 
         final Intent share = new Intent(android.content.Intent.ACTION_SEND);
-        share.putExtras(mExtras);
+        share.putExtras(shareExtras);
 
         // Without a type, the intent is sent with no MIME type set.
         if (type != null) {
