@@ -1002,7 +1002,7 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 				group = groupListSubStatus.get(i);
 				
 				// Add competition directly when the competition name matches.
-				if (Helper.nomalizeString(group.name).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
+				if (Helper.normalizeString(group.name).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
 					// A competition-name hit keeps the whole group, including matches whose team
 					// names do not match.
 					resultList.add(group);
@@ -1023,8 +1023,8 @@ public class LiveScoresAdapter extends BaseExpandableListAdapter implements Filt
 							} else if (subList.get(j) instanceof ItemLiveScoresMatch) {
 								ItemLiveScoresMatch match = (ItemLiveScoresMatch) subList.get(j);
 								
-								if (Helper.nomalizeString(match.teamNameA).toLowerCase(Locale.US).contains(lowerCaseQuery)
-										|| Helper.nomalizeString(match.teamNameB).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
+								if (Helper.normalizeString(match.teamNameA).toLowerCase(Locale.US).contains(lowerCaseQuery)
+										|| Helper.normalizeString(match.teamNameB).toLowerCase(Locale.US).contains(lowerCaseQuery)) {
 									
 									if (groupHeaderTemp != null) {
 										subListFiltered.add(groupHeaderTemp);

@@ -331,7 +331,7 @@ public class Helper {
 	
 	
 	@SuppressLint("NewApi")  
-	public static String nomalizeString(String string) {
+	public static String normalizeString(String string) {
 		String result = string;
 		
 		// Normalizer is available from API 9. On older versions the input comes back unchanged.
