@@ -82,7 +82,7 @@ public abstract class AbstractLoaderTask extends Fragment
      */
     protected abstract LoaderRequest getRequest(String id);
 
-    public abstract void processDataInBackground(String key, String dataBody, AbstractLoaderTask.OnReceiveProcessedDataListener onReceiveProcessedDataListener);
+    public abstract void processDataInBackground(String dataString, String key, AbstractLoaderTask.OnReceiveProcessedDataListener onReceiveProcessedDataListener);
 
     /************************************ END ABSTRACT ***********************************/
 

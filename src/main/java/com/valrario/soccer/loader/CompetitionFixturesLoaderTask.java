@@ -124,7 +124,7 @@ public class CompetitionFixturesLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected Object processHeaderInBackground(String itemId, String resultId, boolean appendData, boolean addToMemory, long lastCacheUpdateTimestamp) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         return null;
     }
 

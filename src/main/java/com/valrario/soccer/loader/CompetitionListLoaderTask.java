@@ -92,13 +92,13 @@ public class CompetitionListLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected Object processHeaderInBackground(String itemId, String resultId, boolean appendData, boolean addToMemory, long lastCacheUpdateTimestamp) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         return null;
     }
 
 
     @Override
-    public void processDataInBackground(String itemId, String resultId, OnReceiveProcessedDataListener listener) {
+    public void processDataInBackground(String dataString, String key, OnReceiveProcessedDataListener listener) {
         Context context = getActivity();
         // No activity, or a missing or closed database, gives a null result instead of an empty
         // list.

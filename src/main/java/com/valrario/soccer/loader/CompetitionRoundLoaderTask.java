@@ -96,26 +96,26 @@ public class CompetitionRoundLoaderTask extends AbstractLoaderTask {
 
     /**
      * Caches every round segment under its own id and returns the parsed round header.
-     * @param data - Raw data, segments separated by ",,,"
-     * @param resultId - Result id
-     * @param appendData - Append data
-     * @param addToMemory - Add to memory
-     * @param lastCacheUpdateTimestamp - Last cache update timestamp
+     * @param dataString - Raw data, segments separated by ",,,"
+     * @param key - Header key
+     * @param enableMemoryCache - Keep each parsed round in the memory cache
+     * @param invalidate - Deliver the rounds as cached data
+     * @param updateTimestamp - Last cache update timestamp
      */
     @Override
-    protected Object processHeaderInBackground(String data, String resultId, boolean appendData, boolean addToMemory, long lastCacheUpdateTimestamp) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         // Segment 0 is the header JSON, and segment i (i >= 1) is cached as "round" + (i - 1).
         // Example: "h,,,a,,,b" caches round0 = a and round1 = b, and parses the header from h.
-        String[] roundDataSegments = data.split(",,,");
+        String[] roundDataSegments = dataString.split(",,,");
         for (int i = 0; i < roundDataSegments.length; i++) {
             if (i == 0) continue;
             putStringCache(
                     "round" + (i - 1),
                     new StringCache(
                             roundDataSegments[i],
-                            appendData,
-                            addToMemory,
-                            lastCacheUpdateTimestamp
+                            enableMemoryCache,
+                            invalidate,
+                            updateTimestamp
                     )
             );
 

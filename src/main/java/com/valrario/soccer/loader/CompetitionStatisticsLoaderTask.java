@@ -118,8 +118,8 @@ public class CompetitionStatisticsLoaderTask extends AbstractLoaderTask {
 
 
     @Override
-    protected Object processHeaderInBackground(String data, String resultId, boolean appendData, boolean addToMemory, long lastCacheUpdateTimestamp) {
-        return GsonManager.fromJson(data, JsonCompetitionSeason.class);
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
+        return GsonManager.fromJson(dataString, JsonCompetitionSeason.class);
     }
 
 

@@ -89,10 +89,10 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected Object processHeaderInBackground(String newJsonString, String requestId, boolean isValid, boolean isMostRecent,
-											   long localFileTimeMilliseconds) {
+	protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate,
+											   long updateTimestamp) {
 		// This must run before the cache lookup below, which reads the entry under HEADER_ID.
-		seperateDataString(newJsonString, isValid);
+		seperateDataString(dataString, enableMemoryCache);
 		StringCache headerData = getStringCache(HEADER_ID);
 
 		// With no cached header there is nothing to parse, so the result is null.

@@ -79,9 +79,9 @@ public class CompetitionTeamsLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected Object processHeaderInBackground(String newJsonString, String requestId, boolean isValid, boolean isMostRecent,
-			long localFileTimeMilliseconds) {
-		return GsonManager.fromJson(newJsonString, JsonCompetitionSeason.class);
+	protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate,
+			long updateTimestamp) {
+		return GsonManager.fromJson(dataString, JsonCompetitionSeason.class);
 	}
 
 	@Override

@@ -64,8 +64,8 @@ public class FollowTeamLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected Object processHeaderInBackground(String newJsonString, String requestId, boolean isValid, boolean isMostRecent,
-											   long localFileTimeMilliseconds) {
+	protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate,
+											   long updateTimestamp) {
 		return null;
 	}
 

@@ -85,8 +85,8 @@ public class GlobalNewsLoaderTask extends AbstractLoaderTask {
 	}
 
 	@Override
-	protected Object processHeaderInBackground(String newJsonString, String requestId, boolean isValid, boolean isMostRecent,
-											   long localFileTimeMilliseconds) {
+	protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate,
+											   long updateTimestamp) {
 		return null;
 	}
 

@@ -116,12 +116,12 @@ public class MatchInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         final FragmentActivity activity = this.getActivity();
         if (activity == null) {
             return null;
         }
-        return MatchInfoHeaderParsingHelper.parse(activity, response, mDBHelper);
+        return MatchInfoHeaderParsingHelper.parse(activity, dataString, mDBHelper);
     }
 
     @Override

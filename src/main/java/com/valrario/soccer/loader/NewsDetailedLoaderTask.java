@@ -52,7 +52,7 @@ public class NewsDetailedLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         return null;
     }
 

@@ -83,11 +83,11 @@ public class PersonLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
-        if (response == null) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
+        if (dataString == null) {
             personCareer = null;
         }
-        personCareer = GsonManager.fromJson(response, JsonPersonCareer.class);
+        personCareer = GsonManager.fromJson(dataString, JsonPersonCareer.class);
         return personCareer;
     }
 

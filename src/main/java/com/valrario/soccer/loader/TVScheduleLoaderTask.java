@@ -48,8 +48,8 @@ public class TVScheduleLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
-        schedulesByKey = TVScheduleParsingHelper.parse(response);
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
+        schedulesByKey = TVScheduleParsingHelper.parse(dataString);
         // EmptyHeader only marks success. The schedules themselves stay in schedulesByKey.
         return (schedulesByKey == null) ? null : new EmptyHeader();
     }

@@ -121,9 +121,9 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
     }
 
     @Override
-    protected Object processHeaderInBackground(String response, String key, boolean newVersion, boolean isConsistent, long dateTime) {
+    protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate, long updateTimestamp) {
         // The parsed header is returned as the result.
-        JsonTeamInfoHeader result = GsonManager.fromJson(response, JsonTeamInfoHeader.class);
+        JsonTeamInfoHeader result = GsonManager.fromJson(dataString, JsonTeamInfoHeader.class);
         header = result;
         return result;
     }

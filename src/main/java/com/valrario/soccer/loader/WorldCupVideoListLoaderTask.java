@@ -62,8 +62,8 @@ public class WorldCupVideoListLoaderTask extends AbstractLoaderTask {
         return request;
     }
 
-    @Override protected Object processHeaderInBackground(String requestId, String jsonString, boolean isModified,
-            boolean isCacheOutdated, long lastModified) {
+    @Override protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache,
+            boolean invalidate, long updateTimestamp) {
         return null;
     }
 
