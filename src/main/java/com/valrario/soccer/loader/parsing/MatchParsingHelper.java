@@ -14,17 +14,17 @@ public class MatchParsingHelper {
 	
 	
 	/**
-	 * A finished match with a TEAM_A or TEAM_B result uses that result. Otherwise matchWinner is
-	 * used only for fixtures, and everything else gives NONE, including a finished draw.
+	 * A second leg with a TEAM_A or TEAM_B aggregate result uses that result. Otherwise winner is
+	 * used only when the match went to penalties, and everything else gives NONE.
 	 */
-	public static MatchWinner getWinnerIndicator(MatchWinner matchWinner, MatchWinner itemWinner, boolean isFinished, boolean isFixture) {
+	public static MatchWinner getWinnerIndicator(MatchWinner winner, MatchWinner aggrWinner, boolean isSecondLeg, boolean isPenalty) {
 		
 		MatchWinner winnerIndicator = MatchWinner.NONE;
-		if (isFinished && (itemWinner == MatchParsingHelper.MatchWinner.TEAM_A || itemWinner == MatchParsingHelper.MatchWinner.TEAM_B)) {
-			winnerIndicator = itemWinner;
+		if (isSecondLeg && (aggrWinner == MatchParsingHelper.MatchWinner.TEAM_A || aggrWinner == MatchParsingHelper.MatchWinner.TEAM_B)) {
+			winnerIndicator = aggrWinner;
 		} else {
-			if (isFixture) {
-				winnerIndicator = matchWinner;
+			if (isPenalty) {
+				winnerIndicator = winner;
 			}
 		}
 		
