@@ -99,14 +99,14 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 		if (headerData == null) {
 			return null;
 		} else {
-			return (JsonCompetitionSeason) GsonManager.fromJson(headerData.getDataString(), JsonCompetitionSeason.class);
+			return GsonManager.fromJson(headerData.getDataString(), JsonCompetitionSeason.class);
 		}
 	}
 
 	@Override
 	public void processDataInBackground(String newJsonString, String requestId,
 			OnReceiveProcessedDataListener onReceiveListener) {
-		JsonTable jsonTable = (JsonTable) GsonManager.fromJson(newJsonString, JsonTable.class);
+		JsonTable jsonTable = GsonManager.fromJson(newJsonString, JsonTable.class);
 
 		onReceiveListener.onReceiveProcessedData(jsonTable);
 	}

@@ -19,7 +19,7 @@ public class CompetitionTeamParsingHelper {
 
         StringReader stringReader = new StringReader(response);
         JsonStatisticsTeams statisticsTeams =
-                (JsonStatisticsTeams) GsonManager.fromJson(stringReader, JsonStatisticsTeams.class);
+                GsonManager.fromJson(stringReader, JsonStatisticsTeams.class);
         if (statisticsTeams != null) {
             competitionTeams = new ArrayList<>();
 

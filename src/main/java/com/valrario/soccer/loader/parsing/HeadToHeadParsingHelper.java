@@ -28,7 +28,7 @@ public class HeadToHeadParsingHelper {
 
         StringReader stringReader = new StringReader(response);
         JsonHeadToHeadStatisticsV2 data =
-                (JsonHeadToHeadStatisticsV2) GsonManager.fromJson(stringReader, JsonHeadToHeadStatisticsV2.class);
+                GsonManager.fromJson(stringReader, JsonHeadToHeadStatisticsV2.class);
         if (data != null){
             ArrayList<ItemHeadToHeadMatch> lastestMatches=null;
             if(data.lastestResults != null){

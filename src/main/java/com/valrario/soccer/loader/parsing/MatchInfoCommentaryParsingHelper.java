@@ -20,7 +20,7 @@ public class MatchInfoCommentaryParsingHelper {
         ArrayList<ItemMatchInfoCommentary> matchInfoCommentsList = null;
         JsonMatchInfoCommentary matchInfoComments;
         StringReader stringReader = new StringReader(response);
-        matchInfoComments = (JsonMatchInfoCommentary) GsonManager.fromJson(stringReader, JsonMatchInfoCommentary.class);
+        matchInfoComments = GsonManager.fromJson(stringReader, JsonMatchInfoCommentary.class);
         if (matchInfoComments != null){
             matchInfoCommentsList = new ArrayList<>();
 

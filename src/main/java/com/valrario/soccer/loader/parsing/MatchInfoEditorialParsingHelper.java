@@ -23,7 +23,7 @@ public class MatchInfoEditorialParsingHelper {
 
         StringReader stringReader = new StringReader(response);
         JsonMatchInfoEditorials data =
-                (JsonMatchInfoEditorials) GsonManager.fromJson(stringReader, JsonMatchInfoEditorials.class);
+                GsonManager.fromJson(stringReader, JsonMatchInfoEditorials.class);
         if (data != null) {
             ArrayList<ItemEditorials> list = new ArrayList<>();
 
