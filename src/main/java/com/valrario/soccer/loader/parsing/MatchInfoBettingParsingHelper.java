@@ -25,11 +25,11 @@ public class MatchInfoBettingParsingHelper {
      * missing, so the result can hold null markets.
      */
     public static ItemMatchInfoBettingStatistics parse(Context context, String response) {
-        ItemMatchInfoBettingStatistics itemNews = null;
+        ItemMatchInfoBettingStatistics bettingStatistics = null;
 
         StringReader stringReader = new StringReader(response);
         JsonMatchInfoBettingStatistics data =
-                (JsonMatchInfoBettingStatistics) GsonManager.fromJson(stringReader, JsonMatchInfoBettingStatistics.class);
+                GsonManager.fromJson(stringReader, JsonMatchInfoBettingStatistics.class);
         if (data != null) {
             // market indexes: 0 = 1X2, 1 = double chance, 2 = correct score, 3 = margin, 4 = HT/FT, 5 = over/under
             ItemMatchInfoBettingMarket marketResult = buildMarket(context, data.marketResult,
@@ -46,12 +46,12 @@ public class MatchInfoBettingParsingHelper {
                     data.marketOverUnder, 5);
 
             // Markets are passed in index order 0 to 5, the same order as the comment above.
-            itemNews = new ItemMatchInfoBettingStatistics(data.lastUpdated,
+            bettingStatistics = new ItemMatchInfoBettingStatistics(data.lastUpdated,
                     data.params, marketResult, marketDoubleChance, marketCorrectScore, marketMargin,
                     marketHaltTimeFullTime, marketOverUnder);
         }
 
-        return itemNews;
+        return bettingStatistics;
     }
 
     /**

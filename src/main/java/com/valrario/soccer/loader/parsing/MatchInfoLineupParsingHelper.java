@@ -51,7 +51,7 @@ public class MatchInfoLineupParsingHelper {
 
 		// context must be non-null for string lookups, and data must be non-null for the
 		// StringReader.
-		JsonMatchInfoLineup jsonObj = (JsonMatchInfoLineup) GsonManager.fromJson(new StringReader(data), JsonMatchInfoLineup.class);
+		JsonMatchInfoLineup jsonObj = GsonManager.fromJson(new StringReader(data), JsonMatchInfoLineup.class);
 		if(jsonObj == null) return null;
 
 		HashMap<String, Object> map;
@@ -404,7 +404,7 @@ public class MatchInfoLineupParsingHelper {
 		if (rowsSuspensions > 0) {
 			// add section header
 			gridList.add(context.getString(R.string.match_layout_section_lineup_suspensions));
-			JsonMatchLineupPlayer substituteIn;
+			JsonMatchLineupPlayer player;
 			SubItemLineupSubstitute substitute1 = null, substitute2 = null;
 			SubItemLineupSubstituteMapping subMapping1 = null, subMapping2 = null;
 			ItemMatchInfoGridLineupSubstitutes substitute = null;
@@ -413,16 +413,16 @@ public class MatchInfoLineupParsingHelper {
 				subMapping2 = null;
 				if (i < rowsSuspensionsA) {
 					// home
-					substituteIn = jsonObj.teamASuspensions.get(i); 
-					substitute1 = new SubItemLineupSubstitute(substituteIn.personId, substituteIn.name, substituteIn.shirtNumber);
+					player = jsonObj.teamASuspensions.get(i); 
+					substitute1 = new SubItemLineupSubstitute(player.personId, player.name, player.shirtNumber);
 					substitute2 = null;
 					// Suspended and injured players have no partner and no minutes, so -1 is used.
 					subMapping1 = new SubItemLineupSubstituteMapping(substitute1, substitute2, -1, -1);
 				}
 				if (i < rowsSuspensionsB) {
 					// away
-					substituteIn = jsonObj.teamBSuspensions.get(i); 
-					substitute1 = new SubItemLineupSubstitute(substituteIn.personId, substituteIn.name, substituteIn.shirtNumber);
+					player = jsonObj.teamBSuspensions.get(i); 
+					substitute1 = new SubItemLineupSubstitute(player.personId, player.name, player.shirtNumber);
 					substitute2 = null;
 					subMapping2 = new SubItemLineupSubstituteMapping(substitute1, substitute2, -1, -1);
 				}
@@ -435,7 +435,7 @@ public class MatchInfoLineupParsingHelper {
 		if (rowsInjuries > 0) {
 			// add section header
 			gridList.add(context.getString(R.string.match_layout_section_lineup_injuries));
-			JsonMatchLineupPlayer substituteIn;
+			JsonMatchLineupPlayer player;
 			SubItemLineupSubstitute substitute1 = null, substitute2 = null;
 			SubItemLineupSubstituteMapping subMapping1 = null, subMapping2 = null;
 			ItemMatchInfoGridLineupSubstitutes substitute = null;
@@ -444,15 +444,15 @@ public class MatchInfoLineupParsingHelper {
 				subMapping2 = null;
 				if (i < rowsInjuriesA) {
 					// home
-					substituteIn = jsonObj.teamAInjuries.get(i);
-					substitute1 = new SubItemLineupSubstitute(substituteIn.personId, substituteIn.name, substituteIn.shirtNumber);
+					player = jsonObj.teamAInjuries.get(i);
+					substitute1 = new SubItemLineupSubstitute(player.personId, player.name, player.shirtNumber);
 					substitute2 = null;
 					subMapping1 = new SubItemLineupSubstituteMapping(substitute1, substitute2, -1, -1);
 				}
 				if (i < rowsInjuriesB) {
 					// away
-					substituteIn = jsonObj.teamBInjuries.get(i); 
-					substitute1 = new SubItemLineupSubstitute(substituteIn.personId, substituteIn.name, substituteIn.shirtNumber);
+					player = jsonObj.teamBInjuries.get(i); 
+					substitute1 = new SubItemLineupSubstitute(player.personId, player.name, player.shirtNumber);
 					substitute2 = null;
 					subMapping2 = new SubItemLineupSubstituteMapping(substitute1, substitute2, -1, -1);
 				}

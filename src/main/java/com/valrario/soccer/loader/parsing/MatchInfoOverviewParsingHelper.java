@@ -26,17 +26,17 @@ import java.util.List;
 public class MatchInfoOverviewParsingHelper {
 	
 	/**
-	 * Returns null when the JSON does not parse. teamidA and teamidB decide each event's side, and
+	 * Returns null when the JSON does not parse. teamIdA and teamIdB decide each event's side, and
 	 * events matching neither id are shown as team-neutral.
 	 */
-	public static ItemMatchInfoOverview parse(Context context, String json, int teamidA, int teamidB) {
+	public static ItemMatchInfoOverview parse(Context context, String json, int teamIdA, int teamIdB) {
 		
 		JsonMatchInfoOverview jsonMatchInfoOverview = GsonManager.fromJson(json, JsonMatchInfoOverview.class);
 		if (jsonMatchInfoOverview == null) return null;
 		
 		
 		// create overview item
-		final ItemMatchInfoOverview jobItem = new ItemMatchInfoOverview();
+		final ItemMatchInfoOverview overviewItem = new ItemMatchInfoOverview();
 		
 		
 		// facts
@@ -72,13 +72,13 @@ public class MatchInfoOverviewParsingHelper {
 						itemReferees.add(new ItemKeyValue(position, referee.name));
 					}
 				}
-				jobItem.mMatchReferees = itemReferees;
+				overviewItem.mMatchReferees = itemReferees;
 				
 				
 				// stadion & attendance
 				ItemVenueInfo itemVenue = VenueParsingHelper.parse(context, jsonFacts.venueInfo);
 				itemVenue.setAttendance(context, jsonFacts.attendance);
-				jobItem.mMatchVenue = itemVenue;
+				overviewItem.mMatchVenue = itemVenue;
 				
 				
 				// kickoff and season times
@@ -137,7 +137,7 @@ public class MatchInfoOverviewParsingHelper {
 				// side of the " - ".
 				itemFacts.add(new ItemKeyValue(context.getString(R.string.season_duration), (new StringBuilder(String.valueOf(seasonStartTime))).append(" - ").append(seasonEndTime).toString()));
 				
-				jobItem.mMatchFacts = itemFacts;
+				overviewItem.mMatchFacts = itemFacts;
 			}
 			
 			MatchStatus matchState = MatchParsingHelper.getStatus(jsonMatchInfoOverview.status);
@@ -175,11 +175,11 @@ public class MatchInfoOverviewParsingHelper {
 					// fetch event team
 					JsonMatchEvent jsonEvent = jsonMatchInfoOverview.events.get(i);
 					// Team-neutral is the default when the event's team id matches neither team.
-					int iteamid = teamIndifferent;
-					if (jsonEvent.teamId == teamidA) {
-						iteamid = teamA;
-					} else if (jsonEvent.teamId == teamidB) {
-						iteamid = teamB;
+					int eventTeam = teamIndifferent;
+					if (jsonEvent.teamId == teamIdA) {
+						eventTeam = teamA;
+					} else if (jsonEvent.teamId == teamIdB) {
+						eventTeam = teamB;
 					}
 					
 					
@@ -200,12 +200,12 @@ public class MatchInfoOverviewParsingHelper {
 						eperson2 = jsonEvent.name;
 						
 						// fetch current result
-						if (iteamid == teamA) {
+						if (eventTeam == teamA) {
 							goalsB++;
-							iteamid = teamB;
-						} else if (iteamid == teamB) {
+							eventTeam = teamB;
+						} else if (eventTeam == teamB) {
 							goalsA++;
-							iteamid = teamA;
+							eventTeam = teamA;
 						}
 						eperson1 = (new StringBuilder(String.valueOf(goalsA))).append(" - ").append(goalsB).append("  ").append(jsonEvent.person).toString();
 					}
@@ -214,9 +214,9 @@ public class MatchInfoOverviewParsingHelper {
 						eperson2 = jsonEvent.name;
 						
 						// fetch current result
-						if (iteamid == teamA) {
+						if (eventTeam == teamA) {
 							goalsA++;
-						} else if (iteamid == teamB) {
+						} else if (eventTeam == teamB) {
 							goalsB++;
 						}
 						eperson1 = (new StringBuilder(String.valueOf(goalsA))).append(" - ").append(goalsB).append("  ").append(jsonEvent.person).toString();
@@ -232,9 +232,9 @@ public class MatchInfoOverviewParsingHelper {
 						eperson1 = jsonEvent.person;
 						eperson2 = jsonEvent.name;
 						
-						if (iteamid == teamA) {
+						if (eventTeam == teamA) {
 							shootOutA++;
-						} else if (iteamid == teamB) {
+						} else if (eventTeam == teamB) {
 							shootOutB++;
 						}
 						String score = "(" + shootOutA + " - " + shootOutB + ")  " + jsonEvent.person;
@@ -272,9 +272,9 @@ public class MatchInfoOverviewParsingHelper {
 					}
 					else if (jsonEvent.code.equalsIgnoreCase("G") == true) {
 						etype = 1;
-						if (iteamid == teamA) {
+						if (eventTeam == teamA) {
 							goalsA++;
-						} else if (iteamid == teamB) {
+						} else if (eventTeam == teamB) {
 							goalsB++;
 						}
 						eperson1 = (new StringBuilder(String.valueOf(goalsA))).append(" - ").append(goalsB).append("  ").append(jsonEvent.person).toString();
@@ -294,25 +294,25 @@ public class MatchInfoOverviewParsingHelper {
 					
 					
 					// output event
-					int emiunte = jsonEvent.minute;
+					int eminute = jsonEvent.minute;
 					int eminuteExtra = jsonEvent.minuteExtra;
 					
 					// Events with minute -1 are not shown, though goals among them still count
 					// toward the running score.
-					if (emiunte != -1) {
+					if (eminute != -1) {
 						
 						// Each period marker is inserted once, just before the first event past
 						// minute 45 or past minute 90. For example, an event at minute 47 is
 						// preceded by the second-half marker.
-						if (isSecondHalfKickoffShown == false && emiunte > 45) {
+						if (isSecondHalfKickoffShown == false && eminute > 45) {
 							itemEvents.add(new ItemMatchInfoEvent(1, -1, -1, 18, context.getString(R.string.event_display_18)));
 							isSecondHalfKickoffShown = true;
 						}
-						if (isExtraTimeShown == false && emiunte > 90) {
+						if (isExtraTimeShown == false && eminute > 90) {
 							itemEvents.add(new ItemMatchInfoEvent(1, -1, -1, 19, context.getString(R.string.event_display_19)));
 							isExtraTimeShown = true;
 						}
-						ItemMatchInfoEvent itemEvent = new ItemMatchInfoEvent(iteamid, emiunte, eminuteExtra, etype, eperson1, eperson2);
+						ItemMatchInfoEvent itemEvent = new ItemMatchInfoEvent(eventTeam, eminute, eminuteExtra, etype, eperson1, eperson2);
 						itemEvents.add(itemEvent);
 					}
 				}
@@ -341,8 +341,8 @@ public class MatchInfoOverviewParsingHelper {
 				
 				
 				// add event list
-				jobItem.mMatchStatus = matchState;
-				jobItem.mMatchEvents = itemEvents;
+				overviewItem.mMatchStatus = matchState;
+				overviewItem.mMatchEvents = itemEvents;
 				
 			}
 			
@@ -350,6 +350,6 @@ public class MatchInfoOverviewParsingHelper {
 		
 		
 		// return overview
-		return jobItem;
+		return overviewItem;
 	}
 }

@@ -34,7 +34,7 @@ public class MatchInfoStatisticsParsingHelper {
 		// process json class
 		ArrayList<JsonMatchInfoStatisticsGroup> jsonGroups = jsonStatistic.statsGroups;
 		// The list holds Objects because ItemGroup headers and entries are mixed in JSON order.
-		ArrayList<Object> jobItems = new ArrayList<Object>(jsonStatistic.statsGroups.size());
+		ArrayList<Object> statisticItems = new ArrayList<Object>(jsonStatistic.statsGroups.size());
 		
 		for (JsonMatchInfoStatisticsGroup jsonGroup : jsonGroups) {
 			
@@ -51,12 +51,12 @@ public class MatchInfoStatisticsParsingHelper {
 				}
 				
 				if (hasValidData == true) {
-					jobItems.add(new ItemGroup(getStatLabel(context, jsonGroup.type)));
+					statisticItems.add(new ItemGroup(getStatLabel(context, jsonGroup.type)));
 					for (JsonMatchInfoStatisticsGroupStats jsonGroupStat : jsonGroup.statsEntries) {	
 						// Entries with only one side present are skipped, even inside a shown
 						// group.
 						if (jsonGroupStat.valueA != -1 && jsonGroupStat.valueB != -1) {
-							jobItems.add(new ItemMatchInfoStatisticEntry(getStatLabel(context, jsonGroupStat.type), jsonGroupStat.valueA, jsonGroupStat.valueB, jsonGroupStat.isPercentage));
+							statisticItems.add(new ItemMatchInfoStatisticEntry(getStatLabel(context, jsonGroupStat.type), jsonGroupStat.valueA, jsonGroupStat.valueB, jsonGroupStat.isPercentage));
 						}
 					}
 				}
@@ -66,7 +66,7 @@ public class MatchInfoStatisticsParsingHelper {
 		
 		
 		// return statistics
-		return new ItemMatchInfoStatistics(jobItems);
+		return new ItemMatchInfoStatistics(statisticItems);
 	}
 	
 	// maps known stat types to localized labels, unknown types are returned as they are
