@@ -25,12 +25,12 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	private int seasonId;
 	private String seasonName;
 	/**
-	 * The three maps below are keyed by table id, despite their names. Each table holds at most
+	 * The three maps below are keyed by table id. Each table holds at most
 	 * one team per map, and setting the same id again replaces the earlier team.
 	 */
-	private HashMap<String, ItemTableTeam> actionModeTeamsByName = new HashMap<String, ItemTableTeam>();
-	private HashMap<String, ItemTableTeam> headToHeadTeamsAByName = new HashMap<String, ItemTableTeam>();
-	private HashMap<String, ItemTableTeam> headToHeadTeamsBByName = new HashMap<String, ItemTableTeam>();
+	private HashMap<String, ItemTableTeam> actionModeTeamsByTableId = new HashMap<String, ItemTableTeam>();
+	private HashMap<String, ItemTableTeam> headToHeadTeamsAByTableId = new HashMap<String, ItemTableTeam>();
+	private HashMap<String, ItemTableTeam> headToHeadTeamsBByTableId = new HashMap<String, ItemTableTeam>();
 
 	public static CompetitionTableLoaderTask newInstance(int competitionId, int seasonId) {
 		Bundle args = new Bundle();
@@ -120,27 +120,27 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	}
 
 	public ItemTableTeam getCurrentActionModeTeam(String tableId) {
-		return this.actionModeTeamsByName.get(tableId);
+		return this.actionModeTeamsByTableId.get(tableId);
 	}
 
 	public void setCurrentActionModeTeam(String tableId, ItemTableTeam item) {
-		this.actionModeTeamsByName.put(tableId, item);
+		this.actionModeTeamsByTableId.put(tableId, item);
 	}
 
 	public ItemTableTeam getCurrentHeadToHeadTeamA(String tableId) {
-		return this.headToHeadTeamsAByName.get(tableId);
+		return this.headToHeadTeamsAByTableId.get(tableId);
 	}
 
 	public void setCurrentHeadToHeadTeamA(String tableId, ItemTableTeam item) {
-		this.headToHeadTeamsAByName.put(tableId, item);
+		this.headToHeadTeamsAByTableId.put(tableId, item);
 	}
 
 	public ItemTableTeam getCurrentHeadToHeadTeamB(String tableId) {
-		return this.headToHeadTeamsBByName.get(tableId);
+		return this.headToHeadTeamsBByTableId.get(tableId);
 	}
 
 	public void setCurrentHeadToHeadTeamB(String tableId, ItemTableTeam item) {
-		this.headToHeadTeamsBByName.put(tableId, item);
+		this.headToHeadTeamsBByTableId.put(tableId, item);
 	}
 
 }
