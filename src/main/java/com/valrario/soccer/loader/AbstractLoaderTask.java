@@ -23,7 +23,6 @@ import com.valrario.soccer.helper.Helper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Set;
 
 import unnamed.RequestTaskFilter;
 import unnamed.RequestDataRunnable;
@@ -345,19 +344,18 @@ public abstract class AbstractLoaderTask extends Fragment
         // The set removes duplicates, so each key is requested once. Example: listeners {A, B},
         // memory {B, C}, header H gives requests for A, B and C.
         HashSet<String> allKey = new HashSet<String>();
-        Set<String> regisKeys = mRegisteredListener.keySet();
-        ArrayList<String> rertryKeys = new ArrayList<String>(regisKeys);
+        ArrayList<String> keyList = new ArrayList<String>(mRegisteredListener.keySet());
         int i = 0;
 
-        for (i = 0; i < rertryKeys.size(); i++)
+        for (i = 0; i < keyList.size(); i++)
         {
-            allKey.add(rertryKeys.get(i));
+            allKey.add(keyList.get(i));
         }
 
-        rertryKeys = new ArrayList<String>(mMemoryCache.keySet());
-        for (i = 0; i < rertryKeys.size(); i++)
+        keyList = new ArrayList<String>(mMemoryCache.keySet());
+        for (i = 0; i < keyList.size(); i++)
         {
-            allKey.add(rertryKeys.get(i));
+            allKey.add(keyList.get(i));
         }
         allKey.remove(getHeaderId());
 
@@ -379,21 +377,21 @@ public abstract class AbstractLoaderTask extends Fragment
         log("retry");
         int i = 0;
         HashSet<String> failedKeys = new HashSet<String>();
-        ArrayList<String> rertryKeys = new ArrayList<String>(mRegisteredListener.keySet());
-        for (i = 0; i < rertryKeys.size(); i++)
+        ArrayList<String> keyList = new ArrayList<String>(mRegisteredListener.keySet());
+        for (i = 0; i < keyList.size(); i++)
         {
-            failedKeys.add(rertryKeys.get(i));
+            failedKeys.add(keyList.get(i));
         }
-        rertryKeys = new ArrayList<String>(mMemoryCache.keySet());
-        for (i = 0; i < rertryKeys.size(); i++)
+        keyList = new ArrayList<String>(mMemoryCache.keySet());
+        for (i = 0; i < keyList.size(); i++)
         {
-            failedKeys.remove(rertryKeys.get(i));
+            failedKeys.remove(keyList.get(i));
         }
-        rertryKeys = new ArrayList<String>(failedKeys);
-        for (i = 0; i < rertryKeys.size(); i++)
+        keyList = new ArrayList<String>(failedKeys);
+        for (i = 0; i < keyList.size(); i++)
         {
-            log("retry " + rertryKeys.get(i));
-            requestData(rertryKeys.get(i));
+            log("retry " + keyList.get(i));
+            requestData(keyList.get(i));
         }
     }
 
