@@ -11,13 +11,13 @@ public class NewsImageLoader extends ImageLoader {
      * NewsImageLoader singleton, not the base one.
      */
     public static ImageLoader getInstance() {
-        return getInstance_2();
+        return getNewsImageLoader();
     }
 
     /**
      * Returns singleton class instance
      */
-    public static NewsImageLoader getInstance_2() {
+    public static NewsImageLoader getNewsImageLoader() {
         // Together, volatile and the second check inside the lock stop two threads from each
         // creating an instance.
         if (instance == null) {
