@@ -17,8 +17,7 @@ public class FifaRankingLoaderTask extends AbstractLoaderTask {
 	private static final String FIFA_RANKING_FRAGMENT_ID = "fifaRankingFragment";
 
 	public static FifaRankingLoaderTask newInstance() {
-		FifaRankingLoaderTask fragment = new FifaRankingLoaderTask();
-		return fragment;
+		return new FifaRankingLoaderTask();
 	}
 
 	@Override

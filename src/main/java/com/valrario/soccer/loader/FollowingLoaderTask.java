@@ -40,8 +40,7 @@ public class FollowingLoaderTask extends AbstractLoaderTask {
 	 * Without arguments both highlight sets stay null, so no entry is highlighted.
 	 */
 	public static FollowingLoaderTask newInstance() {
-		FollowingLoaderTask fragment = new FollowingLoaderTask();
-		return fragment;
+		return new FollowingLoaderTask();
 	}
 
 	/**

@@ -27,8 +27,7 @@ public class FollowingWorldCupLoaderTask extends AbstractLoaderTask {
 	private HashSet<Integer> highlightedCompIds;
 
 	public static FollowingWorldCupLoaderTask newInstance() {
-		FollowingWorldCupLoaderTask fragment = new FollowingWorldCupLoaderTask();
-		return fragment;
+		return new FollowingWorldCupLoaderTask();
 	}
 
 	public static FollowingWorldCupLoaderTask newInstance(int[] highlightedTeamIds, int[] highlightedCompIds) {

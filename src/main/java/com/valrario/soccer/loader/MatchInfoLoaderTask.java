@@ -76,8 +76,7 @@ public class MatchInfoLoaderTask extends AbstractLoaderTask {
         if (activity == null) {
             return null;
         }
-        final LoaderRequest request = new LoaderRequest.Builder(RequestUrls.getMatchHeader(activity, matchId, seasonId), LoaderRequest.RequestType.NETWORK).build();
-        return request;
+        return new LoaderRequest.Builder(RequestUrls.getMatchHeader(activity, matchId, seasonId), LoaderRequest.RequestType.NETWORK).build();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PersonLoaderTask extends AbstractLoaderTask {
         if (activity == null) {
             return null;
         }
-        final LoaderRequest request = new LoaderRequest.Builder(RequestUrls.getPersonCareer(activity, personId), LoaderRequest.RequestType.NETWORK).build();
-        return request;
+        return new LoaderRequest.Builder(RequestUrls.getPersonCareer(activity, personId), LoaderRequest.RequestType.NETWORK).build();
     }
 
     @Override

@@ -14,8 +14,7 @@ public class TVScheduleLoaderTask extends AbstractLoaderTask {
     private HashMap<String, ItemTVSchedule> schedulesByKey;
 
     public static TVScheduleLoaderTask newInstance() {
-        TVScheduleLoaderTask result = new TVScheduleLoaderTask();
-        return result;
+        return new TVScheduleLoaderTask();
     }
 
     @Override
@@ -26,15 +25,13 @@ public class TVScheduleLoaderTask extends AbstractLoaderTask {
     protected LoaderRequest getHeaderRequest() {
         // The schedule list depends on the country of the device's GSM network.
         int gsmCountryId = DeviceLocationManager.getGSMCountryId(getActivity());
-        LoaderRequest req = new LoaderRequest.Builder(RequestUrls.getTVSchedules(gsmCountryId), LoaderRequest.RequestType.NETWORK).build();
-        return req;
+        return new LoaderRequest.Builder(RequestUrls.getTVSchedules(gsmCountryId), LoaderRequest.RequestType.NETWORK).build();
     }
 
     @Override
     protected LoaderRequest getRequest(String key) {
         // Every key is local, because all data was already parsed along with the header.
-        LoaderRequest req = new LoaderRequest.Builder(key, LoaderRequest.RequestType.LOCAL).build();
-        return req;
+        return new LoaderRequest.Builder(key, LoaderRequest.RequestType.LOCAL).build();
     }
 
     @Override

@@ -83,8 +83,7 @@ public class TeamInfoLoaderTask extends AbstractLoaderTask {
         if (activity == null) {
             return null;
         }
-        final LoaderRequest request = new LoaderRequest.Builder(RequestUrls.getTeamHeader(activity, teamId), LoaderRequest.RequestType.NETWORK).build();
-        return request;
+        return new LoaderRequest.Builder(RequestUrls.getTeamHeader(activity, teamId), LoaderRequest.RequestType.NETWORK).build();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.valrario.soccer.RequestUrls;
-import com.valrario.soccer.item.ItemNewsFeed;
 import com.valrario.soccer.loader.parsing.NewsFeedParsingHelper;
 
 /**
@@ -16,8 +15,7 @@ public class WidgetNewsSettingsLoaderTask extends AbstractLoaderTask {
     }
 
     public static WidgetNewsSettingsLoaderTask newInstance() {
-        final WidgetNewsSettingsLoaderTask instance = new WidgetNewsSettingsLoaderTask();
-        return instance;
+        return new WidgetNewsSettingsLoaderTask();
     }
 
     @Override protected LoaderRequest getHeaderRequest() {
@@ -75,12 +73,10 @@ public class WidgetNewsSettingsLoaderTask extends AbstractLoaderTask {
             Object processedData = null;
             if (requestId.compareTo("comps") == 0) {
                 // parse JSON string
-                final ItemNewsFeed competitionFeed = NewsFeedParsingHelper.parseCompetition(activity, jsonString);
-                processedData = competitionFeed;
+                processedData = NewsFeedParsingHelper.parseCompetition(activity, jsonString);
             } else if (requestId.compareTo("teams") == 0) {
                 // parse JSON string
-                final ItemNewsFeed teamFeed = NewsFeedParsingHelper.parseTeam(jsonString);
-                processedData = teamFeed;
+                processedData = NewsFeedParsingHelper.parseTeam(jsonString);
             }
 
             // notify result

@@ -14,8 +14,7 @@ public class WorldCupVideoCategoryLoaderTask extends AbstractLoaderTask {
     }
 
     public static WorldCupVideoCategoryLoaderTask newInstance() {
-        WorldCupVideoCategoryLoaderTask instance = new WorldCupVideoCategoryLoaderTask();
-        return instance;
+        return new WorldCupVideoCategoryLoaderTask();
     }
 
     @Override public String getHeaderId() {

@@ -45,9 +45,8 @@ public class CompetitionBettingParsingHelper {
         ItemCompetitionBettingMarket marketHaltTimeFullTime = buildMarket(context, json.marketHaltTimeFullTime, 4);
         ItemCompetitionBettingMarket marketOverUnder = buildMarket(context, json.marketOverUnder, 5);
 
-        final ItemCompetitionBettingStatistics item = new ItemCompetitionBettingStatistics(json.lastUpdated, json.params, marketMatchResult,
+        return new ItemCompetitionBettingStatistics(json.lastUpdated, json.params, marketMatchResult,
                 marketDoubleChance, marketCorrectScore, marketHandicapDrawNoBet, marketHaltTimeFullTime, marketOverUnder);
-        return item;
     }
 
     /**

@@ -158,10 +158,8 @@ public class VenueParsingHelper {
                 }
                 
                 if (keyValue != null && keyValue.length == 2) {
-                    String key = new String();
-                    String value = new String();
-                    key = keyValue[0];
-                    value = keyValue[1];
+                    String key = keyValue[0];
+                    String value = keyValue[1];
                     
                     String firstToUpper = key.substring(0, 1).toUpperCase(Locale.US);
                     String otherToLower = key.substring(1);
@@ -194,8 +192,6 @@ public class VenueParsingHelper {
             }
         }
         
-        ItemVenueInfo res = new ItemVenueInfo(entriesMap);
-        
-        return res;
+        return new ItemVenueInfo(entriesMap);
     }
 }
