@@ -295,7 +295,7 @@ public class DBManager {
                 // returned.
                 String SQL_QUERY = "SELECT DISTINCT `area`.`id`, `area`.`name`, `season`.`competitionId`, `season`.`competitionName` FROM `season` INNER JOIN `area` ON `season`.`area_id` = `area`.`id` " + where;
 
-                GenericRawResults<ItemAreaCompetition> gre = seasonDao.queryRaw(SQL_QUERY,
+                GenericRawResults<ItemAreaCompetition> rawResults = seasonDao.queryRaw(SQL_QUERY,
 
                         new RawRowMapper<ItemAreaCompetition>() {
                             @Override
@@ -314,7 +314,7 @@ public class DBManager {
                 seasonDao.clearObjectCache();
                 // mapRow runs while getResults reads the rows, so a parse failure surfaces here
                 // and leaves the result null.
-                areaCompetitionList = new ArrayList<ItemAreaCompetition>(gre.getResults());
+                areaCompetitionList = new ArrayList<ItemAreaCompetition>(rawResults.getResults());
             }
 
         } catch (Exception e) {

@@ -105,13 +105,13 @@ public class GsonManager {
         if(gson == null) {
             initGson();
         }
-        String prettyJson = null;
+        String json = null;
         try {
-            prettyJson = gson.toJson(src, typeOfSrc);
+            json = gson.toJson(src, typeOfSrc);
         } catch(Exception e) {
             e.printStackTrace();
         }
-        return prettyJson;
+        return json;
     }
 
     private static void initGson() {
@@ -138,13 +138,13 @@ public class GsonManager {
      */
     public static class TimestampDeserializer implements JsonDeserializer<Timestamp> {
         @Override
-        public Timestamp deserialize(JsonElement canditate, Type type, JsonDeserializationContext jsonDeserializationContext) {
+        public Timestamp deserialize(JsonElement json, Type type, JsonDeserializationContext jsonDeserializationContext) {
             // A missing element gives the unset marker -1.
-            if(canditate == null) {
+            if(json == null) {
                 return new Timestamp(-1L);
             } else {
                 // seconds to milliseconds, -1 stays as the unset marker
-                final Long rawValue = canditate.getAsLong();
+                final Long rawValue = json.getAsLong();
                 // The result is a long, e.g. 1500000000 s becomes 1500000000000 ms, which is
                 // beyond int range.
                 return new Timestamp(rawValue != -1 ? rawValue * 1000 : -1);
