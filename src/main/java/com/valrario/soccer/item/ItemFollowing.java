@@ -9,9 +9,9 @@ public class ItemFollowing {
 	/**
 	 * Both lists are kept by reference, not copied.
 	 */
-	public ItemFollowing(ArrayList<ItemFollowingTeamEntry> _mFollowingTeams, ArrayList<ItemFollowingCompetitionEntry> _mFollowingComps) {
-		this.mFollowingTeams = _mFollowingTeams;
-		this.mFollowingComps = _mFollowingComps;
+	public ItemFollowing(ArrayList<ItemFollowingTeamEntry> followingTeams, ArrayList<ItemFollowingCompetitionEntry> followingComps) {
+		this.mFollowingTeams = followingTeams;
+		this.mFollowingComps = followingComps;
 	}
 
 	public static class ItemFollowingTeamEntry implements Comparable<ItemFollowingTeamEntry> {
@@ -19,10 +19,10 @@ public class ItemFollowing {
 		public String name;
         public boolean isHighlight;
 
-		public ItemFollowingTeamEntry(int _id, String _name, boolean _isHighlight) {
-			this.id = _id;
-			this.name = _name;
-            this.isHighlight = _isHighlight;
+		public ItemFollowingTeamEntry(int id, String name, boolean isHighlight) {
+			this.id = id;
+			this.name = name;
+            this.isHighlight = isHighlight;
 		}
 
 		/**
@@ -48,12 +48,12 @@ public class ItemFollowing {
 		public String compName;
         public boolean isHighlight;
 
-		public ItemFollowingCompetitionEntry(int _areaId, String _areaName, int _compId, String _compName, boolean _isHighlight) {
-			this.areaId = _areaId;
-			this.areaName = _areaName;
-			this.compId = _compId;
-			this.compName = _compName;
-            this.isHighlight = _isHighlight;
+		public ItemFollowingCompetitionEntry(int areaId, String areaName, int compId, String compName, boolean isHighlight) {
+			this.areaId = areaId;
+			this.areaName = areaName;
+			this.compId = compId;
+			this.compName = compName;
+            this.isHighlight = isHighlight;
 		}
 
 		/**

@@ -27,15 +27,14 @@ public class ItemHeadToHeadV2 {
     public ArrayList<ItemHeadToHeadSection> statsSection;
 
     /**
-     * Both lists are stored as passed; any sorting implied by the parameter names must be done by
-     * the caller.
+     * Both lists are stored as passed, in the order the caller gives them.
      */
-    public ItemHeadToHeadV2(String teamNameA, String teamNameB, String updateFrom, String updateUntil, ArrayList<ItemHeadToHeadMatch> sortedMatches, ArrayList<ItemHeadToHeadSection> sortedSectionByLastNMatch) {
+    public ItemHeadToHeadV2(String teamNameA, String teamNameB, String updateFrom, String updateUntil, ArrayList<ItemHeadToHeadMatch> lastestResults, ArrayList<ItemHeadToHeadSection> statsSection) {
         this.teamNameA = teamNameA;
         this.teamNameB = teamNameB;
         this.updateFrom = updateFrom;
         this.updateUntil = updateUntil;
-        this.lastestResults = sortedMatches;
-        this.statsSection = sortedSectionByLastNMatch;
+        this.lastestResults = lastestResults;
+        this.statsSection = statsSection;
     }
 }
