@@ -262,7 +262,7 @@ public abstract class AbstractLoaderTask extends Fragment
         log("initRequest: " + key);
         // Availability is read before any branch, because the processing below can change both
         // caches.
-        boolean isMemoryCacheAvaliable = isMemoryCacheAvaliable(key), isStringCacheAvaliable = isStringCacheAvaliable(key);
+        boolean isMemoryCacheAvailable = isMemoryCacheAvailable(key), isStringCacheAvailable = isStringCacheAvailable(key);
         // forceRefresh drops both caches and always requests. Otherwise it requests only when
         // neither cache holds the key. If both do, both paths deliver, so the listener can be
         // called twice.
@@ -274,13 +274,13 @@ public abstract class AbstractLoaderTask extends Fragment
         }
         else
         {
-            if (!isMemoryCacheAvaliable && !isStringCacheAvaliable)
+            if (!isMemoryCacheAvailable && !isStringCacheAvailable)
             {
                 requestData(key);
             }
             else
             {
-                if (isMemoryCacheAvaliable)
+                if (isMemoryCacheAvailable)
                 {
                     log("isMemoryCacheAvailable");
                     AbstractLoaderTask.MemoryCache memCache = getMemoryCache(key);
@@ -295,7 +295,7 @@ public abstract class AbstractLoaderTask extends Fragment
                         performOnReceiveCachedData(memCache.getCachedObject(), memCache.getUpdateTimestamp(), key);
                     }
                 }
-                if (isStringCacheAvaliable)
+                if (isStringCacheAvailable)
                 {
                     log("isStringCacheAvailable");
                     AbstractLoaderTask.StringCache dataCache = getStringCache(key);
@@ -521,7 +521,7 @@ public abstract class AbstractLoaderTask extends Fragment
     {
         log("stringRequest: " + key + ", url: " + url);
         // Serves a body already in the string cache, for example one split out by
-        // seperateDataString, instead of fetching it.
+        // separateDataString, instead of fetching it.
         AbstractLoaderTask.StringCache dataStringCache = getStringCache(key);
         if (dataStringCache != null)
         {
@@ -677,7 +677,7 @@ public abstract class AbstractLoaderTask extends Fragment
      * the string cache. Example: "a;;;x,,,b;;;y" gives a to "x" and b to "y". Records with fewer
      * than two parts are skipped, and any third part is ignored.
      */
-    protected void seperateDataString(String dataString, boolean enableMemoryCache)
+    protected void separateDataString(String dataString, boolean enableMemoryCache)
     {
         if (mStringCache == null)
         {
@@ -720,7 +720,7 @@ public abstract class AbstractLoaderTask extends Fragment
         }
     }
 
-    protected boolean isStringCacheAvaliable(String key)
+    protected boolean isStringCacheAvailable(String key)
     {
         AbstractLoaderTask.StringCache stringCache = getStringCache(key);
         return stringCache != null && stringCache.isAvailable();
@@ -760,7 +760,7 @@ public abstract class AbstractLoaderTask extends Fragment
         }
     }
 
-    protected boolean isMemoryCacheAvaliable(String key)
+    protected boolean isMemoryCacheAvailable(String key)
     {
         AbstractLoaderTask.MemoryCache memCache = getMemoryCache(key);
         return memCache != null && memCache.isAvailable();

@@ -92,7 +92,7 @@ public class CompetitionTableLoaderTask extends AbstractLoaderTask {
 	protected Object processHeaderInBackground(String dataString, String key, boolean enableMemoryCache, boolean invalidate,
 											   long updateTimestamp) {
 		// This must run before the cache lookup below, which reads the entry under HEADER_ID.
-		seperateDataString(dataString, enableMemoryCache);
+		separateDataString(dataString, enableMemoryCache);
 		StringCache headerData = getStringCache(HEADER_ID);
 
 		// With no cached header there is nothing to parse, so the result is null.
