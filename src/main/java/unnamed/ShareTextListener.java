@@ -8,26 +8,26 @@ import com.valrario.soccer.helper.ShareManager;
 
 /**
  * Share popup of an editorial (preview or review): Facebook, copy the link, or send the text and
- * link. The text comes as urlSuffix, the match's editorial link as content.
+ * link.
  */
 public class ShareTextListener implements ShareManager.OnShareActionListener {
 	private final MatchInfoMediaFragment fragment;
 	private final String title;
-	private final String urlSuffix;
-	private final String content;
+	private final String text;
+	private final String link;
 
-	public ShareTextListener(MatchInfoMediaFragment fragment, String title, String urlSuffix, String content) {
+	public ShareTextListener(MatchInfoMediaFragment fragment, String title, String text, String link) {
 		this.fragment = fragment;
 		this.title = title;
-		this.urlSuffix = urlSuffix;
-		this.content = content;
+		this.text = text;
+		this.link = link;
 	}
 
 	@Override
 	public void onCopyToClipboard() {
 		FragmentActivity activity = fragment.getActivity();
 		if (activity != null) {
-			ClipboardManager.CopyText(activity, content);
+			ClipboardManager.CopyText(activity, link);
 		}
 	}
 
@@ -35,7 +35,7 @@ public class ShareTextListener implements ShareManager.OnShareActionListener {
 	public void onShareToFacebook() {
 		FragmentActivity activity = fragment.getActivity();
 		if (activity != null) {
-			ShareManager.shareToFacebook(activity, title, urlSuffix, content, null, fragment.getFacebookUiHelper());
+			ShareManager.shareToFacebook(activity, title, text, link, null, fragment.getFacebookUiHelper());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class ShareTextListener implements ShareManager.OnShareActionListener {
 	public void onShareTextIntent() {
 		FragmentActivity activity = fragment.getActivity();
 		if (activity != null) {
-			ShareManager.shareTextIntent(activity, title, title + "\n" + urlSuffix + "\n" + content);
+			ShareManager.shareTextIntent(activity, title, title + "\n" + text + "\n" + link);
 		}
 	}
 }
