@@ -24,7 +24,7 @@ public class TeamSearchFilter extends Filter
     @Override
     protected FilterResults performFiltering(CharSequence constraint)
     {
-        ArrayList<JsonMyTeamSearchTeam> matches = new ArrayList<JsonMyTeamSearchTeam>();
+        ArrayList<JsonMyTeamSearchTeam> matchingTeams = new ArrayList<JsonMyTeamSearchTeam>();
         if (constraint != null)
         {
             String query = constraint.toString().toLowerCase(Locale.getDefault());
@@ -33,13 +33,13 @@ public class TeamSearchFilter extends Filter
             {
                 if (team.teamName != null && team.teamName.toLowerCase(Locale.getDefault()).contains(query))
                 {
-                    matches.add(team);
+                    matchingTeams.add(team);
                 }
             }
         }
         FilterResults results = new FilterResults();
-        results.values = matches;
-        results.count = matches.size();
+        results.values = matchingTeams;
+        results.count = matchingTeams.size();
         return results;
     }
 
