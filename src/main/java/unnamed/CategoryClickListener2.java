@@ -22,12 +22,12 @@ public class CategoryClickListener2 implements View.OnClickListener {
 			return;
 		}
 		// The scroll of the category being left is stored before the category changes.
-		TeamInfoTopPlayersFragment.accessHideNoConnectionBanner(fragment);
+		TeamInfoTopPlayersFragment.accessSaveScrollPosition(fragment);
 		TeamInfoTopPlayersFragment.setCategoryId(fragment, categoryId);
 		TeamInfoTopPlayersFragment.accessSetIndicatorVisibility(fragment, categoryId);
 		// The lists can only be shown once they have arrived; until then the data load shows them.
 		if (TeamInfoTopPlayersFragment.getTopPlayers(fragment) != null) {
-			TeamInfoTopPlayersFragment.accessShowPlaceholder(fragment, categoryId);
+			TeamInfoTopPlayersFragment.accessShowCategory(fragment, categoryId);
 			TeamInfoTopPlayersFragment.accessRestoreScrollPosition(fragment, categoryId);
 		}
 	}

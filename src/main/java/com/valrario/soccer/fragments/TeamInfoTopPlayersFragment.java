@@ -242,7 +242,7 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
 
     private View.OnLongClickListener categoryLongClickListener = new CategoryLongClickListener2(this);
 
-    public static void accessShowPlaceholder(TeamInfoTopPlayersFragment fragment, int categoryId) {
+    public static void accessShowCategory(TeamInfoTopPlayersFragment fragment, int categoryId) {
         fragment.showCategory(categoryId);
     }
 
@@ -291,7 +291,7 @@ public class TeamInfoTopPlayersFragment extends TeamInfoBaseFragment
         }
     }
 
-    public static void accessHideNoConnectionBanner(TeamInfoTopPlayersFragment fragment) {
+    public static void accessSaveScrollPosition(TeamInfoTopPlayersFragment fragment) {
         fragment.saveScrollPosition();
     }
 
