@@ -24,7 +24,7 @@ public class GroupCollapseListener implements ExpandableListView.OnGroupCollapse
         Object group = LiveScoresFragment.getAdapter(fragment).getGroup(groupPosition);
         if (group instanceof ItemLiveScoresGroup)
         {
-            LiveScoresFragment.getExpandedCompetitionIds(fragment).add(((ItemLiveScoresGroup) group).competitionId);
+            LiveScoresFragment.getCollapsedCompetitionIds(fragment).add(((ItemLiveScoresGroup) group).competitionId);
         }
     }
 }

@@ -23,7 +23,7 @@ public class GroupExpandListener implements ExpandableListView.OnGroupExpandList
         Object group = LiveScoresFragment.getAdapter(fragment).getGroup(groupPosition);
         if (group instanceof ItemLiveScoresGroup)
         {
-            LiveScoresFragment.getExpandedCompetitionIds(fragment).remove(((ItemLiveScoresGroup) group).competitionId);
+            LiveScoresFragment.getCollapsedCompetitionIds(fragment).remove(((ItemLiveScoresGroup) group).competitionId);
         }
     }
 }

@@ -347,7 +347,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		for (int i = 0; i < fragments.size(); i++) {
 			Fragment fragment = fragments.get(i);
 			if (fragment instanceof LiveScoresFragment) {
-				((LiveScoresFragment) fragment).setMatchStatusId(result);
+				((LiveScoresFragment) fragment).setMatchFilter(result);
 			}
 		}
 		return true;
@@ -801,7 +801,7 @@ public class LiveScoresActivity extends AbstractLoaderPagerActivity implements
 		}
 	}
 
-	public MatchFilter getMatchStatusId() {
+	public MatchFilter getMatchFilter() {
 		int navigationIndex = getDrawerNavigationIndex();
 		// No navigation selection (-1) is treated as index 0, which is ALL.
 		if (navigationIndex == -1)

@@ -192,7 +192,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		// The host must be a LiveScoresActivity, or this cast throws.
 		LiveScoresActivity activity = (LiveScoresActivity) getActivity();
 		sortedMode = activity.getSortedMode();
-		matchFilter = activity.getMatchStatusId();
+		matchFilter = activity.getMatchFilter();
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		outState.putBoolean("EXTRA_STATE_NEED_MOVE_TO_LIVE_MATCH", needMoveToLive);
 		outState.putInt("EXTRA_STATE_FIRST_VISIBLE", firstVisiblePosition);
 		outState.putInt("EXTRA_STATE_SCROLL_TOP", scrollTop);
-		// The expanded set is wrapped in ExpandedGroupsState, the same type that onCreate reads
+		// The collapsed set is wrapped in ExpandedGroupsState, the same type that onCreate reads
 		// back.
 		outState.putString("EXTRA_STATE_EXPAND", new Gson().toJson(new ExpandedGroupsState(collapsedCompetitionIds)));
 	}
@@ -315,7 +315,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		}
 	}
 
-	public void setMatchStatusId(MatchFilter filter) {
+	public void setMatchFilter(MatchFilter filter) {
 		// Selecting the current filter again does nothing.
 		if (this.matchFilter != filter) {
 			this.matchFilter = filter;
@@ -536,7 +536,7 @@ public class LiveScoresFragment extends AbstractLoaderFragment {
 		return fragment.listView;
 	}
 
-	public static HashSet getExpandedCompetitionIds(LiveScoresFragment fragment) {
+	public static HashSet getCollapsedCompetitionIds(LiveScoresFragment fragment) {
 		return fragment.collapsedCompetitionIds;
 	}
 
