@@ -19,7 +19,7 @@ public class BettingFilterCheckedListener implements RadioGroup.OnCheckedChangeL
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		EditText numberField = TeamInfoBettingStatisticsFragment.getSearchFieldOf(fragment);
+		EditText numberField = TeamInfoBettingStatisticsFragment.getMatchNumberFieldOf(fragment);
 		if (numberField != null) {
 			numberField.setEnabled(checkedId == R.id.team_info_betting_filter_last_matches);
 		}

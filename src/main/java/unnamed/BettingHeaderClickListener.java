@@ -38,7 +38,7 @@ public class BettingHeaderClickListener implements View.OnClickListener, DialogI
 		sideGroup = (RadioGroup) view.findViewById(R.id.team_info_betting_filter_side);
 		EditText numberField = (EditText) view.findViewById(R.id.team_info_betting_filter_number);
 		numberField.setText(String.valueOf(TeamInfoBettingStatisticsFragment.getMatchNumberOf(fragment)));
-		TeamInfoBettingStatisticsFragment.setSearchFieldOf(fragment, numberField);
+		TeamInfoBettingStatisticsFragment.setMatchNumberFieldOf(fragment, numberField);
 
 		// The listener is set before the check, so the number field follows the restored choice.
 		matchesGroup.setOnCheckedChangeListener(TeamInfoBettingStatisticsFragment.getRadioListenerOf(fragment));
@@ -73,7 +73,7 @@ public class BettingHeaderClickListener implements View.OnClickListener, DialogI
 		if (type == TeamInfoBettingStatisticsFragment.DISPLAY_TYPE_LAST_N_MATCHES) {
 			// A field left empty or below 1 keeps the last number used.
 			int matchNumber = TeamInfoBettingStatisticsFragment.getMatchNumberOf(fragment);
-			EditText numberField = TeamInfoBettingStatisticsFragment.getSearchFieldOf(fragment);
+			EditText numberField = TeamInfoBettingStatisticsFragment.getMatchNumberFieldOf(fragment);
 			String text = numberField == null ? null : numberField.getText().toString().trim();
 			if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) && text.length() < 4 && Integer.parseInt(text) > 0) {
 				matchNumber = Integer.parseInt(text);

@@ -69,7 +69,7 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 	 * These header views are found in getLoaderFragmentView and stay null until it runs.
 	 */
 	private Spinner filterSpinner;
-	private EditText searchField;
+	private EditText matchNumberField;
 	private TextView summaryText;
 	private TextView headerText;
 	private CustomProgressBar progressBar;
@@ -131,9 +131,9 @@ public class TeamInfoBettingStatisticsFragment extends TeamInfoBaseFragment {
 	
 	public static ItemTeamInfoBettingStatistics getStatisticsOf(TeamInfoBettingStatisticsFragment fragment) { return fragment.statistics; }
 	
-	public static EditText getSearchFieldOf(TeamInfoBettingStatisticsFragment fragment) { return fragment.searchField; }
+	public static EditText getMatchNumberFieldOf(TeamInfoBettingStatisticsFragment fragment) { return fragment.matchNumberField; }
 	
-	public static void setSearchFieldOf(TeamInfoBettingStatisticsFragment fragment, EditText editText) { fragment.searchField = editText; }
+	public static void setMatchNumberFieldOf(TeamInfoBettingStatisticsFragment fragment, EditText editText) { fragment.matchNumberField = editText; }
 	
 	public static int getFilterActiveOf(TeamInfoBettingStatisticsFragment fragment) { return fragment.filterActive; }
 	
