@@ -38,12 +38,12 @@ public class MatchSettingsClickableSpan extends ClickableSpan
         int[] teamIds = new int[teamCount];
         int i = 0;
         if (teamAEnabled) {
-            teamIds[i++] = PushSettingsMatchAdapter.getSecondColumn(adapter);
+            teamIds[i++] = PushSettingsMatchAdapter.getTeamIdA(adapter);
         }
         if (teamBEnabled) {
-            teamIds[i] = PushSettingsMatchAdapter.getThirdColumn(adapter);
+            teamIds[i] = PushSettingsMatchAdapter.getTeamIdB(adapter);
         }
-        int[] compIds = compEnabled ? new int[] { PushSettingsMatchAdapter.getFirstColumn(adapter) } : new int[0];
+        int[] compIds = compEnabled ? new int[] { PushSettingsMatchAdapter.getCompetitionId(adapter) } : new int[0];
 
         Intent intent = new Intent(context, FollowingNonDrawerActivity.class);
         intent.putExtra(FollowingNonDrawerActivity.EXTRA_HIGHLIGHT_TEAM_IDS, teamIds);

@@ -32,9 +32,9 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
     private Context context;
     private ArrayList<ItemPushSettingsMatch> items;
     private ExpandableListView listView;
-    private int firstColumn;
-    private int secondColumn;
-    private int thirdColumn;
+    private int competitionId;
+    private int teamIdA;
+    private int teamIdB;
 
     private ExpandableListView.OnGroupClickListener groupClickListener = new PushSettingsGroupClickListener(this);
 
@@ -47,27 +47,27 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
         return adapter.items;
     }
 
-    public static int getFirstColumn(PushSettingsMatchAdapter adapter) {
-        return adapter.firstColumn;
+    public static int getCompetitionId(PushSettingsMatchAdapter adapter) {
+        return adapter.competitionId;
     }
 
-    public static int getSecondColumn(PushSettingsMatchAdapter adapter) {
-        return adapter.secondColumn;
+    public static int getTeamIdA(PushSettingsMatchAdapter adapter) {
+        return adapter.teamIdA;
     }
 
-    public static int getThirdColumn(PushSettingsMatchAdapter adapter) {
-        return adapter.thirdColumn;
+    public static int getTeamIdB(PushSettingsMatchAdapter adapter) {
+        return adapter.teamIdB;
     }
 
     /**
-     * The three column values are only stored here and read back through the static accessors.
+     * The competition and team ids are only stored here and read back through the static accessors.
      */
-    public PushSettingsMatchAdapter(Context context, ExpandableListView listView, int firstColumn, int secondColumn, int thirdColumn) {
+    public PushSettingsMatchAdapter(Context context, ExpandableListView listView, int competitionId, int teamIdA, int teamIdB) {
         this.context = context;
         this.listView = listView;
-        this.firstColumn = firstColumn;
-        this.secondColumn = secondColumn;
-        this.thirdColumn = thirdColumn;
+        this.competitionId = competitionId;
+        this.teamIdA = teamIdA;
+        this.teamIdB = teamIdB;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // ExpandableListView keeps a single group click listener, so any earlier one on this list
         // is replaced.
