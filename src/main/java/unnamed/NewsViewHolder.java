@@ -18,11 +18,11 @@ public class NewsViewHolder {
 	public NewsViewHolder(Object ignored) {
 	}
 
-	public static void setNewsHolder(NewsViewHolder holder, CustomImageButton shareButton) {
+	public static void setShareButton(NewsViewHolder holder, CustomImageButton shareButton) {
 		holder.mShareButton = shareButton;
 	}
 
-	public static CustomImageButton getNewsHolder(NewsViewHolder holder) {
+	public static CustomImageButton getShareButton(NewsViewHolder holder) {
 		return holder.mShareButton;
 	}
 }

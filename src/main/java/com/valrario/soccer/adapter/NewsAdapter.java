@@ -205,7 +205,7 @@ public class NewsAdapter extends BaseAdapter {
 					newsHolder.mNewsImage = (ImageView) view.findViewById(R.id.img_news);
 					newsHolder.mNewsDesc = (TextView) view.findViewById(R.id.text_desc);
 					newsHolder.mNewsTime = (TextView) view.findViewById(R.id.text_time);
-					NewsViewHolder.setNewsHolder(newsHolder, (CustomImageButton) view.findViewById(R.id.btn_share));
+					NewsViewHolder.setShareButton(newsHolder, (CustomImageButton) view.findViewById(R.id.btn_share));
 					
 					view.setTag(newsHolder);
 				} else {
@@ -213,7 +213,7 @@ public class NewsAdapter extends BaseAdapter {
 					
 				}
 				
-				final View refFrame = NewsViewHolder.getNewsHolder(newsHolder).findViewById(R.id.container_frame);
+				final View refFrame = NewsViewHolder.getShareButton(newsHolder).findViewById(R.id.container_frame);
 				final String desc = ((ItemNewsEntry) item).getShortHeadline();
 				final String image = ((ItemNewsEntry) item).getImageUrl();
 				NewsImageLoaderHelper.displayImage(mContext, image, newsHolder.mNewsImage, mDisplayOptions, mPreferDownloadWidth);
@@ -221,7 +221,7 @@ public class NewsAdapter extends BaseAdapter {
 				newsHolder.mNewsTime.setText(DateTimeHelper.getNewsTimeDiffString(mContext, ((ItemNewsEntry) item).getPublishedTimestamp()));
 				// The click listener is replaced on every bind, so a recycled row shares the entry
 				// it now shows and not an earlier one.
-				NewsViewHolder.getNewsHolder(newsHolder).setOnClickListener(
+				NewsViewHolder.getShareButton(newsHolder).setOnClickListener(
 						new NewsShareClickListener(this, (ItemNewsEntry) item, image, refFrame));
 			}
 		} else {
