@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * View holder of the line under an overridden match push event (PushSettingsMatchAdapter):
- * a reason text, b divider.
+ * View holder of the line under an overridden match push event (PushSettingsMatchAdapter): its
+ * reason text and divider.
  */
 public class PushSettingsMatchChildHolder
 {
-    public TextView a;
-    public View b;
+    public TextView reasonText;
+    public View divider;
 
     public PushSettingsMatchChildHolder(Object ignored)
     {

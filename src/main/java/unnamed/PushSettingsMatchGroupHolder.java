@@ -5,14 +5,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * View holder of a match push event row (PushSettingsMatchAdapter): a title, b check box,
- * c divider.
+ * View holder of a match push event row (PushSettingsMatchAdapter): title, check box and
+ * divider.
  */
 public class PushSettingsMatchGroupHolder
 {
-    public TextView a;
-    public CheckBox b;
-    public View c;
+    public TextView title;
+    public CheckBox checkBox;
+    public View divider;
 
     public PushSettingsMatchGroupHolder(Object ignored)
     {

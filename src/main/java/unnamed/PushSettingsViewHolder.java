@@ -5,14 +5,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * View holder of a push settings row (PushNotificationSettingsAdapter): a title, b check box,
- * c divider.
+ * View holder of a push settings row (PushNotificationSettingsAdapter): title, check box and
+ * divider.
  */
 public class PushSettingsViewHolder
 {
-    public TextView a;
-    public CheckBox b;
-    public View c;
+    public TextView title;
+    public CheckBox checkBox;
+    public View divider;
 
     public PushSettingsViewHolder(Object ignored)
     {

@@ -6,21 +6,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Views of one match row of RoundAdapter: a the row, b the status line, c the score, d the
- * kick-off time, e/f the team logos, g/h the team names, i the top padding and j the bottom
- * divider.
+ * Views of one match row of RoundAdapter: the row, its status line, score, kick-off time, team
+ * logos and names, top padding and bottom divider.
  */
 public class RoundMatchHolder {
-	public ViewGroup a;
-	public TextView b;
-	public TextView c;
-	public TextView d;
-	public ImageView e;
-	public ImageView f;
-	public TextView g;
-	public TextView h;
-	public View i;
-	public View j;
+	public ViewGroup row;
+	public TextView statusText;
+	public TextView scoreText;
+	public TextView timeText;
+	public ImageView logoA;
+	public ImageView logoB;
+	public TextView nameA;
+	public TextView nameB;
+	public View paddingTop;
+	public View bottomDivider;
 
 	public RoundMatchHolder(Object unused) {
 	}

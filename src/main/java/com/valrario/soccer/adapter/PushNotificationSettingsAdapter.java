@@ -83,9 +83,9 @@ public class PushNotificationSettingsAdapter extends BaseAdapter {
         } else {
             holder = new PushSettingsViewHolder(null);
             v = inflater.inflate(R.layout.list_item_push, null);
-            holder.a = (TextView) v.findViewById(R.id.text_push_settings);
-            holder.b = (CheckBox) v.findViewById(R.id.check_push_settings);
-            holder.c = v.findViewById(R.id.divider_push);
+            holder.title = (TextView) v.findViewById(R.id.text_push_settings);
+            holder.checkBox = (CheckBox) v.findViewById(R.id.check_push_settings);
+            holder.divider = v.findViewById(R.id.divider_push);
             v.setTag(holder);
         }
 
@@ -100,13 +100,13 @@ public class PushNotificationSettingsAdapter extends BaseAdapter {
             // Only the last row hides divider_push. For example, with 4 items only position 3
             // hides it.
             if (position == getCount() - 1) {
-                holder.c.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.c.setVisibility(View.VISIBLE);
+                holder.divider.setVisibility(View.VISIBLE);
             }
 
-            holder.a.setText(item.getTitle());
-            holder.b.setChecked(item.isPushEnabled());
+            holder.title.setText(item.getTitle());
+            holder.checkBox.setChecked(item.isPushEnabled());
         }
         return v;
     }

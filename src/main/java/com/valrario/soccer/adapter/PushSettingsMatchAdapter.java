@@ -134,9 +134,9 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
         } else {
             holder = new PushSettingsMatchGroupHolder(null);
             v = inflater.inflate(R.layout.list_item_push, null);
-            holder.a = (TextView) v.findViewById(R.id.text_push_settings);
-            holder.b = (CheckBox) v.findViewById(R.id.check_push_settings);
-            holder.c = v.findViewById(R.id.divider_push);
+            holder.title = (TextView) v.findViewById(R.id.text_push_settings);
+            holder.checkBox = (CheckBox) v.findViewById(R.id.check_push_settings);
+            holder.divider = v.findViewById(R.id.divider_push);
             v.setTag(holder);
         }
 
@@ -149,22 +149,22 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
             // The group divider is hidden on the last group and on any expanded group, where the
             // child row below draws its own divider.
             if ((groupPosition == getGroupCount() - 1) || isExpanded) {
-                holder.c.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.c.setVisibility(View.VISIBLE);
+                holder.divider.setVisibility(View.VISIBLE);
             }
 
-            holder.a.setText(item.getTitle());
+            holder.title.setText(item.getTitle());
 
             // While the match is overridden, the checkbox is forced checked and disabled so it
             // cannot be toggled. Both branches reset the enabled state, so a recycled row never
             // stays disabled.
             if (item.isPushMatchOverride()) {
-                holder.b.setChecked(true);
-                holder.b.setEnabled(false);
+                holder.checkBox.setChecked(true);
+                holder.checkBox.setEnabled(false);
             } else {
-                holder.b.setChecked(item.isPushMatchEnabled());
-                holder.b.setEnabled(true);
+                holder.checkBox.setChecked(item.isPushMatchEnabled());
+                holder.checkBox.setEnabled(true);
             }
 
         }
@@ -185,16 +185,16 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
         } else {
             holder = new PushSettingsMatchChildHolder(null);
             v = inflater.inflate(R.layout.list_item_push_option, null);
-            holder.a = (TextView) v.findViewById(R.id.text_push_option_reason);
-            holder.b = v.findViewById(R.id.divider_push_option);
+            holder.reasonText = (TextView) v.findViewById(R.id.text_push_option_reason);
+            holder.divider = v.findViewById(R.id.divider_push_option);
             v.setTag(holder);
         }
 
         // Only the child under the last group hides its divider.
         if (groupPosition == getGroupCount() - 1) {
-            holder.b.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
         } else {
-            holder.b.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         ItemPushSettingsMatch item = items.get(groupPosition);
@@ -233,9 +233,9 @@ public class PushSettingsMatchAdapter extends BaseExpandableListAdapter {
         SpannableString ss = new SpannableString(str);
         ss.setSpan(textChange, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        holder.a.setText(ss);
+        holder.reasonText.setText(ss);
         // Without LinkMovementMethod the span is drawn but taps never reach its click handler.
-        holder.a.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.reasonText.setMovementMethod(LinkMovementMethod.getInstance());
 
         return v;
     }

@@ -191,31 +191,31 @@ public class RoundAdapter extends BaseAdapter {
             } else {
                 holder = new RoundMatchHolder(null);
                 v = inflater.inflate(R.layout.list_item_round, parent, false);
-                holder.a = (ViewGroup) v.findViewById(R.id.layout_list_round);
-                holder.b = (TextView) v.findViewById(R.id.round_text_status_top);
-                holder.e = (ImageView) v.findViewById(R.id.round_image_team_a);
-                holder.f = (ImageView) v.findViewById(R.id.round_image_team_b);
-                holder.g = (TextView) v.findViewById(R.id.round_text_team_a);
-                holder.h = (TextView) v.findViewById(R.id.round_text_team_b);
-                holder.c = (TextView) v.findViewById(R.id.round_match_score);
-                holder.d = (TextView) v.findViewById(R.id.round_match_time);
-                holder.i = v.findViewById(R.id.listEntryGroupHeaderPlaceholderTop);
-                holder.j = v.findViewById(R.id.listDividerBottom);
+                holder.row = (ViewGroup) v.findViewById(R.id.layout_list_round);
+                holder.statusText = (TextView) v.findViewById(R.id.round_text_status_top);
+                holder.logoA = (ImageView) v.findViewById(R.id.round_image_team_a);
+                holder.logoB = (ImageView) v.findViewById(R.id.round_image_team_b);
+                holder.nameA = (TextView) v.findViewById(R.id.round_text_team_a);
+                holder.nameB = (TextView) v.findViewById(R.id.round_text_team_b);
+                holder.scoreText = (TextView) v.findViewById(R.id.round_match_score);
+                holder.timeText = (TextView) v.findViewById(R.id.round_match_time);
+                holder.paddingTop = v.findViewById(R.id.listEntryGroupHeaderPlaceholderTop);
+                holder.bottomDivider = v.findViewById(R.id.listDividerBottom);
                 v.setTag(holder);
             }
 
             // Status, score and time views are reset to visible because a recycled row may still
             // have them hidden from an earlier status.
-            holder.b.setVisibility(View.VISIBLE);
-            holder.c.setVisibility(View.VISIBLE);
-            holder.d.setVisibility(View.VISIBLE);
+            holder.statusText.setVisibility(View.VISIBLE);
+            holder.scoreText.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.VISIBLE);
 
             ItemRoundMatch match = (ItemRoundMatch) items.get(position);
 
             if (position == 0) {
-                holder.i.setVisibility(View.VISIBLE);
+                holder.paddingTop.setVisibility(View.VISIBLE);
             } else {
-                holder.i.setVisibility(View.GONE);
+                holder.paddingTop.setVisibility(View.GONE);
             }
 
             // A match ends a section when it is the last entry or the next entry is a header or
@@ -240,49 +240,49 @@ public class RoundAdapter extends BaseAdapter {
 
                 // In action mode a fixed HIGHLIGHT background replaces the selectable one.
                 if (match.isActionModeActivated) {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT,
+                    holder.row.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.SHADOW, ListEntryHelper.ListState.HIGHLIGHT,
                             defaultColor));
                 } else {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, defaultColor));
+                    holder.row.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.SHADOW, defaultColor));
                 }
 
-                holder.j.setVisibility(View.VISIBLE);
+                holder.bottomDivider.setVisibility(View.VISIBLE);
             } else {
 
                 if (match.isActionModeActivated) {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.DIVIDER, ListEntryHelper.ListState.HIGHLIGHT,
+                    holder.row.setBackgroundDrawable(ListEntryHelper.getListEntry(context, ListEntryHelper.ListStyle.DIVIDER, ListEntryHelper.ListState.HIGHLIGHT,
                             defaultColor));
                 } else {
-                    holder.a.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, defaultColor));
+                    holder.row.setBackgroundDrawable(ListEntryHelper.getSelectableListEntry(context, ListEntryHelper.ListStyle.DIVIDER, defaultColor));
                 }
 
-                holder.j.setVisibility(View.GONE);
+                holder.bottomDivider.setVisibility(View.GONE);
             }
 
-            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdA, RequestUrls.ImageSize.SMALL), holder.e, imageOptions);
-            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdB, RequestUrls.ImageSize.SMALL), holder.f, imageOptions);
+            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdA, RequestUrls.ImageSize.SMALL), holder.logoA, imageOptions);
+            ImageLoaderHelper.displayImage(context, RequestUrls.getImageTeam(match.teamIdB, RequestUrls.ImageSize.SMALL), holder.logoB, imageOptions);
 
             // An asterisk before a team name marks the winner.
-            holder.g.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_A) ? "*" : "") + match.teamNameA);
-            holder.h.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_B) ? "*" : "") + match.teamNameB);
+            holder.nameA.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_A) ? "*" : "") + match.teamNameA);
+            holder.nameB.setText(((match.winnerIndicator == MatchParsingHelper.MatchWinner.TEAM_B) ? "*" : "") + match.teamNameB);
 
             // Followed teams use the bold default typeface and others use the Roboto Light face.
             // Both branches set a typeface, so recycled rows never stay bold.
             if (FollowingManager.isFollowTeam(context, match.teamIdA)) {
-                holder.g.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                holder.nameA.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             } else {
-                holder.g.setTypeface(typeface, Typeface.NORMAL);
+                holder.nameA.setTypeface(typeface, Typeface.NORMAL);
             }
 
             if (FollowingManager.isFollowTeam(context, match.teamIdB)) {
-                holder.h.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                holder.nameB.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
             } else {
-                holder.h.setTypeface(typeface, Typeface.NORMAL);
+                holder.nameB.setTypeface(typeface, Typeface.NORMAL);
             }
 
             // The score text is set for every status but stays hidden where a status branch hides
             // the score view.
-            holder.c.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
+            holder.scoreText.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
 
             MatchParsingHelper.MatchStatus status = match.status;
 
@@ -290,68 +290,68 @@ public class RoundAdapter extends BaseAdapter {
             // line and shows "?".
             if (status == MatchParsingHelper.MatchStatus.FIXTURE) {
 
-                holder.c.setVisibility(View.GONE);
-                holder.d.setVisibility(View.VISIBLE);
+                holder.scoreText.setVisibility(View.GONE);
+                holder.timeText.setVisibility(View.VISIBLE);
 
                 if (match.isUnknownStartTime) {
-                    holder.b.setVisibility(View.GONE);
-                    holder.d.setText("?");
+                    holder.statusText.setVisibility(View.GONE);
+                    holder.timeText.setText("?");
                 } else {
-                    holder.d.setText(match.startTimeText);
+                    holder.timeText.setText(match.startTimeText);
                     // A positive difference shows a countdown. Zero or less shows "Live" even
                     // while the status is still FIXTURE.
                     long diff = match.startTimestamp - DateTimeHelper.getCurrentTimestamp();
 
                     if (diff > 0) {
-                        holder.b.setText(DateTimeHelper.getMatchTimeDiffString(diff));
+                        holder.statusText.setText(DateTimeHelper.getMatchTimeDiffString(diff));
                     } else {
-                        holder.b.setText("Live");
+                        holder.statusText.setText("Live");
                     }
                 }
 
             } else if (status == MatchParsingHelper.MatchStatus.PLAYING) {
 
-                holder.c.setVisibility(View.VISIBLE);
-                holder.d.setVisibility(View.GONE);
-                holder.b.setText("Live");
-                holder.c.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
+                holder.scoreText.setVisibility(View.VISIBLE);
+                holder.timeText.setVisibility(View.GONE);
+                holder.statusText.setText("Live");
+                holder.scoreText.setText(Integer.toString(match.scoreA) + " - " + Integer.toString(match.scoreB));
 
             } else if (status == MatchParsingHelper.MatchStatus.PLAYED) {
 
-                holder.c.setVisibility(View.VISIBLE);
-                holder.d.setVisibility(View.GONE);
+                holder.scoreText.setVisibility(View.VISIBLE);
+                holder.timeText.setVisibility(View.GONE);
 
                 // The penalty text needs both penalty scores, with -1 meaning none, and takes
                 // precedence over extra time. For example, 4 and 3 give "<prefix> 4-3".
                 if (match.scorePenaltyA != -1 && match.scorePenaltyB != -1) {
                     String penaltyText = penaltyPrefix + " " + Integer.toString(match.scorePenaltyA) + "-"
                             + Integer.toString(match.scorePenaltyB);
-                    holder.b.setText(penaltyText);
+                    holder.statusText.setText(penaltyText);
                 } else if (match.isExtraTime) {
-                    holder.b.setText(extraTimeText);
+                    holder.statusText.setText(extraTimeText);
                 } else {
-                    holder.b.setText(playedText);
+                    holder.statusText.setText(playedText);
                 }
 
             } else if (status == MatchParsingHelper.MatchStatus.SUSPENDED) {
 
-                holder.c.setVisibility(View.VISIBLE);
-                holder.d.setVisibility(View.GONE);
-                holder.b.setText(suspendedText);
+                holder.scoreText.setVisibility(View.VISIBLE);
+                holder.timeText.setVisibility(View.GONE);
+                holder.statusText.setText(suspendedText);
 
             } else if (status == MatchParsingHelper.MatchStatus.POSTPONED || status == MatchParsingHelper.MatchStatus.CANCELLED) {
 
                 // Postponed and cancelled matches hide the score and show "-" in the time view.
-                holder.c.setVisibility(View.GONE);
-                holder.d.setVisibility(View.VISIBLE);
+                holder.scoreText.setVisibility(View.GONE);
+                holder.timeText.setVisibility(View.VISIBLE);
 
                 if (status == MatchParsingHelper.MatchStatus.POSTPONED) {
-                    holder.b.setText(postponedText);
+                    holder.statusText.setText(postponedText);
                 } else {
-                    holder.b.setText(cancelledText);
+                    holder.statusText.setText(cancelledText);
                 }
 
-                holder.d.setText("-");
+                holder.timeText.setText("-");
             }
 
         }
