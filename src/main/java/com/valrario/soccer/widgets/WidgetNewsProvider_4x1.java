@@ -193,7 +193,7 @@ public class WidgetNewsProvider_4x1 extends AbstractWidgetNewsProvider {
         public void updateRemoteView(int widgetId, WidgetDBHelperV2 dbHelper) {
             String currentId = PrefsManager.getWidgetNewsCurrentId(this, widgetId);
             // If the lookup yields null, updateRemoteViews leaves the widget unchanged.
-            WidgetNewsItemData itemData = dbHelper.getNewsId(this, currentId);
+            WidgetNewsItemData itemData = dbHelper.getNewsById(this, currentId);
             WidgetNewsProvider_4x1.updateRemoteViews(this, widgetId, itemData);
         }
     }

@@ -268,7 +268,7 @@ public class WidgetDBHelperV2 extends OrmLiteSqliteOpenHelper {
 	 * Returns the item matching currentId with its position, or the newest item when the id is not
 	 * stored.
 	 */
-	public WidgetNewsItemData getNewsId(Context context, String currentId) {
+	public WidgetNewsItemData getNewsById(Context context, String currentId) {
 		WidgetNews newsItem = null;
 		int index = 0;
 		WidgetNewsItemData result = null;
