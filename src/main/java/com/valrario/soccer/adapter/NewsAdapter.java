@@ -182,7 +182,7 @@ public class NewsAdapter extends BaseAdapter {
 		final NewsViewHolder newsHolder;
 		Object item;
 		// Check if should load more data from server
-		if (isNearEnd(position) && hasConnection && (mRequest == null || mRequest.isCanceled())) {
+		if (isNearEnd(position) && hasConnection && !isShouldLoadMoreData()) {
 			// This runs only while connected, when the position is within the last four entries and
 			// there is no pending, non-canceled request. For a list of 20, positions 16 and up
 			// trigger it.
