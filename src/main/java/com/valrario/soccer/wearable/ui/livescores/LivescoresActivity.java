@@ -78,12 +78,6 @@ public class LivescoresActivity extends Activity implements
         DotsPageIndicator dotsPageIndicator = (DotsPageIndicator) findViewById(R.id.livescoresPageIndicator);
         dotsPageIndicator.setPager(pager);
 
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(INTENT_FILTER_IS_FOLLOWING);
-        // The receiver is registered before the client connects, so it exists before any follow
-        // request is sent.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
-
         mGoogleApiClient = new GoogleApiClient.Builder(LivescoresActivity.this)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
@@ -161,10 +155,12 @@ public class LivescoresActivity extends Activity implements
     };
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // onStop unregistered the receiver, so it is registered again before onResume reconnects.
-        IntentFilter filter = new IntentFilter(INTENT_FILTER_IS_FOLLOWING);
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(INTENT_FILTER_IS_FOLLOWING);
+        // The receiver is registered before the client connects, so it exists before any follow
+        // request is sent. onStop unregisters it.
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, filter);
     }
 
