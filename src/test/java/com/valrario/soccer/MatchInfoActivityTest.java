@@ -1,6 +1,7 @@
 package com.valrario.soccer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +170,8 @@ public class MatchInfoActivityTest extends AppTestCase {
 		MatchInfoActivity activity = open(intent);
 
 		assertEquals("Ashford United", text(activity.findViewById(R.id.layoutHeader), R.id.txt_team_a));
+		// the logos come by the header's team ids too, not by the unknown -1
+		assertFalse(server.requests().toString().contains("media.example/team/-1"));
 		// the season's table is known now: the live table is a page too
 		assertEquals(8, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
 		// events go to their sides by the header's team ids

@@ -195,10 +195,6 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
 
             View rootView = getView();
 
-            // Runs again on every load, so logos appear even when the ids were missing at view
-            // creation.
-            loadTeamImages(rootView);
-
             // Grab all the pertinent views
             LinearLayout teamResultLayout = (LinearLayout) rootView.findViewById(R.id.team_result);
             ViewGroup countdownLayout = (ViewGroup) rootView.findViewById(R.id.layout_livescore);
@@ -221,6 +217,9 @@ public class MatchInfoHeaderFragment extends AbstractBaseLoaderFragment {
                 mTeamIdA = headerItem.teamIdA;
                 mTeamIdB = headerItem.teamIdB;
             }
+            // Runs again on every load, after the ids are set, so logos appear even when the ids
+            // were missing at view creation.
+            loadTeamImages(rootView);
             mTeamNameA = headerItem.teamNameA;
             mTeamNameB = headerItem.teamNameB;
             startTimestamp = headerItem.startTimestamp;
