@@ -183,6 +183,9 @@ public class CoreRulesTest extends AppTestCase {
 		CacheManager.clearOldCacheFiles(app);
 		assertNull(CacheManager.readCacheFile(app, "0x14", fileName));
 		assertEquals("{}", CacheManager.readCacheFile(app, "0x14", "kept").content);
+		// A file is deleted under the type it was written with.
+		CacheManager.deleteCacheFile(app, "0x14", new String[] { "kept" });
+		assertFalse(kept.exists());
 
 		// With no file left, the failure reaches the screen.
 		events.clear();

@@ -278,22 +278,22 @@ public class CacheManager {
         return cacheFile.exists();
     }
 
-    public static void deleteCacheFile(Context context, int type, String[] paramNameList) {
+    public static void deleteCacheFile(Context context, String type, String[] paramNameList) {
 
         deleteCacheFile(context, type, null, Arrays.asList(paramNameList));
     }
 
-    public static void deleteCacheFile(Context context, int type, List<String> paramNameList) {
+    public static void deleteCacheFile(Context context, String type, List<String> paramNameList) {
 
         deleteCacheFile(context, type, null, paramNameList);
     }
 
-    public static void deleteCacheFile(Context context, int type, String language, String[] paramNameList) {
+    public static void deleteCacheFile(Context context, String type, String language, String[] paramNameList) {
 
         deleteCacheFile(context, type, language, Arrays.asList(paramNameList));
     }
 
-    public static void deleteCacheFile(Context context, int type, String language, List<String> paramNameList) {
+    public static void deleteCacheFile(Context context, String type, String language, List<String> paramNameList) {
 
         Context appContext = context.getApplicationContext();
 
